@@ -1,0 +1,1337 @@
+package app.effects;
+
+import android.game.planefight.MainActivity;
+import android.game.planefight.PlaneFightView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import app.game.CanvasDrawer;
+import app.game.RandomUtils;
+import app.game.ResourceCache;
+import app.game.scene.Drop;
+import app.powerup.Buff;
+import app.powerup.BuffManager;
+import app.sprite.SpriteAnimator;
+
+/**
+ * Boss with a scripted entry, two health bars and bullet patterns that cycle through phases read
+ * from the BossConfig tables for its stage.
+ */
+public class BossEnemy extends GameObject {
+
+	int attackCount;
+
+	public boolean attacking;
+
+	int restTimer;
+
+	public int partMaxHealth;
+
+	public int partHealth0;
+
+	public int partHealth1;
+
+	/**
+	 * Static, so every BossEnemy shares it. Values used here: 0 sliding in, 4 playing the entry
+	 * action, 1 roaming and attacking, 3 dead or released. Each constructor sets it back to 0.
+	 */
+	public static int state = -1;
+
+	private int stageIndex;
+
+	private int partIndex;
+
+	/**
+	 * Static flag raised in update once the boss is dead. Nothing in this class clears it.
+	 */
+	public static boolean gameOver;
+
+	private int shakeY;
+
+	private int shakeX;
+
+	int bulletType;
+
+	float cooldown;
+
+	int maxAttacks;
+
+	Buff attackTimer;
+
+	Buff secondaryTimer;
+
+	int dirX = 3;
+
+	int speedY2 = 2;
+
+	int frameCount = 4;
+
+	Bitmap[] frames;
+
+	Buff fireTimer2 = BuffManager.create();
+
+	int burstLeft = 5;
+
+	int ringCounter = 0;
+
+	int spreadCounter = 18;
+
+	/**
+	 * index selects the row in every BossConfig table read below, so it must be a valid index for
+	 * all of them.
+	 */
+	public BossEnemy(int index) {
+		typeCode = 3;
+		stage = index;
+		maxHealth = BossConfig.bossHealth[stage];
+		health = maxHealth;
+		// two health bars, each holding half of the total
+		partHealth0 = maxHealth / 2;
+		partHealth1 = maxHealth / 2;
+		partMaxHealth = maxHealth / 2;
+		counter = 0;
+		size = BossConfig.bossSizes[stage][0];
+		shootInterval = BossConfig.bossRewards[stage];
+		level = BossConfig.bossSpawnLimits[stage];
+		spawnDelay = BossConfig.bossCooldowns[stage];
+		recoil = BossConfig.bossMoveSpeeds[stage];
+		bulletSpeed = BossConfig.bossIntervals[stage];
+		bulletType = BossConfig.bossSpawnTable[stage][0];
+		deathDelay = BossConfig.bossTextureIds[stage][0];
+		cooldown = BossConfig.bossChanceTable[stage][0];
+		maxAttacks = BossConfig.bossAttackTable[stage][0];
+		attackTimer = BuffManager.create();
+		secondaryTimer = BuffManager.create();
+		setDead(false);
+		levelIndex = BossConfig.bossLevels[stage];
+		sprite = new SpriteAnimator(ResourceCache.loadSound(
+				BossConfig.bossKeys[stage], (byte) 1));
+		frames = new Bitmap[frameCount];
+		frames[0] = ResourceCache.loadBitmap("bossxue_1");
+		frames[1] = ResourceCache.loadBitmap("bossxue_2");
+		frames[2] = ResourceCache.loadBitmap("bossxue_4");
+		frames[3] = ResourceCache.loadBitmap("bossxue_3");
+		// Action 2 is selected only long enough to read its bounds, so hitBox matches the roaming
+		// frames. The sprite then starts one full height above the top, at offset (360, -height),
+		// and action 0 plays during the slide-in.
+		sprite.setAction(2);
+		hitBox = sprite.getBounds();
+		sprite.setOffset(360, -hitBox.height, 0);
+		sprite.setAction(0);
+		state = 0;
+	}
+
+	@Override
+	public void release() {
+		health = 0;
+		maxHealth = 0;
+		state = 3;
+		dead = false;
+		for (int i = 0; i < frameCount; i++) {
+			frames[i] = null;
+		}
+		sprite.release();
+		ResourceCache.releaseSound(BossConfig.bossKeys[stage]);
+		sprite = null;
+		attackTimer = null;
+		secondaryTimer = null;
+	}
+
+	@Override
+	public void update(int viewY) {
+		// Once dead, nothing moves or fires. state becomes 3 and gameOver is raised on every call.
+		if (dead) {
+			state = 3;
+			gameOver = true;
+		} else {
+			if (!attacking)
+				updateMovement();
+			// No attacks during the slide-in (0) or while the entry action plays (4).
+			if (state != 4 && state != 0) {
+				updateAttack(viewY, 0, 1280);
+			}
+		}
+	}
+
+	/**
+	 * Runs attack phases. A phase allows up to maxAttacks attacks, each followed by its cooldown,
+	 * and then a rest before the next phase's settings load.
+	 */
+	public void updateAttack(int range, int left, int right) {
+		if (dead)
+			return;
+		if (attackCount < maxAttacks) {
+			// A pattern starts only once the cooldown started by the previous attack is idle.
+			// Burst patterns are then called on every update until their volley counter runs out,
+			// and only then start the cooldown again.
+			if (attackTimer.idle) {
+				// While attacking is true, update skips movement, so the boss holds still during
+				// the attack.
+				attacking = true;
+				// Only stages 0 to 5 have a pattern. Within it, deathDelay picks which shot is
+				// fired.
+				switch (stage) {
+				case 0:
+					attackPatternA();
+					break;
+				case 1:
+					attackPatternB();
+					break;
+				case 2:
+					attackPatternC();
+					break;
+				case 3:
+					attackPatternD();
+					break;
+				case 4:
+					attackPatternE();
+					break;
+				case 5:
+					attackPatternF();
+					break;
+				}
+			}
+		} else {
+			// rest, then move on to the next attack phase
+			restTimer++;
+			attacking = false;
+			// restTimer counts update calls, so the rest lasts 101 calls before the next phase
+			// loads.
+			if (restTimer > 100) {
+				restTimer = 0;
+				attackCount = 0;
+				stageIndex++;
+				// stageIndex wraps to 0 after the last entry, so phases cycle through
+				// bossSpawnTable[stage] without end. The bossTextureIds, bossAttackTable and
+				// bossChanceTable rows for this stage are read at the same index, so each must be
+				// at least as long as the bossSpawnTable row.
+				if (stageIndex > BossConfig.bossSpawnTable[stage].length - 1) {
+					stageIndex = 0;
+				}
+				bulletType = BossConfig.bossSpawnTable[stage][stageIndex];
+				deathDelay = BossConfig.bossTextureIds[stage][stageIndex];
+				maxAttacks = BossConfig.bossAttackTable[stage][stageIndex];
+				cooldown = BossConfig.bossChanceTable[stage][stageIndex];
+			}
+		}
+	}
+
+	@Override
+	public void takeDamage(int damage) {
+		// health tracks the total across both bars. The part counters only drive the bar widths
+		// and the drop trigger.
+		health -= damage;
+		switch (partIndex) {
+		case 0:
+			partHealth0 -= damage;
+			// Damage beyond what is left in the first bar is not carried into the second, though
+			// health still takes the full amount. partIndex moves to 1 here, so the drops spawn
+			// only once.
+			if (partHealth0 <= 0) {
+				// first bar emptied: switch to the second and spawn two drops
+				partIndex = 1;
+				Drop d = new Drop(1);
+				d.setPosition(getX(), getY());
+				Drop d2 = new Drop(0);
+				d2.setPosition(getX() + 20, getY() - 30);
+				MainActivity.gameView.gameScreen.drops.addElement(d);
+				MainActivity.gameView.gameScreen.drops.addElement(d2);
+			}
+			break;
+		case 1:
+			partHealth1 -= damage;
+			break;
+		}
+	}
+
+	public void updateMovement() {
+		switch (state) {
+		case 0:
+			// slide in from the top
+			if (sprite.offsetY <= 256) {
+				sprite.offsetY += 10;
+			} else {
+				state = 4;
+				sprite.setAction(1);
+			}
+			break;
+		case 1:
+			// Bounces horizontally so the hitBox stays inside 0..720. Vertically it reverses when
+			// the bottom edge reaches 426, and turns down again near a top edge of 100.
+			sprite.offsetX += dirX;
+			sprite.offsetY += speedY2;
+			if (sprite.offsetX + hitBox.width / 2 >= 720) {
+				dirX = -1;
+			} else if (sprite.offsetX - hitBox.width / 2 <= 0) {
+				dirX = 1;
+			} else if (sprite.offsetY - hitBox.height / 2 - 100 <= 0) {
+				speedY2 = 2;
+			}
+			if (sprite.offsetY + hitBox.height / 2 >= 426) {
+				speedY2 = -2;
+			}
+
+			break;
+		case 4:
+			// Roaming begins only after the last frame of the entry action has been shown.
+			if (sprite.isLastFrame()) {
+				state = 1;
+				sprite.setAction(2);
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void draw(Canvas g, Paint p, PlayerPlane other) {
+
+		// shake the sprite while dying
+		if (dead) {
+			// A new random offset is picked on every draw while dead, so the sprite jitters around
+			// its position.
+			if (RandomUtils.randomInt(2) == 0) {
+				shakeX = RandomUtils.randomInt(15) + 5;
+				shakeY = RandomUtils.randomInt(15) + 5;
+			} else {
+				shakeX = -RandomUtils.randomInt(15) + 5;
+				shakeY = -RandomUtils.randomInt(10) + 5;
+			}
+		} else {
+			// Clears any offset left from a shake so a live boss is drawn in place.
+			if (shakeY != 0 || shakeX != 0) {
+				shakeY = 0;
+				shakeX = 0;
+			}
+		}
+		if (sprite != null) {
+			sprite.draw(g, p, shakeX, shakeY);
+		}
+		if (!dead) {
+			CanvasDrawer.drawAlignedBitmap(g, p, frames[0], 78, 62, 0);
+			CanvasDrawer.drawTextAligned(g, p, BossConfig.bossTitles[stage],
+					30.0F, 78, 62, 16777215, 0);
+			CanvasDrawer.drawAlignedBitmap(g, p, frames[1], 60, 107, 0);
+			// Bars are cropped to width * part / partMaxHealth, multiplying first so integer
+			// division keeps precision. A 200-wide bar at 25 of 50 draws 100 wide, whereas 25 / 50
+			// alone would be 0. The first bar (frames[3]) is drawn second at the same spot, so it
+			// covers the second bar until it shrinks.
+			CanvasDrawer.drawOrientedBitmap(g, p, frames[2], 0, 0,
+					frames[2].getWidth() * partHealth1 / partMaxHealth,
+					frames[3].getHeight(), 0, 60, 107, 0);
+			CanvasDrawer.drawOrientedBitmap(g, p, frames[3], 0, 0,
+					frames[3].getWidth() * partHealth0 / partMaxHealth,
+					frames[3].getHeight(), 0, 60, 107, 0);
+			// Contact with the player is only checked here in draw, so it happens only while the
+			// boss is alive. other.update receives half the player's maxHealth. Each side is
+			// clamped to 0 and marked dead once its health is below 0.
+			if (collidesWith(other)) {
+				other.update(other.maxHealth / 2);
+				if (other.health < 0) {
+					other.health = 0;
+					other.setDead(true);
+				}
+				if (health < 0) {
+					health = 0;
+					setDead(true);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean collidesWith(GameObject other) {
+		// Centre-based box test: the two overlap when the centre distance on both axes is below
+		// the sum of the half sizes. Widths 100 and 60 collide when |dx| < 80, and exactly 80 does
+		// not count.
+		if (Math.abs(other.getX() - getX()) < other.hitBox.width / 2 + hitBox.width / 2) {
+			if (Math.abs(other.getY() - getY()) < other.hitBox.height / 2
+					+ hitBox.height / 2) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Fires one shot per idle fireTimer2, stepping the angle by 10 degrees: ringCounter 1 gives 40
+	 * degrees and 9 gives 120. The ninth shot ends the attack in the same call and resets
+	 * ringCounter for the next spiral.
+	 */
+	public void fireSpiral(int x, int y) {
+		if (fireTimer2.idle) {
+			ringCounter++;
+			final int velY = 20;
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			b.setPosition(x, y);
+			// launchAtAngle takes radians, so the degree value is converted here.
+			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+					(ringCounter * 10 + 30) * Math.PI / 180.0);
+			PlaneFightView.touchHandler.bullets.addElement(b);
+			fireTimer2.start(0.2f);
+		}
+		if (ringCounter >= 9) {
+			ringCounter = 0;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Mirror of fireSpiral: angles run from 140 down to 60 degrees, with shots spaced 0.1 apart
+	 * instead of 0.2.
+	 */
+	public void fireReverseSpiral(int x, int y) {
+		if (fireTimer2.idle) {
+			ringCounter++;
+			final int velY = 20;
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			b.setPosition(x, y);
+			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+					(150 - ringCounter * 10) * Math.PI / 180.0);
+			PlaneFightView.touchHandler.bullets.addElement(b);
+			fireTimer2.start(0.1f);
+		}
+		if (ringCounter >= 9) {
+			ringCounter = 0;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Two spirals on the shared ringCounter. The bullet at (x2, y2) sweeps 40 to 120 degrees and
+	 * the one at (x1, y1) sweeps 140 to 60.
+	 */
+	public void fireSpiralPair(int x1, int y1, int x2, int y2) {
+		if (fireTimer2.idle) {
+			ringCounter++;
+			final int velY = 20;
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			b.setPosition(x1, y1);
+
+			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			b1.setPosition(x2, y2);
+			PlaneFightView.touchHandler.launchAtAngle(b1, velY,
+					(ringCounter * 10 + 30) * Math.PI / 180.0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+					(150 - ringCounter * 10) * Math.PI / 180.0);
+			PlaneFightView.touchHandler.bullets.addElement(b);
+			fireTimer2.start(0.2f);
+		}
+		if (ringCounter >= 9) {
+			ringCounter = 0;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Burst form used by most fire methods below. Each idle fireTimer2 fires one volley and uses
+	 * one of burstLeft's 5. The call that fires the fifth volley also resets burstLeft, counts one
+	 * attack, starts the cooldown and clears attacking. burstLeft is shared by all burst patterns,
+	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
+	 * finished.
+	 */
+	public void fireCross() {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet[] cross = new Bullet[4];
+			cross[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			cross[0].setPosition(getX(), getY() + hitBox.height / 2);
+			cross[0].setVelocity(-4, 10);
+			cross[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			cross[1].setPosition(getX(), getY() + hitBox.height / 2);
+			cross[1].setVelocity(4, 10);
+			cross[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			cross[2].setPosition(getX(), getY() + hitBox.height / 2);
+			cross[2].setVelocity(-1, 10);
+			cross[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			cross[3].setPosition(getX(), getY() + hitBox.height / 2);
+			cross[3].setVelocity(1, 10);
+			for (Bullet b : cross) {
+				PlaneFightView.touchHandler.bullets.addElement(b);
+			}
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Eight directions from the bottom centre. The diagonals use (8, 8), about 11.3 per step,
+	 * against 10 on the axes.
+	 */
+	public void fireRing() {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet[] ring = new Bullet[8];
+			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[0].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[0].setVelocity(0, -10);
+			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[1].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[1].setVelocity(0, 10);
+			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[2].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[2].setVelocity(-10, 0);
+			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[3].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[3].setVelocity(10, 0);
+			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[4].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[4].setVelocity(-8, -8);
+			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[5].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[5].setVelocity(8, -8);
+			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[6].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[6].setVelocity(-8, 8);
+			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[7].setPosition(getX(), getY() + hitBox.height / 2);
+			ring[7].setVelocity(8, 8);
+			for (Bullet b : ring) {
+				PlaneFightView.touchHandler.bullets.addElement(b);
+			}
+			fireTimer2.start(0.2f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	public void fireTwin(int x, int y) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0, b1;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0.setPosition(x, y);
+			b0.setVelocity(-3, 10);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1.setPosition(x, y);
+			b1.setVelocity(3, 10);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Two shots 50 to either side of x, starting half the hitBox height below y.
+	 */
+	public void fireTwinSides(int x, int y) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0, b1;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			b0.setPosition(x - 50, hitBox.height / 2 + y);
+			b0.setVelocity(3, 12);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			b1.setPosition(x + 50, hitBox.height / 2 + y);
+			b1.setVelocity(3, 12);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	public void fireFourShot(int x1, int y1, int x2, int y2, int x3, int y3,
+			int x4, int y4) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
+					shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(3, 12);
+
+			Bullet b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
+					shootInterval);
+			b1.setPosition(x2, y2);
+			b1.setVelocity(3, 12);
+			Bullet b2 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
+					shootInterval);
+			b2.setPosition(x3, y3);
+			b2.setVelocity(3, 12);
+			Bullet b3 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
+					shootInterval);
+			b3.setPosition(x4, y4);
+			b3.setVelocity(3, 12);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.bullets.addElement(b2);
+			PlaneFightView.touchHandler.bullets.addElement(b3);
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Fires all five at once, with no fireTimer2 spacing. It leaves attacking set, so the boss
+	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
+	 * it needs at least maxAttacks entries.
+	 */
+	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
+			int y3, int x4, int y4, int x5, int y5) {
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x3, y3, velY, shootInterval);
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x4, y4, velY, shootInterval);
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x5, y5, velY, shootInterval);
+		attackCount++;
+		attackTimer.start(cooldown);
+	}
+
+	public void fireEightShot(int x1, int y1, int x2, int y2, int x3, int y3,
+			int x4, int y4) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(-3, 10);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1.setPosition(x1, y1);
+			b1.setVelocity(3, 10);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2.setPosition(x2, y2);
+			b2.setVelocity(-3, 10);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3.setPosition(x2, y2);
+			b3.setVelocity(3, 10);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4.setPosition(x3, y3);
+			b4.setVelocity(-3, 10);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5.setPosition(x3, y3);
+			b5.setVelocity(3, 10);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6.setPosition(x4, y4);
+			b6.setVelocity(-3, 10);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7.setPosition(x4, y4);
+			b7.setVelocity(3, 10);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.bullets.addElement(b2);
+			PlaneFightView.touchHandler.bullets.addElement(b3);
+			PlaneFightView.touchHandler.bullets.addElement(b4);
+			PlaneFightView.touchHandler.bullets.addElement(b5);
+			PlaneFightView.touchHandler.bullets.addElement(b6);
+			PlaneFightView.touchHandler.bullets.addElement(b7);
+			fireTimer2.start(0.2f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	public void fireSixShot(int x1, int y1, int x2, int y2) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0, b1, b2, b3, b4, b5;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(-3, 10);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1.setPosition(x1, y1);
+			b1.setVelocity(3, 10);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2.setPosition(x1, y1);
+			b2.setVelocity(0, 10);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3.setPosition(x2, y2);
+			b3.setVelocity(-3, 10);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4.setPosition(x2, y2);
+			b4.setVelocity(3, 10);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5.setPosition(x2, y2);
+			b5.setVelocity(0, 10);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.bullets.addElement(b2);
+			PlaneFightView.touchHandler.bullets.addElement(b3);
+			PlaneFightView.touchHandler.bullets.addElement(b4);
+			PlaneFightView.touchHandler.bullets.addElement(b5);
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Fires at once, with no counter or timer; the caller counts the attack and starts the
+	 * cooldown. Each of the two points gets a row of three bullets.
+	 */
+	public void fireFanRows(int x1, int y1, int x2, int y2) {
+		Bullet b;
+		for (int i = 0; i < 3; i++) {
+			if (i == 0) {
+				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+			} else if (i == 1) {
+				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b.setVelocity(10, 10);
+			} else {
+				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b.setVelocity(10, 10);
+			}
+			b.setPosition(x1, y1);
+			PlaneFightView.touchHandler.bullets.addElement(b);
+		}
+
+		for (int i = 0; i < 3; i++) {
+			if (i == 0) {
+				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+			} else if (i == 1) {
+				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b.setVelocity(10, 10);
+			} else {
+				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b.setVelocity(10, 10);
+			}
+			b.setPosition(x2, y2);
+			PlaneFightView.touchHandler.bullets.addElement(b);
+		}
+	}
+
+	public void fireQuadSides(int x1, int y1, int x2, int y2) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+
+			Bullet b0, b1, b2, b3;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(-3, 10);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1.setPosition(x1, y1);
+			b1.setVelocity(3, 10);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2.setPosition(x2, y2);
+			b2.setVelocity(-3, 10);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3.setPosition(x2, y2);
+			b3.setVelocity(3, 10);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.bullets.addElement(b2);
+			PlaneFightView.touchHandler.bullets.addElement(b3);
+			fireTimer2.start(0.2f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
+	 */
+	public void fireStraight(int x, int y) {
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
+		attackCount++;
+		attackTimer.start(cooldown);
+	}
+
+	public void fireDoubleRing(int x1, int y1, int x2, int y2) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet[] ring = new Bullet[8];
+			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[0].setPosition(x1, y1);
+			ring[0].setVelocity(0, -10);
+			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[1].setPosition(x1, y1);
+			ring[1].setVelocity(0, 10);
+			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[2].setPosition(x1, y1);
+			ring[2].setVelocity(-10, 0);
+			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[3].setPosition(x1, y1);
+			ring[3].setVelocity(10, 0);
+			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[4].setPosition(x1, y1);
+			ring[4].setVelocity(-8, -8);
+			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[5].setPosition(x1, y1);
+			ring[5].setVelocity(8, -8);
+			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[6].setPosition(x1, y1);
+			ring[6].setVelocity(-8, 8);
+			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring[7].setPosition(x1, y1);
+			ring[7].setVelocity(8, 8);
+
+			Bullet[] ring1 = new Bullet[8];
+			ring1[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[0].setPosition(x2, y2);
+			ring1[0].setVelocity(0, -10);
+			ring1[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[1].setPosition(x2, y2);
+			ring1[1].setVelocity(0, 10);
+			ring1[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[2].setPosition(x2, y2);
+			ring1[2].setVelocity(-10, 0);
+			ring1[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[3].setPosition(x2, y2);
+			ring1[3].setVelocity(10, 0);
+			ring1[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[4].setPosition(x2, y2);
+			ring1[4].setVelocity(-8, -8);
+			ring1[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[5].setPosition(x2, y2);
+			ring1[5].setVelocity(8, -8);
+			ring1[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[6].setPosition(x2, y2);
+			ring1[6].setVelocity(-8, 8);
+			ring1[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+					shootInterval);
+			ring1[7].setPosition(x2, y2);
+			ring1[7].setVelocity(8, 8);
+
+			for (Bullet b : ring) {
+				PlaneFightView.touchHandler.bullets.addElement(b);
+			}
+			for (Bullet b : ring1) {
+				PlaneFightView.touchHandler.bullets.addElement(b);
+			}
+
+			fireTimer2.start(0.2f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Uses its own counter: 18 volleys, 0.1 apart, before the attack ends.
+	 */
+	public void fireWideShot(int x1, int y1, int vx, int vy) {
+		if (fireTimer2.idle) {
+			spreadCounter--;
+			Bullet b0, b1;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(vx, vy);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 10,
+					shootInterval);
+			b1.setPosition(x1, y1);
+			b1.setVelocity(vx, vy);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			fireTimer2.start(0.1f);
+		}
+		if (spreadCounter <= 0) {
+			spreadCounter = 18;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	public void fireOctoPair(int x1, int y1, int x2, int y2) {
+		if (fireTimer2.idle) {
+			burstLeft--;
+			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0.setPosition(x1, y1);
+			b0.setVelocity(-4, 10);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1.setPosition(x1, y1);
+			b1.setVelocity(4, 10);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2.setPosition(x1, y1);
+			b2.setVelocity(-1, 10);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3.setPosition(x1, y1);
+			b3.setVelocity(1, 10);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4.setPosition(x2, y2);
+			b4.setVelocity(-4, 10);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5.setPosition(x2, y2);
+			b5.setVelocity(4, 10);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6.setPosition(x2, y2);
+			b6.setVelocity(-1, 10);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7.setPosition(x2, y2);
+			b7.setVelocity(1, 10);
+			PlaneFightView.touchHandler.bullets.addElement(b0);
+			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.touchHandler.bullets.addElement(b2);
+			PlaneFightView.touchHandler.bullets.addElement(b3);
+			PlaneFightView.touchHandler.bullets.addElement(b4);
+			PlaneFightView.touchHandler.bullets.addElement(b5);
+			PlaneFightView.touchHandler.bullets.addElement(b6);
+			PlaneFightView.touchHandler.bullets.addElement(b7);
+			fireTimer2.start(0.1f);
+		}
+		if (burstLeft <= 0) {
+			burstLeft = 5;
+			attackCount++;
+			attackTimer.start(cooldown);
+			attacking = false;
+		}
+	}
+
+	/**
+	 * Same single-call form as fireFiveShot, for two points.
+	 */
+	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+		attackCount++;
+		attackTimer.start(cooldown);
+	}
+
+	public void attackPatternA() {
+		switch (deathDelay) {
+		case 11:
+			// fireFanRows does not count the attack, so it is counted here.
+			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
+					+ hitBox.height / 2);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		case 15:
+			fireTwin(getX(), getY() + hitBox.height / 2);
+			break;
+		case 25:
+			fireAimedSpread(4, getX() - 200, getY(), getX() + 200, getY());
+			break;
+		case 17:
+			fireCross();
+			break;
+		case 24:
+			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
+			break;
+		case 21:
+			fireSpiralPair(getX() + 20, getY() + hitBox.height / 2, getX() - 20,
+					getY() + hitBox.height / 2);
+			break;
+		case 18:
+			fireRing();
+			break;
+		case 23:
+			fireStraight(getX() + 200, getY());
+			break;
+		case 22:
+			fireStraight(getX() - 200, getY());
+			break;
+		case 19:
+			fireSpiral(getX(), getY());
+			break;
+		case 20:
+			fireReverseSpiral(getX(), getY());
+			break;
+		default:
+			// Any other deathDelay value fires one firePattern shot from the bottom centre,
+			// indexing bossIntervals by attackCount as in fireFiveShot.
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+
+	public void attackPatternB() {
+		switch (deathDelay) {
+
+		case 11:{
+			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
+					+ hitBox.height / 2);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+		case 15:
+			fireTwin(getX(), getY() + hitBox.height / 2);
+			break;
+		case 25: {
+			int leftX = getX() - 100;
+			int leftY = getY();
+			int rightX = getX() + 100;
+			int rightY = getY();
+			fireAimedSpread(4, leftX, leftY, rightX, rightY);
+			break;
+		}
+		case 26: {
+			int leftX = getX() - 40;
+			int leftY = getY() + 90;
+			int rightX = getX() + 40;
+			int rightY = getY() + 90;
+			fireAimedSpread(7, leftX, leftY, rightX, rightY);
+			break;
+		}
+		case 27: {
+			int leftX = getX() - 180;
+			int leftY = getY() + 180;
+			int rightX = getX() + 180;
+			int rightY = getY() + 180;
+			fireAimedSpread(10, leftX, leftY, rightX, rightY);
+			break;
+		}
+		case 17:
+			fireCross();
+			break;
+		case 24:
+			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
+			break;
+		case 18:
+			fireRing();
+			break;
+		case 23:
+			fireStraight(getX() + 200, getY());
+			break;
+		case 22:
+			fireStraight(getX() - 200, getY());
+			break;
+		case 21:
+			fireSpiralPair(getX() + 20, getY() + hitBox.height / 2, getX() - 20,
+					getY() + hitBox.height / 2);
+			break;
+		case 19: {
+			int x = getX() - 80;
+			int y = getY() + 40;
+			fireSpiral(x, y);
+			break;
+		}
+		case 20: {
+			int x = getX() + 80;
+			int y = getY() + 40;
+			fireReverseSpiral(x, y);
+			break;
+		}
+		default:
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+
+	public void attackPatternC() {
+		switch (deathDelay) {
+		case 16:
+			fireSixShot(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
+			break;
+		case 28: {
+			int leftX = getX() - 70;
+			int leftY = getY() + 90;
+			int rightX = getX() + 70;
+			int rightY = getY() + 90;
+			fireAimedSpread(3, leftX, leftY, rightX, rightY);
+			break;
+		}
+		case 21:
+			fireSpiralPair(getX() + 160, getY() + hitBox.height / 2, getX() - 160,
+					getY() + hitBox.height / 2);
+			break;
+		case 22:
+			fireStraight(getX() - 150, getY() + 50);
+			break;
+		case 23:
+			fireStraight(getX() + 150, getY() + 50);
+			break;
+		case 24:
+			fireQuadSides(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
+			break;
+		case 29: {
+			int x1 = getX() - 70;
+			int y1 = getY() + 90;
+			int x2 = getX() + 70;
+			int y2 = getY() + 90;
+
+			int x3 = getX() - 150;
+			int y3 = getY() + 90 + 30;
+			int x4 = getX() + 150;
+			int y4 = getY() + 90 + 30;
+			fireEightShot(x1, y1, x2, y2, x3, y3, x4, y4);
+			break;
+		}
+		case 30:
+			fireDoubleRing(getX() + 160, getY() + hitBox.height / 2, getX() - 160,
+					getY() + hitBox.height / 2);
+			break;
+		default:
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+
+	public void attackPatternD() {
+		switch (deathDelay) {
+		case 16:
+			fireSixShot(getX() - 210, getY() + 50, getX() + 210, getY() + 50);
+			break;
+		case 14:
+			fireTwinSides(getX(), getY());
+			break;
+		case 17:
+			fireCross();
+			break;
+		case 24:
+			fireQuadSides(getX() - 70, getY() + hitBox.height / 2, getX() + 70,
+					getY() + hitBox.height / 2);
+			break;
+		case 21:
+			fireSpiralPair(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
+					getY() + hitBox.height / 2);
+			break;
+		case 25:
+			fireAimedSpread(4, getX() - 100, getY(), getX() + 100, getY());
+			break;
+		case 22:
+			fireStraight(getX(), getY() + hitBox.height / 2);
+			break;
+		case 32: {
+			int x1 = getX() - 70;
+			int y1 = getY() + hitBox.height / 2 - 30;
+			int x2 = getX() + 70;
+			int y2 = getY() + hitBox.height / 2 - 30;
+			int x3 = getX() - 140;
+			int y3 = getY() + hitBox.height / 2 - 60;
+			int x4 = getX() + 140;
+			int y4 = getY() + hitBox.height / 2 - 60;
+			fireFiveShot(3, getX(), getY() + hitBox.height / 2, x1, y1, x2, y2, x3,
+					y3, x4, y4);
+			break;
+		}
+		default:
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+
+	public void attackPatternE() {
+		switch (deathDelay) {
+		case 16:
+			fireSixShot(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
+					getY() + hitBox.height / 2);
+			break;
+		case 21:
+			fireSpiralPair(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
+					getY() + hitBox.height / 2);
+			break;
+		case 30:
+			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
+			break;
+		case 22: {
+			int x1 = getX() + 140;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() - 140;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(22, x1, y1, x2, y2);
+			break;
+		}
+		case 26: {
+			int x1 = getX() - 60;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 60;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(7, x1, y1, x2, y2);
+			break;
+		}
+		case 27: {
+			int x1 = getX() - 180;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 180;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(10, x1, y1, x2, y2);
+			break;
+		}
+		case 34:
+			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
+			break;
+		case 31: {
+			int x1 = getX() - 130;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 130;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(31, x1, y1, x2, y2);
+			break;
+		}
+		case 33: {
+			int x1 = getX() + 40;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() - 40;
+			int y2 = getY() + hitBox.height / 2;
+			int x3 = getX() + 140;
+			int y3 = getY() + hitBox.height / 2;
+			int x4 = getX() - 140;
+			int y4 = getY() + hitBox.height / 2;
+			fireFourShot(x1, y1, x2, y2, x3, y3, x4, y4);
+			break;
+		}
+		default:
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+
+	public void attackPatternF() {
+		switch (deathDelay) {
+		case 37:
+			fireWideShot(getX(), getY(), 8, 18);
+			break;
+		case 36:
+			fireWideShot(getX(), getY(), 12, 8);
+			break;
+		case 16:
+			fireSixShot(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
+					getY() + hitBox.height / 2);
+			break;
+		case 21:
+			fireSpiralPair(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
+					getY() + hitBox.height / 2);
+			break;
+		case 30:
+			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
+			break;
+		case 22: {
+			int x1 = getX() + 140;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() - 140;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(22, x1, y1, x2, y2);
+			break;
+		}
+		case 26: {
+			int x1 = getX() - 60;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 60;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(7, x1, y1, x2, y2);
+			break;
+		}
+		case 27: {
+			int x1 = getX() - 180;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 180;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(10, x1, y1, x2, y2);
+			break;
+		}
+		case 34:
+			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
+			break;
+		case 31: {
+			int x1 = getX() - 130;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() + 130;
+			int y2 = getY() + hitBox.height / 2;
+			fireAimedSpread(31, x1, y1, x2, y2);
+			break;
+		}
+		case 33: {
+			int x1 = getX() + 40;
+			int y1 = getY() + hitBox.height / 2;
+			int x2 = getX() - 40;
+			int y2 = getY() + hitBox.height / 2;
+			int x3 = getX() + 140;
+			int y3 = getY() + hitBox.height / 2;
+			int x4 = getX() - 140;
+			int y4 = getY() + hitBox.height / 2;
+			fireFourShot(x1, y1, x2, y2, x3, y3, x4, y4);
+			break;
+		}
+		default:
+			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
+					deathDelay, shootInterval);
+			attackCount++;
+			attackTimer.start(cooldown);
+			break;
+		}
+	}
+}

@@ -1,0 +1,531 @@
+package app.effects;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import android.game.planefight.PlaneFightView;
+import app.game.CanvasDrawer;
+import app.game.RandomUtils;
+import app.game.ResourceCache;
+import app.game.state.GameState;
+import app.powerup.Buff;
+import app.powerup.BuffManager;
+import app.screen.LevelMapScreen;
+import app.sprite.SpriteAnimator;
+
+/**
+ * An enemy whose stats all come from LevelTable row stage - 1. It moves according to movePhase,
+ * fires only while patrolling, and cycles through its stage's weapon row.
+ */
+public class EnemyPlane extends GameObject {
+    private int sweepStep;
+    private int difficulty;
+    private int bulletPattern;
+    private int patternIndex;
+    int movePattern;
+    private boolean damaged;
+    int shotsLeft;
+    int spawnCount;
+    int approachTimer;
+    private int bulletType;
+    public int variant;
+    public boolean patternChosen;
+    Bitmap healthBarBack;
+    Bitmap healthBarFill;
+    Buff hitTimer;
+    Buff fireCooldown;
+
+    /**
+     * arcIndex is 1-based and picks the stage. movePhase chooses the path taken in update.
+     */
+    public EnemyPlane(int arcIndex, int movePhase, int difficulty) {
+        shotsLeft = 5;
+        spawnCount = 0;
+        fireCooldown = BuffManager.create();
+        typeCode = 2;
+        stage = LevelTable.levelIds[arcIndex - 1];
+        variant = LevelTable.weaponVariants[arcIndex - 1];
+        speedX = LevelTable.moveSpeeds[stage - 1];
+        speedY = LevelTable.moveSpeeds[stage - 1];
+        shootInterval = LevelTable.shootIntervals[stage - 1];
+        if (GameState.first == 0) {
+            maxHealth = LevelTable.scores[stage - 1];
+        } else {
+            // Integer arithmetic divides before the final multiply, so the bonus comes in whole
+            // multiples of the base. Example: stage 2 (500) with selectedLevel 6 gives 5 * 20 /
+            // 100 = 1, so 1000. A gap of 4 gives 80 / 100 = 0 and no bonus.
+            maxHealth = LevelTable.scores[stage - 1] + (LevelMapScreen.selectedLevel + 1 - stage) * 20 / 100 * LevelTable.scores[stage - 1];
+        }
+        setDifficulty(difficulty);
+        fireRate = LevelTable.fireRates[stage - 1];
+        bulletSpeed = LevelTable.bulletSpeeds[stage - 1];
+        // Needs stage already set. Stages 1, 5 and 9 skip the preload, leaving bulletType and
+        // bulletPattern at 0 until nextWeapon runs.
+        loadWeapon();
+        this.movePhase = movePhase;
+        health = maxHealth;
+        fireTimer = BuffManager.create();
+        hitTimer = BuffManager.create();
+        setDead(false);
+        levelIndex = LevelTable.speedLevels[stage - 1];
+        sprite = new SpriteAnimator(ResourceCache.loadSound(getImageName(), (byte) 1));
+        healthBarBack = ResourceCache.loadBitmap("guaixue_2");
+        healthBarFill = ResourceCache.loadBitmap("guaixue_1");
+        // hitBox is taken from the sprite's bounds, so it must follow the sprite load.
+        hitBox = sprite.getBounds();
+    }
+
+    public void loadWeapon() {
+        switch (stage) {
+            case 1:
+            case 5:
+            case 9:
+                break;
+            default:
+                bulletType = LevelTable.weaponIds[stage - 1][0];
+                bulletPattern = LevelTable.weaponPatterns[stage - 1][0];
+                break;
+        }
+    }
+
+    /**
+     * Shows the health bar for the span given to hitTimer. update clears damaged once the timer is
+     * idle.
+     */
+    public void takeDamage(int amount) {
+        health -= amount;
+        damaged = true;
+        hitTimer.start(3.0f);
+    }
+
+    public void moveTo(int x, int y) {
+        sprite.setOffset(x, y, 0);
+    }
+
+    public void shoot(int tick, int minY, int maxY) {
+        // only fire while on screen
+        if (getY() < 0 || getY() > 1280) {
+            return;
+        }
+        if (getX() < 0 || getX() > 720) {
+            return;
+        }
+        // Stage 1 never fires, and other stages wait for fireTimer. Values 14 to 18 fire a
+        // hand-built spread five volleys long before nextWeapon. Any other value spawns one
+        // pattern and advances at once.
+        switch (stage) {
+            case 1:
+                break;
+            default:
+                if (!fireTimer.idle) {
+                    return;
+                }
+                // movePattern 4 matches no case in patrol, so the plane holds still while firing.
+                switch (LevelTable.weaponPatterns[stage - 1][patternIndex]) {
+                    case 14:
+                        movePattern = 4;
+                        fireTwinForward();
+                        return;
+                    case 15:
+                        movePattern = 4;
+                        fireTwoWay();
+                        return;
+                    case 16:
+                        movePattern = 4;
+                        fireThreeWay();
+                        return;
+                    case 17:
+                        movePattern = 4;
+                        fireFourWay();
+                        return;
+                    case 18:
+                        movePattern = 4;
+                        fireEightWay();
+                        return;
+                    default:
+                        movePattern = 4;
+                        PlaneFightView.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, shootInterval);
+                        nextWeapon();
+                        return;
+                }
+        }
+    }
+
+    public void draw(Canvas canvas, Paint paint, PlayerPlane player) {
+        if (sprite != null) {
+            sprite.draw(canvas, paint, 0, 0);
+        }
+        // The bar appears only after a hit and never on stage 1. Fill width scales with health: a
+        // 100 px bar at 250 of 500 health draws 50 px.
+        if (stage != 1 && damaged) {
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, healthBarBack, getX() - healthBarBack.getWidth() / 2, getY() + 80, 0);
+            CanvasDrawer.drawOrientedBitmap(canvas, paint, healthBarFill, 0, 0, healthBarFill.getWidth() * health / maxHealth, healthBarFill.getHeight(), 0, getX() - healthBarFill.getWidth() / 2, getY() + 80, 0);
+        }
+        // ramming the player hurts it and destroys this plane
+        if (collidesWith(player)) {
+            player.takeDamage(100);
+            if (player.health < 0) {
+                player.health = 0;
+                player.setDead(true);
+            }
+            health = 0;
+        }
+    }
+
+    public boolean collidesWith(GameObject other) {
+        // Centre-to-centre overlap on both axes with a strict <, so touching edges do not count.
+        // For example, widths 40 and 60 collide only while the x gap is under 50.
+        if (Math.abs(other.getX() - getX()) < other.hitBox.width / 2 + hitBox.width / 2 && Math.abs(other.getY() - getY()) < other.hitBox.height / 2 + hitBox.height / 2) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Goes through destroy, so the sprite must still be present.
+     */
+    public void reset() {
+        health = 0;
+        maxHealth = 0;
+        healthBarBack = null;
+        healthBarFill = null;
+        dead = false;
+        destroy();
+    }
+
+    public void update(int canvasHeight) {
+        // Firing waits until patrol has finished the approach and picked a direction. nextWeapon
+        // clears patternChosen, so the next pattern waits for a new pick.
+        if (movePhase == 2 && patternChosen) {
+            shoot(canvasHeight, 0, 1280);
+        }
+        if (damaged && hitTimer.idle) {
+            damaged = false;
+        }
+        // Phases 0-6 select a path; any other value leaves the plane where it is.
+        switch (movePhase) {
+            case 0:
+                moveArcRight();
+                return;
+            case 1:
+                moveArcLeft();
+                return;
+            case 2:
+                patrol();
+                return;
+            case 3:
+                moveRight();
+                return;
+            case 4:
+                moveDiagonalRight();
+                return;
+            case 5:
+                moveLeft();
+                return;
+            case 6:
+                moveDiagonalLeft();
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Drops the timers but keeps the sprite, which still needs destroy. The plane must not be
+     * updated afterwards, since update and shoot read these timers.
+     */
+    public void release() {
+        health = 0;
+        maxHealth = 0;
+        healthBarBack = null;
+        healthBarFill = null;
+        dead = false;
+        fireTimer = null;
+        hitTimer = null;
+        fireCooldown = null;
+    }
+
+    public void setDifficulty(int diff) {
+        difficulty = diff;
+    }
+
+    public void destroy() {
+        sprite.release();
+        ResourceCache.releaseSound(getImageName());
+        sprite = null;
+    }
+
+    /**
+     * Each volley is gated by a 0.1 cooldown and counts down shotsLeft. After five volleys the
+     * weapon advances and the count refills. Both bullets start 18 px to either side at the bottom
+     * edge and share one velocity.
+     */
+    public void fireTwinForward() {
+        if (fireCooldown.idle) {
+            shotsLeft--;
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            left.setPosition(getX() - 18, getY() + hitBox.height / 2);
+            left.setVelocity(3, 12);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            right.setPosition(getX() + 18, getY() + hitBox.height / 2);
+            right.setVelocity(3, 12);
+            PlaneFightView.trailBullets.addElement(left);
+            PlaneFightView.trailBullets.addElement(right);
+            fireCooldown.start(0.1f);
+        }
+        // This check sits outside the cooldown branch, so the switch happens on the same tick the
+        // fifth volley goes out.
+        if (shotsLeft <= 0) {
+            nextWeapon();
+            shotsLeft = 5;
+        }
+    }
+
+    /**
+     * Same five-volley cycle. Two bullets leave the bottom centre, drifting 3 px per tick left and
+     * right.
+     */
+    public void fireTwoWay() {
+        if (fireCooldown.idle) {
+            shotsLeft--;
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            left.setPosition(getX(), getY() + hitBox.height / 2);
+            left.setVelocity(-3, 10);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            right.setPosition(getX(), getY() + hitBox.height / 2);
+            right.setVelocity(3, 10);
+            PlaneFightView.trailBullets.addElement(left);
+            PlaneFightView.trailBullets.addElement(right);
+            fireCooldown.start(0.1f);
+        }
+        if (shotsLeft <= 0) {
+            nextWeapon();
+            shotsLeft = 5;
+        }
+    }
+
+    /**
+     * Adds a straight-down bullet between the two fired by fireTwoWay.
+     */
+    public void fireThreeWay() {
+        if (fireCooldown.idle) {
+            shotsLeft--;
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            left.setPosition(getX(), getY() + hitBox.height / 2);
+            left.setVelocity(-3, 10);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            right.setPosition(getX(), getY() + hitBox.height / 2);
+            right.setVelocity(3, 10);
+            Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            center.setPosition(getX(), getY() + hitBox.height / 2);
+            center.setVelocity(0, 10);
+            PlaneFightView.trailBullets.addElement(left);
+            PlaneFightView.trailBullets.addElement(right);
+            PlaneFightView.trailBullets.addElement(center);
+            fireCooldown.start(0.1f);
+        }
+        if (shotsLeft <= 0) {
+            nextWeapon();
+            shotsLeft = 5;
+        }
+    }
+
+    /**
+     * An outer pair at ±4 and an inner pair at ±1 horizontally, all moving 10 down.
+     */
+    public void fireFourWay() {
+        if (fireCooldown.idle) {
+            shotsLeft--;
+            Bullet far1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            far1.setPosition(getX(), getY() + hitBox.height / 2);
+            far1.setVelocity(-4, 10);
+            Bullet far2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            far2.setPosition(getX(), getY() + hitBox.height / 2);
+            far2.setVelocity(4, 10);
+            Bullet near1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            near1.setPosition(getX(), getY() + hitBox.height / 2);
+            near1.setVelocity(-1, 10);
+            Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            near2.setPosition(getX(), getY() + hitBox.height / 2);
+            near2.setVelocity(1, 10);
+            PlaneFightView.trailBullets.addElement(far1);
+            PlaneFightView.trailBullets.addElement(far2);
+            PlaneFightView.trailBullets.addElement(near1);
+            PlaneFightView.trailBullets.addElement(near2);
+            fireCooldown.start(0.1f);
+        }
+        if (shotsLeft <= 0) {
+            nextWeapon();
+            shotsLeft = 5;
+        }
+    }
+
+    /**
+     * One bullet in each of eight directions, including straight up. Diagonals use 8 on each axis,
+     * about 11.3 in total, close to the 10 of the straight ones.
+     */
+    public void fireEightWay() {
+        if (fireCooldown.idle) {
+            shotsLeft--;
+            Bullet bullet1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet1.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet1.setVelocity(0, -10);
+            Bullet bullet2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet2.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet2.setVelocity(0, 10);
+            Bullet bullet3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet3.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet3.setVelocity(-10, 0);
+            Bullet bullet4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet4.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet4.setVelocity(10, 0);
+            Bullet bullet5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet5.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet5.setVelocity(-8, -8);
+            Bullet bullet6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet6.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet6.setVelocity(8, -8);
+            Bullet bullet7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet7.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet7.setVelocity(-8, 8);
+            Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            bullet8.setPosition(getX(), getY() + hitBox.height / 2);
+            bullet8.setVelocity(8, 8);
+            PlaneFightView.trailBullets.addElement(bullet1);
+            PlaneFightView.trailBullets.addElement(bullet2);
+            PlaneFightView.trailBullets.addElement(bullet3);
+            PlaneFightView.trailBullets.addElement(bullet4);
+            PlaneFightView.trailBullets.addElement(bullet5);
+            PlaneFightView.trailBullets.addElement(bullet6);
+            PlaneFightView.trailBullets.addElement(bullet7);
+            PlaneFightView.trailBullets.addElement(bullet8);
+            fireCooldown.start(0.1f);
+        }
+        if (shotsLeft <= 0) {
+            nextWeapon();
+            shotsLeft = 5;
+        }
+    }
+
+    /**
+     * Steps to the next entry in the stage row and wraps to 0 after the last, so a one-entry row
+     * stays on entry 0. Restarting fireTimer with fireRate sets the pause before the next pattern.
+     */
+    public void nextWeapon() {
+        if (patternIndex < LevelTable.weaponPatterns[stage - 1].length - 1) {
+            patternIndex++;
+            bulletPattern = LevelTable.weaponPatterns[stage - 1][patternIndex];
+            bulletType = LevelTable.weaponIds[stage - 1][patternIndex];
+        } else {
+            patternIndex = 0;
+            bulletPattern = LevelTable.weaponPatterns[stage - 1][patternIndex];
+            bulletType = LevelTable.weaponIds[stage - 1][patternIndex];
+        }
+        patternChosen = false;
+        fireTimer.start(fireRate);
+    }
+
+    /**
+     * sweepStep rises by one per call and the angle argument by 2. moveArcLeft mirrors this from x
+     * 700, with the angle falling instead.
+     */
+    public void moveArcRight() {
+        sprite.offsetX = CanvasDrawer.offsetX(300, 20, 90, sweepStep * 2);
+        sprite.offsetY = CanvasDrawer.offsetY(300, 640, 90, sweepStep * 2);
+        sweepStep++;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    public void moveArcLeft() {
+        sprite.offsetX = CanvasDrawer.offsetX(300, 700, 90, sweepStep * -2);
+        sprite.offsetY = CanvasDrawer.offsetY(300, 640, 90, sweepStep * -2);
+        sweepStep++;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    /**
+     * The approach runs while approachTimer is at most 250, so it covers 252 px: 36 ticks at speed
+     * 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the top
+     * edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
+     */
+    public void patrol() {
+        // fly in first, then bounce along a randomly chosen axis
+        if (approachTimer <= 250) {
+            approachTimer += speedY;
+            sprite.offsetY += speedY;
+            return;
+        }
+        if (!patternChosen) {
+            patternChosen = true;
+            movePattern = RandomUtils.randomInt(4);
+        }
+        // Values 0-1 bounce vertically and 2-3 horizontally. Any other value, including the 4 set
+        // in shoot, holds the plane still.
+        switch (movePattern) {
+            case 0:
+                sprite.offsetY--;
+                if (sprite.offsetY <= 0 + (hitBox.height / 2)) {
+                    movePattern = 1;
+                    return;
+                }
+                return;
+            case 1:
+                sprite.offsetY++;
+                if (sprite.offsetY >= 400) {
+                    movePattern = 0;
+                    return;
+                }
+                return;
+            case 2:
+                sprite.offsetX--;
+                if (sprite.offsetX <= 0 + (hitBox.width / 2)) {
+                    movePattern = 3;
+                    return;
+                }
+                return;
+            case 3:
+                sprite.offsetX++;
+                if (sprite.offsetX >= 720 - (hitBox.width / 2)) {
+                    movePattern = 2;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void moveRight() {
+        sprite.offsetX += speedX;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    /**
+     * y decreases here, so both diagonal paths climb toward the top of the screen.
+     */
+    public void moveDiagonalRight() {
+        sprite.offsetX += speedX;
+        sprite.offsetY -= speedY;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    public void moveLeft() {
+        sprite.offsetX -= speedX;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    public void moveDiagonalLeft() {
+        sprite.offsetX -= speedX;
+        sprite.offsetY -= speedY;
+        moveTo(sprite.offsetX, sprite.offsetY);
+    }
+
+    public String getImageName() {
+        return LevelTable.spriteNames[stage - 1];
+    }
+
+    public int getDifficulty() {
+        return difficulty;
+    }
+}

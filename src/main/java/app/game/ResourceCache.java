@@ -1,0 +1,202 @@
+package app.game;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.game.planefight.PlaneFightView;
+import android.util.Log;
+
+import app.effects.BitmapHolder;
+import app.sprite.SpriteData;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public class ResourceCache
+{
+
+	public static Bitmap loadDrawable(String drawableName)
+	{
+		Bitmap sprite = null;
+		try
+		{
+			ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
+
+			int id = PlaneFightView.context.getResources().getIdentifier(drawableName, "drawable", appInfo.packageName);
+			sprite = decodeResource(PlaneFightView.context, id);
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return sprite;
+
+	}
+
+	public static Bitmap decodeResource(Context context, int id)
+	{
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		// RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha.
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
+		return BitmapFactory.decodeStream(context.getResources().openRawResource(id), null, options);
+	}
+
+	public static Hashtable bitmapCache = new Hashtable();
+	/**
+	 * Each call retains the shared holder, so every load needs a matching releaseBitmap with the
+	 * same name. If the lookup or decode throws, null is returned and nothing is cached.
+	 */
+	public static Bitmap loadBitmap(String bitmapName)
+	{
+		Bitmap bitmap = null;
+		try
+		{
+			if (bitmapCache.get(bitmapName) != null)
+			{
+				((BitmapHolder)bitmapCache.get(bitmapName)).retain();
+				bitmap = ((BitmapHolder)bitmapCache.get(bitmapName)).getBitmap();
+			}
+			else
+			{
+				ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
+
+				int id = PlaneFightView.context.getResources().getIdentifier(bitmapName, "drawable", appInfo.packageName);
+				Bitmap b = decodeResource(PlaneFightView.context, id);
+				BitmapHolder h = new BitmapHolder(b);
+				bitmapCache.put(bitmapName, h);
+				h.retain();
+				bitmap = h.getBitmap();
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return bitmap;
+
+	}
+
+	/**
+	 * A cached bitmap is recycled and removed only when its last reference is released. Unknown
+	 * names are ignored.
+	 */
+	public static void releaseBitmap(String bitmapName)
+	{
+		try
+		{
+			BitmapHolder h = null;
+			h = (BitmapHolder)bitmapCache.get(bitmapName);
+
+			if (h != null)
+			{
+				if (h.refCount > 1)
+					h.release();
+				else
+				{
+					h.recycle();
+					bitmapCache.remove(bitmapName);
+				}
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * getIdentifier returns 0 for an unknown name, and openRawResource then throws
+	 * Resources.NotFoundException, which escapes this method.
+	 */
+	public static InputStream openRawStream(String rawName)
+	{
+		ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
+		InputStream is = null;
+		int id = PlaneFightView.context.getResources().getIdentifier(rawName, "raw", appInfo.packageName);
+		is = PlaneFightView.context.getResources().openRawResource(id);
+		return is;
+	}
+
+	/**
+	 * Returns null and logs the name when the raw resource cannot be opened.
+	 */
+	public static DataInputStream openDataStream(String rawName)
+	{
+		DataInputStream dis = null;
+		try
+		{
+			dis = new DataInputStream(openRawStream(rawName));
+		}
+		catch (Exception ex)
+		{
+			Log.v("Exception", rawName);
+			ex.printStackTrace();
+		}
+
+		return dis;
+	}
+
+	public static Hashtable soundCache = new Hashtable();
+	/**
+	 * This uses the same counting as loadBitmap, kept in SpriteData.reserved. The first load sets
+	 * it to 1, and each later load adds one.
+	 */
+	public static SpriteData loadSound(String soundName, byte type)
+	{
+		SpriteData curSound = null;
+		try
+		{
+			if (soundCache.get(soundName) != null)
+			{
+				((SpriteData)soundCache.get(soundName)).reserved++;
+				curSound = (SpriteData)soundCache.get(soundName);
+			}
+			else
+			{
+				curSound = new SpriteData(openDataStream(soundName), soundName, type);
+				soundCache.put(soundName, curSound);
+				curSound.reserved = 1;
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return curSound;
+
+	}
+
+	/**
+	 * Each call removes one reservation. The last one releases the sound and drops it from the
+	 * cache.
+	 */
+	public static void releaseSound(String soundName)
+	{
+		try
+		{
+			SpriteData s = (SpriteData)soundCache.get(soundName);
+			if (s != null)
+			{
+				if (s.reserved > 1) s.reserved--;
+				else
+				{
+					s.release();
+					soundCache.remove(soundName);
+				}
+
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package app.game.scene;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import app.game.ResourceCache;
+import app.sprite.SpriteAnimator;
+
+public class ReadyEffect {
+
+    public SpriteAnimator readyEffect = new SpriteAnimator(ResourceCache.loadSound("ready", (byte) 0));
+
+    public void release() {
+        ResourceCache.releaseSound(readyEffect.name);
+        readyEffect.release();
+        readyEffect = null;
+    }
+
+    public void draw(Canvas canvas, Paint paint, int x, int y) {
+        readyEffect.draw(canvas, paint, x, y);
+    }
+
+    /**
+     * True once the animator shows its last frame; callers poll it to learn when the ready
+     * animation is over.
+     */
+    public boolean isFinished() {
+        return readyEffect.isLastFrame();
+    }
+
+
+}

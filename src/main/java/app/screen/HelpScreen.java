@@ -1,0 +1,96 @@
+package app.screen;
+
+import android.game.planefight.PlaneFightView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import app.game.CanvasDrawer;
+
+public class HelpScreen
+{
+	public HelpScreen()
+	{}
+	public HelpScreen(PlaneFightView fightView)
+	{
+
+		this.activity=fightView;
+	}
+
+	/**
+	 * Images load on another thread. Updates, keys and draws do nothing until loaded is set.
+	 */
+	public void startLoading()
+	{
+		activity.setHttpWait(true);
+		Thread thread=new Thread(new HelpLoader(this));
+		thread.start();
+
+	}
+
+	public void onUpdate(int p1)
+	{
+		if(loaded)
+		{
+			// Speed grows by 2 per update, giving offsets 30, 62, 96 and so on, until clamped at
+			// image height minus 170.
+			if(scrollOffset < bitmaps[0].getHeight() - 170)
+			{
+				scrollOffset += scrollSpeed;
+				scrollSpeed += 2;
+			}
+			else
+			{
+				scrollOffset=bitmaps[0].getHeight() - 170;
+				scrollSpeed=0;
+			}
+		}
+	}
+
+	public void onKeyDown(int n,KeyEvent keyEvent)
+	{
+		if(loaded)
+		{
+			// Key 4 is KEYCODE_BACK. It goes to screen 10 if that was the previous screen,
+			// otherwise to screen 2.
+			if(n == 4)
+			{
+				if(PlaneFightView.previousScreen==10){
+					activity.setScreen(10);
+				}else{
+					activity.setScreen(2);
+				}
+			}
+		}
+	}
+
+	public void draw(Canvas canvas,Paint paint)
+	{
+		if(loaded)
+		{
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[4],360,640,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,(bitmaps[0]),360,640,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,(bitmaps[1]),360,34,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,(bitmaps[2]),360,baseY + scrollOffset,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,(bitmaps[3]),360,scrollOffset - 640,3);
+		}
+	}
+
+	public void onTouch(MotionEvent p1)
+	{}
+
+	public void stop()
+	{}
+
+	public Bitmap[] bitmaps;
+
+	int imageCount=5;
+	boolean loaded=false;
+	int baseY;
+
+	private int scrollOffset;
+	private int scrollSpeed=30;
+	public PlaneFightView activity;
+}

@@ -1,0 +1,208 @@
+package app.screen;
+
+import android.game.planefight.MainActivity;
+import android.game.planefight.PlaneFightView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import app.game.CanvasDrawer;
+import app.game.ResourceCache;
+import app.game.state.GameState;
+import app.sprite.SpriteAnimator;
+
+import cn.cmgame.billing.api.GameInterface;
+
+/**
+ * Main menu. While a tutorial overlay exists and guideFlag is 0, touches go to handlePayTouch
+ * instead of the normal buttons.
+ */
+public class MainMenuScreen {
+    public PlaneFightView view;
+    public Bitmap[] images;
+    public int imageCount = 6;
+    boolean loaded;
+    SpriteAnimator startAnimation;
+    SpriteAnimator idleAnimation;
+    /**
+     * Hit boxes are in layout pixels. Each is tested as |x - centre| < width / 2 and |y - centre|
+     * < height / 2.
+     */
+    int startX = 360;
+    int startY = 1050;
+    int startWidth = 385;
+    int startHeight = 160;
+    int helpX = 360;
+    int helpY = 540;
+    int helpWidth = 382;
+    int helpHeight = 127;
+    int settingsX = 360;
+    /**
+     * onTouch tests this button with helpWidth and helpHeight; it has no size of its own.
+     */
+    int settingsY = 740;
+    int moreX = 360;
+    int moreY = 950;
+    int shezhiX = 610;
+    int shezhiY = 1200;
+    int buttonWidth = 120;
+    int buttonHeight = 120;
+    int bangzhuX = 110;
+    int bangzhuY = 1200;
+
+    public MainMenuScreen(PlaneFightView view) {
+        this.view = view;
+    }
+
+    public void loadAssets() {
+        loaded = false;
+        view.setHttpWait(true);
+        (new Thread(new MainMenuScreenLoader(this))).start();
+    }
+
+    public void update(int msec) {
+        if (!loaded) {
+        }
+
+    }
+
+    public void onKeyDown(int keyCode, KeyEvent event) {
+        // Back (key 4) exits only when no overlay is up or the guide state is non-zero, so it
+        // cannot skip an active tutorial.
+        if (loaded && (view.overlay == null || GameState.instance.getGuideState() != 0) && keyCode == 4) {
+            MainActivity.instance.requestExit();
+            if (view.overlay != null) {
+                view.overlay.recycle();
+            }
+        }
+
+    }
+
+    public void draw(Canvas canvas, Paint paint) {
+        if (loaded) {
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[0], 360, 640, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[1], 320, 720, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[2], 360, 540, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[3], 360, 740, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[4], bangzhuX, bangzhuY, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, images[5], shezhiX, shezhiY, 3);
+            // Colour 16777215 is 0xFFFFFF. Drawn at (100, 80), the same centre the last hit test
+            // in onTouch uses.
+            CanvasDrawer.drawCharGrid(canvas, "更多游戏", 30.0F, 100, 80, 200, 16777215, 3);
+            startAnimation.draw(canvas, paint, 0, 0);
+            idleAnimation.draw(canvas, paint, 0, 0);
+        }
+
+    }
+
+    public void onTouch(MotionEvent event) {
+        if (loaded) {
+            if (view.overlay != null && GameState.instance.guideFlag == 0) {
+                handlePayTouch(event);
+            } else {
+                int x = (int) ((float) event.getX() / MainActivity.scaleX);
+                int y = (int) ((float) event.getY() / MainActivity.scaleY);
+                int action = event.getAction();
+                action = event.getAction();
+                // Checks run in order and the first match wins. Action 1 is ACTION_UP.
+                if (event.getAction() == 1) {
+                    if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
+                        this.view.setScreen(3);
+                        PlaneFightView.effectPlayer.play(3, false);
+                    } else if (Math.abs(x - helpX) < helpWidth / 2
+                            && Math.abs(y - helpY) < helpHeight / 2) {
+                        this.view.setScreen(4);
+                        PlaneFightView.effectPlayer.play(3, false);
+                    } else if (Math.abs(x - settingsX) < helpWidth / 2 && Math.abs(y - settingsY) < helpHeight / 2) {
+                        this.view.setScreen(5);
+                        PlaneFightView.effectPlayer.play(3, false);
+                    } else if (Math.abs(x - bangzhuX) < buttonWidth / 2
+                            && Math.abs(y - bangzhuY) < buttonHeight / 2) {
+                        this.view.setScreen(7);
+                        PlaneFightView.effectPlayer.play(3, false);
+                    } else if (Math.abs(x - shezhiX) < buttonWidth / 2
+                            && Math.abs(y - shezhiY) < buttonHeight / 2) {
+                        this.view.setScreen(6);
+                        PlaneFightView.effectPlayer.play(3, false);
+                    } else {
+
+                        // Shifting by (100, 80) centres the test on the text drawn there. The hit
+                        // region is 120 x 30 pixels.
+                        x -= 100;
+                        y -= 80;
+                        if (Math.abs(x) < 60 && Math.abs(y) < 15) {
+                            openMoreGames();
+                        }
+                    }
+                }
+
+                action = event.getAction();
+            }
+
+        }
+    }
+
+    /**
+     * Opens GameInterface's more-games view with the main activity as context.
+     */
+    public void openMoreGames() {
+        GameInterface.viewMoreGames(MainActivity.instance);
+    }
+
+    public void handlePayTouch(MotionEvent event) {
+        int x = (int) ((float) event.getX() / MainActivity.scaleX);
+        int y = (int) ((float) event.getY() / MainActivity.scaleY);
+        int action = event.getAction();
+        action = event.getAction();
+        if (event.getAction() == 1) {
+            // Overlay stage 4 points at the start button and stage 0 at the help button. A tap
+            // elsewhere only re-shows the overlay at that button's position. Other stages ignore
+            // taps.
+            if (this.view.overlay.getStage() == 4) {
+                if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.view.overlay.setShowing(false);
+                    this.view.setScreen(3);
+                } else {
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.view.overlay.setShowing(true);
+                    this.view.overlay.setActive(false);
+                    // Same point as startX, startY, so the overlay stays on the button it expects.
+                    this.view.overlay.setPosition(360, 1050);
+                }
+            } else if (this.view.overlay.getStage() == 0) {
+                if (Math.abs(x - helpX) < helpWidth / 2 && Math.abs(y - helpY) < helpHeight / 2) {
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.view.overlay.setShowing(false);
+                    this.view.setScreen(4);
+                } else {
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.view.overlay.setShowing(true);
+                    this.view.overlay.setActive(false);
+                    this.view.overlay.setPosition(360, 540);
+                }
+            }
+        }
+
+        action = event.getAction();
+    }
+
+    /**
+     * Sounds are released by the same names the loader used to create the two animations.
+     */
+    public void releaseImages() {
+        int i;
+        for (i = 0; i < images.length; ++i) {
+            images[i] = null;
+        }
+
+        images = null;
+        startAnimation.release();
+        ResourceCache.releaseSound("fm_kaishi");
+        startAnimation = null;
+        idleAnimation.release();
+        ResourceCache.releaseSound("fm_donghua");
+        idleAnimation = null;
+    }
+}
