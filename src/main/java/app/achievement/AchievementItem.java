@@ -98,7 +98,7 @@ public class AchievementItem {
 		CanvasDrawer.drawCharGrid(canvas, getDescription(), 30, x, y + 55, 500, 0xFFFFFF, 3);
 
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, icon, x + 180, y - 30, 3);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, medal, getAmount(), x + 226, y - 36, 1);
+		CanvasDrawer.drawNumber(canvas, paint, medal, getAmount(), x + 226, y - 36, 1);
 
 	}
 	

@@ -60,7 +60,7 @@ public class AchievementPage {
 		grayImages = new Bitmap[grayImageNames.length][3];	
 		colorImages = new Bitmap[colorImageNames.length][3];	
 		// Slots 0 and 3 mark rows not yet complete, slots 1 and 2 mark complete rows, and slots 4
-		// and 5 are drawn on every row. Slot 5 is passed to drawNumberBitmap for the threshold
+		// and 5 are drawn on every row. Slot 5 is passed to drawNumber for the threshold
 		// digits.
 		titleImages = new Bitmap[6];
 				
@@ -103,7 +103,7 @@ public class AchievementPage {
 				CanvasDrawer.drawAlignedBitmap(c, p, titleImages[3], 570, 310 + i * 135 + scrollOffset, 3);
 			}
 			CanvasDrawer.drawAlignedBitmap(c, p, titleImages[4], 550, 260 + i * 135 + scrollOffset, 3);
-			CanvasDrawer.drawNumberBitmap(c, p, titleImages[5], medalThresholds[i], 595, 255 + i * 135 + scrollOffset, 1);
+			CanvasDrawer.drawNumber(c, p, titleImages[5], medalThresholds[i], 595, 255 + i * 135 + scrollOffset, 1);
 		}
 		for ( int i = 0; i < grayImages.length; i++ ) {
 			for ( int j = 0; j < grayImages[i].length; j++ ) { 

@@ -1,7 +1,7 @@
 package app.achievement;
 
 import android.game.planefight.MainActivity;
-import android.game.planefight.sound.EffectPlayer;
+import android.game.planefight.PlaneFightView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -75,10 +75,10 @@ public class HaohuaPanel {
 		case MotionEvent.ACTION_UP:
 			if (Math.abs(x - buyX) < buyWidth / 2 && Math.abs(y - buyY) < buyHeight / 2) {
 				MainActivity.instance.sendSmsPayment(0);
-				EffectPlayer.play(3, false);
+				PlaneFightView.effectPlayer.play(3, false);
 			} else if (Math.abs(x - closeX) < closeWidth / 2 && Math.abs(y - closeY) < closeHeight / 2) {
 				ActivationPanel.active = false;
-				EffectPlayer.play(3, false);
+				PlaneFightView.effectPlayer.play(3, false);
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:

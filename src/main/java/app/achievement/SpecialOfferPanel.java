@@ -1,7 +1,7 @@
 package app.achievement;
 
 import android.game.planefight.MainActivity;
-import android.game.planefight.sound.EffectPlayer;
+import android.game.planefight.PlaneFightView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -71,10 +71,10 @@ public class SpecialOfferPanel {
 		case MotionEvent.ACTION_UP:
 			if (Math.abs(x - buyX) < buyWidth / 2 && Math.abs(y - buyY) < buyHeight / 2) {
 				MainActivity.instance.sendSmsPayment(19);
-				EffectPlayer.play(3, false);
+				PlaneFightView.effectPlayer.play(3, false);
 			} else if (Math.abs(x - closeX) < closeWidth / 2 && Math.abs(y - closeY) < closeHeight / 2) {
 				UpgradeScreen2.miniGameOpen = false;
-				EffectPlayer.play(3, false);
+				PlaneFightView.effectPlayer.play(3, false);
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:

@@ -55,7 +55,7 @@ public class TutorialScreen {
 	public void setPosition(int x, int y) {
 		this.cursorX = x;
 		this.cursorY = y;
-		effect.setPosition(x, y, 0);
+		effect.setOffset(x, y, 0);
 	}
 
 	public void draw(Canvas canvas, Paint paint) {

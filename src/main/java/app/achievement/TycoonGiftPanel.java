@@ -1,7 +1,7 @@
 package app.achievement;
 
 import android.game.planefight.MainActivity;
-import android.game.planefight.sound.EffectPlayer;
+import android.game.planefight.PlaneFightView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -70,10 +70,10 @@ public class TycoonGiftPanel {
 		case MotionEvent.ACTION_UP:
 			if (Math.abs(x - buyX) < buyWidth / 2 && Math.abs(y - buyY) < buyHeight / 2) {
 				MainActivity.instance.sendSmsPayment(6);
-				EffectPlayer.play(3, false);
+				PlaneFightView.effectPlayer.play(3, false);
 			} else if (Math.abs(x - closeX) < closeWidth / 2 && Math.abs(y - closeY) < closeHeight / 2) {
-				listener.setPanelState(2);
-				EffectPlayer.play(3, false);
+				listener.setScreen(2);
+				PlaneFightView.effectPlayer.play(3, false);
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -89,10 +89,10 @@ public class TycoonGiftPanel {
 			GameState.updateProp(1, 2);
 			GameState.updateProp(2, 2);
 			GameState.updateProp(3, 2);
-			listener.setPanelState(2);
+			listener.setScreen(2);
 		} else if (MainActivity.payState == 3) {
 			MainActivity.payState = 0;
-			listener.setPanelState(2);
+			listener.setScreen(2);
 		}
 	}
 	

@@ -21,6 +21,12 @@ public class BossEnemy extends GameObject {
 
 	int attackCount;
 
+	int counter;
+
+	float size;
+
+	int level;
+
 	public boolean attacking;
 
 	int restTimer;
@@ -121,7 +127,6 @@ public class BossEnemy extends GameObject {
 		state = 0;
 	}
 
-	@Override
 	public void release() {
 		health = 0;
 		maxHealth = 0;
@@ -137,7 +142,6 @@ public class BossEnemy extends GameObject {
 		secondaryTimer = null;
 	}
 
-	@Override
 	public void update(int viewY) {
 		// Once dead, nothing moves or fires. state becomes 3 and gameOver is raised on every call.
 		if (dead) {
@@ -216,7 +220,6 @@ public class BossEnemy extends GameObject {
 		}
 	}
 
-	@Override
 	public void takeDamage(int damage) {
 		// health tracks the total across both bars. The part counters only drive the bar widths
 		// and the drop trigger.
@@ -234,8 +237,8 @@ public class BossEnemy extends GameObject {
 				d.setPosition(getX(), getY());
 				Drop d2 = new Drop(0);
 				d2.setPosition(getX() + 20, getY() - 30);
-				MainActivity.gameView.gameScreen.drops.addElement(d);
-				MainActivity.gameView.gameScreen.drops.addElement(d2);
+				MainActivity.gameView.gameScreen.items.addElement(d);
+				MainActivity.gameView.gameScreen.items.addElement(d2);
 			}
 			break;
 		case 1:
@@ -282,7 +285,6 @@ public class BossEnemy extends GameObject {
 		}
 	}
 
-	@Override
 	public void draw(Canvas g, Paint p, PlayerPlane other) {
 
 		// shake the sprite while dying
@@ -308,7 +310,7 @@ public class BossEnemy extends GameObject {
 		}
 		if (!dead) {
 			CanvasDrawer.drawAlignedBitmap(g, p, frames[0], 78, 62, 0);
-			CanvasDrawer.drawTextAligned(g, p, BossConfig.bossTitles[stage],
+			CanvasDrawer.drawAnchoredText(g, p, BossConfig.bossTitles[stage],
 					30.0F, 78, 62, 16777215, 0);
 			CanvasDrawer.drawAlignedBitmap(g, p, frames[1], 60, 107, 0);
 			// Bars are cropped to width * part / partMaxHealth, multiplying first so integer
@@ -322,10 +324,10 @@ public class BossEnemy extends GameObject {
 					frames[3].getWidth() * partHealth0 / partMaxHealth,
 					frames[3].getHeight(), 0, 60, 107, 0);
 			// Contact with the player is only checked here in draw, so it happens only while the
-			// boss is alive. other.update receives half the player's maxHealth. Each side is
+			// boss is alive. other.takeDamage receives half the player's maxHealth. Each side is
 			// clamped to 0 and marked dead once its health is below 0.
 			if (collidesWith(other)) {
-				other.update(other.maxHealth / 2);
+				other.takeDamage(other.maxHealth / 2);
 				if (other.health < 0) {
 					other.health = 0;
 					other.setDead(true);
@@ -338,7 +340,6 @@ public class BossEnemy extends GameObject {
 		}
 	}
 
-	@Override
 	public boolean collidesWith(GameObject other) {
 		// Centre-based box test: the two overlap when the centre distance on both axes is below
 		// the sum of the half sizes. Widths 100 and 60 collide when |dx| < 80, and exactly 80 does
@@ -364,9 +365,9 @@ public class BossEnemy extends GameObject {
 			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b.setPosition(x, y);
 			// launchAtAngle takes radians, so the degree value is converted here.
-			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
 					(ringCounter * 10 + 30) * Math.PI / 180.0);
-			PlaneFightView.touchHandler.bullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(b);
 			fireTimer2.start(0.2f);
 		}
 		if (ringCounter >= 9) {
@@ -387,9 +388,9 @@ public class BossEnemy extends GameObject {
 			final int velY = 20;
 			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b.setPosition(x, y);
-			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
 					(150 - ringCounter * 10) * Math.PI / 180.0);
-			PlaneFightView.touchHandler.bullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(b);
 			fireTimer2.start(0.1f);
 		}
 		if (ringCounter >= 9) {
@@ -413,12 +414,12 @@ public class BossEnemy extends GameObject {
 
 			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b1.setPosition(x2, y2);
-			PlaneFightView.touchHandler.launchAtAngle(b1, velY,
+			PlaneFightView.bulletManager.setAngledVelocity(b1, velY,
 					(ringCounter * 10 + 30) * Math.PI / 180.0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.launchAtAngle(b, velY,
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
 					(150 - ringCounter * 10) * Math.PI / 180.0);
-			PlaneFightView.touchHandler.bullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(b);
 			fireTimer2.start(0.2f);
 		}
 		if (ringCounter >= 9) {
@@ -457,7 +458,7 @@ public class BossEnemy extends GameObject {
 			cross[3].setPosition(getX(), getY() + hitBox.height / 2);
 			cross[3].setVelocity(1, 10);
 			for (Bullet b : cross) {
-				PlaneFightView.touchHandler.bullets.addElement(b);
+				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 			fireTimer2.start(0.1f);
 		}
@@ -510,7 +511,7 @@ public class BossEnemy extends GameObject {
 			ring[7].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[7].setVelocity(8, 8);
 			for (Bullet b : ring) {
-				PlaneFightView.touchHandler.bullets.addElement(b);
+				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 			fireTimer2.start(0.2f);
 		}
@@ -532,8 +533,8 @@ public class BossEnemy extends GameObject {
 			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
 			b1.setPosition(x, y);
 			b1.setVelocity(3, 10);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			fireTimer2.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -557,8 +558,8 @@ public class BossEnemy extends GameObject {
 			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
 			b1.setPosition(x + 50, hitBox.height / 2 + y);
 			b1.setVelocity(3, 12);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			fireTimer2.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -590,10 +591,10 @@ public class BossEnemy extends GameObject {
 					shootInterval);
 			b3.setPosition(x4, y4);
 			b3.setVelocity(3, 12);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.bullets.addElement(b2);
-			PlaneFightView.touchHandler.bullets.addElement(b3);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b2);
+			PlaneFightView.bulletManager.trailBullets.addElement(b3);
 			fireTimer2.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -611,15 +612,15 @@ public class BossEnemy extends GameObject {
 	 */
 	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x3, y3, velY, shootInterval);
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x4, y4, velY, shootInterval);
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x5, y5, velY, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
@@ -654,14 +655,14 @@ public class BossEnemy extends GameObject {
 			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
 			b7.setPosition(x4, y4);
 			b7.setVelocity(3, 10);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.bullets.addElement(b2);
-			PlaneFightView.touchHandler.bullets.addElement(b3);
-			PlaneFightView.touchHandler.bullets.addElement(b4);
-			PlaneFightView.touchHandler.bullets.addElement(b5);
-			PlaneFightView.touchHandler.bullets.addElement(b6);
-			PlaneFightView.touchHandler.bullets.addElement(b7);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b2);
+			PlaneFightView.bulletManager.trailBullets.addElement(b3);
+			PlaneFightView.bulletManager.trailBullets.addElement(b4);
+			PlaneFightView.bulletManager.trailBullets.addElement(b5);
+			PlaneFightView.bulletManager.trailBullets.addElement(b6);
+			PlaneFightView.bulletManager.trailBullets.addElement(b7);
 			fireTimer2.start(0.2f);
 		}
 		if (burstLeft <= 0) {
@@ -694,12 +695,12 @@ public class BossEnemy extends GameObject {
 			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
 			b5.setPosition(x2, y2);
 			b5.setVelocity(0, 10);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.bullets.addElement(b2);
-			PlaneFightView.touchHandler.bullets.addElement(b3);
-			PlaneFightView.touchHandler.bullets.addElement(b4);
-			PlaneFightView.touchHandler.bullets.addElement(b5);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b2);
+			PlaneFightView.bulletManager.trailBullets.addElement(b3);
+			PlaneFightView.bulletManager.trailBullets.addElement(b4);
+			PlaneFightView.bulletManager.trailBullets.addElement(b5);
 			fireTimer2.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -727,7 +728,7 @@ public class BossEnemy extends GameObject {
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x1, y1);
-			PlaneFightView.touchHandler.bullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(b);
 		}
 
 		for (int i = 0; i < 3; i++) {
@@ -741,7 +742,7 @@ public class BossEnemy extends GameObject {
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x2, y2);
-			PlaneFightView.touchHandler.bullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(b);
 		}
 	}
 
@@ -762,10 +763,10 @@ public class BossEnemy extends GameObject {
 			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(3, 10);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.bullets.addElement(b2);
-			PlaneFightView.touchHandler.bullets.addElement(b3);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b2);
+			PlaneFightView.bulletManager.trailBullets.addElement(b3);
 			fireTimer2.start(0.2f);
 		}
 		if (burstLeft <= 0) {
@@ -780,7 +781,7 @@ public class BossEnemy extends GameObject {
 	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
 	 */
 	public void fireStraight(int x, int y) {
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
@@ -858,10 +859,10 @@ public class BossEnemy extends GameObject {
 			ring1[7].setVelocity(8, 8);
 
 			for (Bullet b : ring) {
-				PlaneFightView.touchHandler.bullets.addElement(b);
+				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 			for (Bullet b : ring1) {
-				PlaneFightView.touchHandler.bullets.addElement(b);
+				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 
 			fireTimer2.start(0.2f);
@@ -888,8 +889,8 @@ public class BossEnemy extends GameObject {
 					shootInterval);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(vx, vy);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			fireTimer2.start(0.1f);
 		}
 		if (spreadCounter <= 0) {
@@ -928,14 +929,14 @@ public class BossEnemy extends GameObject {
 			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
 			b7.setPosition(x2, y2);
 			b7.setVelocity(1, 10);
-			PlaneFightView.touchHandler.bullets.addElement(b0);
-			PlaneFightView.touchHandler.bullets.addElement(b1);
-			PlaneFightView.touchHandler.bullets.addElement(b2);
-			PlaneFightView.touchHandler.bullets.addElement(b3);
-			PlaneFightView.touchHandler.bullets.addElement(b4);
-			PlaneFightView.touchHandler.bullets.addElement(b5);
-			PlaneFightView.touchHandler.bullets.addElement(b6);
-			PlaneFightView.touchHandler.bullets.addElement(b7);
+			PlaneFightView.bulletManager.trailBullets.addElement(b0);
+			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			PlaneFightView.bulletManager.trailBullets.addElement(b2);
+			PlaneFightView.bulletManager.trailBullets.addElement(b3);
+			PlaneFightView.bulletManager.trailBullets.addElement(b4);
+			PlaneFightView.bulletManager.trailBullets.addElement(b5);
+			PlaneFightView.bulletManager.trailBullets.addElement(b6);
+			PlaneFightView.bulletManager.trailBullets.addElement(b7);
 			fireTimer2.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -950,9 +951,9 @@ public class BossEnemy extends GameObject {
 	 * Same single-call form as fireFiveShot, for two points.
 	 */
 	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
-		PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
@@ -1001,7 +1002,7 @@ public class BossEnemy extends GameObject {
 		default:
 			// Any other deathDelay value fires one firePattern shot from the bottom centre,
 			// indexing bossIntervals by attackCount as in fireFiveShot.
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;
@@ -1079,7 +1080,7 @@ public class BossEnemy extends GameObject {
 			break;
 		}
 		default:
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;
@@ -1132,7 +1133,7 @@ public class BossEnemy extends GameObject {
 					getY() + hitBox.height / 2);
 			break;
 		default:
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;
@@ -1180,7 +1181,7 @@ public class BossEnemy extends GameObject {
 			break;
 		}
 		default:
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;
@@ -1250,7 +1251,7 @@ public class BossEnemy extends GameObject {
 			break;
 		}
 		default:
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;
@@ -1326,7 +1327,7 @@ public class BossEnemy extends GameObject {
 			break;
 		}
 		default:
-			PlaneFightView.touchHandler.firePattern(bulletType, BossConfig
+			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
 					deathDelay, shootInterval);
 			attackCount++;

@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Owns the four bullet lists and moves, draws and collides them each frame. enemyBullets and
  * trailBullets are tested only against the player's plane. playerBullets and wallBullets are
- * tested only against enemyPlanes, enemies and bosses. spawnPattern builds bullets from image set
+ * tested only against mainEnemies, enemyList and missiles. spawnPattern builds bullets from image set
  * 2 and spawnAltPattern from image set 3.
  */
 public class BulletManager {
@@ -473,16 +473,16 @@ public class BulletManager {
            }
            
            // Check if bullet hit player
-           if (!offScreen && bullet.collidesWith(game.gameScreen.player.plane)) {
+           if (!offScreen && bullet.collidesWith(game.gameScreen.player.mainLayer)) {
                // Player takes damage
-               game.gameScreen.player.plane.takeDamage(bullet.damage);
+               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
                // Only health below zero marks the plane dead. A plane left at exactly 0 is not
                // marked dead here.
-               if (game.gameScreen.player.plane.health < 0) {
-                   game.gameScreen.player.plane.setDead(true);
+               if (game.gameScreen.player.mainLayer.health < 0) {
+                   game.gameScreen.player.mainLayer.setDead(true);
                }
                bullet.recycle();
-               PlaneFightView.touchHandler.enemyBullets.remove(i);
+               PlaneFightView.bulletManager.enemyBullets.remove(i);
                i--;
            }
            
@@ -492,7 +492,7 @@ public class BulletManager {
    
    // Updates all player bullet positions and checks for hits on enemies
    public void updatePlayerBullets() {
-       // Each player bullet is tried against enemyPlanes, then enemies, then bosses. A later group
+       // Each player bullet is tried against mainEnemies, then enemyList, then missiles. A later group
        // is tried only while offScreen is still false.
        int i = 0;
        Bullet bullet;
@@ -514,42 +514,42 @@ public class BulletManager {
            // Check collisions with enemies
            if (!offScreen) {
                // Check collision with standard enemies
-               int j = game.gameScreen.enemyPlanes.size();
+               int j = game.gameScreen.mainEnemies.size();
                // Targets are scanned from last to first, and the scan stops at the first hit, so
                // one bullet damages at most one target per update.
                while (--j >= 0) {
-                   EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemyPlanes.elementAt(j);
+                   EnemyPlane enemy = (EnemyPlane)game.gameScreen.mainEnemies.elementAt(j);
                    // Damage is damage*(shots - p)/(shots + p) + (100 - 15*p), where p is
                    // powerLevel. shots is the sum of two table entries at row weaponType - 1 (so
                    // weapon types start at 1) and column p. Example: damage 200, shots 5, p 1
                    // gives 200*4/6 = 133 by integer division, plus 85, for 218. The flat part goes
                    // negative from p = 7.
-                   if (bullet.collidesWith((GameObject)game.gameScreen.enemyPlanes.elementAt(j))) {
+                   if (bullet.collidesWith((GameObject)game.gameScreen.mainEnemies.elementAt(j))) {
                        // Show explosion
                        SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.start(bullet.getX(), bullet.getY(), 0);
+                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage based on player stats
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
-                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
+                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
-                           game.gameScreen.killEnemy(enemy);
+                           game.gameScreen.countKill(enemy);
                            enemy.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        
                        bullet.recycle();
-                       PlaneFightView.touchHandler.playerBullets.remove(i);
+                       PlaneFightView.bulletManager.playerBullets.remove(i);
                        bullet = null;
                        offScreen = true;
                        break;
@@ -559,37 +559,37 @@ public class BulletManager {
            
            // Check collision with other enemies if no hit yet
            if (!offScreen) {
-               int j = game.gameScreen.enemies.size();
+               int j = game.gameScreen.enemyList.size();
                while (--j >= 0) {
                    // Elements of enemies are cast to EnemyPlane, so that list must hold only
                    // EnemyPlane objects.
-                   EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemies.elementAt(j);
-                   if (bullet.collidesWith((GameObject)game.gameScreen.enemies.elementAt(j))) {
+                   EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemyList.elementAt(j);
+                   if (bullet.collidesWith((GameObject)game.gameScreen.enemyList.elementAt(j))) {
                        // Show explosion
                        SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.start(bullet.getX(), bullet.getY(), 0);
+                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
-                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
+                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
-                           game.gameScreen.killEnemy(enemy);
+                           game.gameScreen.countKill(enemy);
                            enemy.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        
                        bullet.recycle();
-                       PlaneFightView.touchHandler.playerBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.playerBullets.removeElementAt(i);
                        bullet = null;
                        offScreen = true;
                        break;
@@ -599,26 +599,26 @@ public class BulletManager {
            
            // Check collision with bosses if no hit yet
            if (!offScreen) {
-               int j = game.gameScreen.bosses.size();
+               int j = game.gameScreen.missiles.size();
                while (--j >= 0) {
                    // Bosses take the same scaled damage but are only marked dead here, with no
-                   // killEnemy call and no sound.
-                   BossEnemy boss = (BossEnemy)game.gameScreen.bosses.elementAt(j);
-                   if (bullet.collidesWith((GameObject)game.gameScreen.bosses.elementAt(j))) {
+                   // countKill call and no sound.
+                   BossEnemy boss = (BossEnemy)game.gameScreen.missiles.elementAt(j);
+                   if (bullet.collidesWith((GameObject)game.gameScreen.missiles.elementAt(j))) {
                        // Show explosion
                        SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.start(bullet.getX(), bullet.getY(), 0);
+                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
                        
                        // Apply damage to boss
-                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
-                               (totalShots + game.gameScreen.player.plane.powerLevel)) +
-                               (100 - 15 * game.gameScreen.player.plane.powerLevel));
+                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
+                               (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
+                               (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
                        
                        // Check if boss dies
                        if (boss.health <= 0) {
@@ -626,7 +626,7 @@ public class BulletManager {
                        }
                        
                        bullet.recycle();
-                       PlaneFightView.touchHandler.playerBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.playerBullets.removeElementAt(i);
                        break;
                    }
                }
@@ -663,21 +663,21 @@ public class BulletManager {
                enemyBullet = bullet;
            }
            if (!handled) {
-               for (int m = game.gameScreen.enemyPlanes.size(); (--m) >= 0; ) {
-                   EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemyPlanes.elementAt(m);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemyPlanes.elementAt(m))) {
+               for (int m = game.gameScreen.mainEnemies.size(); (--m) >= 0; ) {
+                   EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.mainEnemies.elementAt(m);
+                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.start(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        enemyPlane.takeDamage(enemyBullet.damage);
                        // Enemies die at health 0 or below, unlike the player's below-zero rule.
                        if (enemyPlane.health <= 0) {
-                           game.gameScreen.killEnemy(enemyPlane);
+                           game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.touchHandler.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
                        enemyBullet = null;
                        handled = true;
                        break;
@@ -685,20 +685,20 @@ public class BulletManager {
                }
            }
            if (!handled) {
-               for (int n = game.gameScreen.enemies.size(); (--n) >= 0; ) {
-                   EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemies.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemies.elementAt(n))) {
+               for (int n = game.gameScreen.enemyList.size(); (--n) >= 0; ) {
+                   EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemyList.elementAt(n);
+                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.start(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        enemyPlane.takeDamage(enemyBullet.damage);
                        if (enemyPlane.health <= 0) {
-                           game.gameScreen.killEnemy(enemyPlane);
+                           game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.touchHandler.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
                        enemyBullet = null;
                        handled = true;
                        break;
@@ -706,18 +706,18 @@ public class BulletManager {
                }
            }
            if (!handled) {
-               for (int n = game.gameScreen.bosses.size(); (--n) >= 0; ) {
-                   BossEnemy boss = (BossEnemy) game.gameScreen.bosses.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.bosses.elementAt(n))) {
+               for (int n = game.gameScreen.missiles.size(); (--n) >= 0; ) {
+                   BossEnemy boss = (BossEnemy) game.gameScreen.missiles.elementAt(n);
+                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.start(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        boss.takeDamage(enemyBullet.damage);
                        if (boss.health <= 0) {
                            boss.setDead(true);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.touchHandler.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
                        break;
                    }
                }
@@ -738,11 +738,11 @@ public class BulletManager {
                bullet.recycle();
                trailBullets.removeElementAt(i);
                i--;
-           } else if (bullet.collidesWith(game.gameScreen.player.plane)) {
-               game.gameScreen.player.plane.takeDamage(bullet.damage);
+           } else if (bullet.collidesWith(game.gameScreen.player.mainLayer)) {
+               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
                // Same below-zero death rule as in updateEnemyBullets.
-               if (game.gameScreen.player.plane.health < 0) {
-                   game.gameScreen.player.plane.setDead(true);
+               if (game.gameScreen.player.mainLayer.health < 0) {
+                   game.gameScreen.player.mainLayer.setDead(true);
                }
                bullet.recycle();
                trailBullets.removeElementAt(i);

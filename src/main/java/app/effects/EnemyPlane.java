@@ -145,7 +145,7 @@ public class EnemyPlane extends GameObject {
                         return;
                     default:
                         movePattern = 4;
-                        PlaneFightView.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, shootInterval);
+                        PlaneFightView.bulletManager.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, shootInterval);
                         nextWeapon();
                         return;
                 }
@@ -270,8 +270,8 @@ public class EnemyPlane extends GameObject {
             Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
             right.setPosition(getX() + 18, getY() + hitBox.height / 2);
             right.setVelocity(3, 12);
-            PlaneFightView.trailBullets.addElement(left);
-            PlaneFightView.trailBullets.addElement(right);
+            PlaneFightView.bulletManager.trailBullets.addElement(left);
+            PlaneFightView.bulletManager.trailBullets.addElement(right);
             fireCooldown.start(0.1f);
         }
         // This check sits outside the cooldown branch, so the switch happens on the same tick the
@@ -295,8 +295,8 @@ public class EnemyPlane extends GameObject {
             Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
             right.setPosition(getX(), getY() + hitBox.height / 2);
             right.setVelocity(3, 10);
-            PlaneFightView.trailBullets.addElement(left);
-            PlaneFightView.trailBullets.addElement(right);
+            PlaneFightView.bulletManager.trailBullets.addElement(left);
+            PlaneFightView.bulletManager.trailBullets.addElement(right);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {
@@ -320,9 +320,9 @@ public class EnemyPlane extends GameObject {
             Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
             center.setPosition(getX(), getY() + hitBox.height / 2);
             center.setVelocity(0, 10);
-            PlaneFightView.trailBullets.addElement(left);
-            PlaneFightView.trailBullets.addElement(right);
-            PlaneFightView.trailBullets.addElement(center);
+            PlaneFightView.bulletManager.trailBullets.addElement(left);
+            PlaneFightView.bulletManager.trailBullets.addElement(right);
+            PlaneFightView.bulletManager.trailBullets.addElement(center);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {
@@ -349,10 +349,10 @@ public class EnemyPlane extends GameObject {
             Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
             near2.setPosition(getX(), getY() + hitBox.height / 2);
             near2.setVelocity(1, 10);
-            PlaneFightView.trailBullets.addElement(far1);
-            PlaneFightView.trailBullets.addElement(far2);
-            PlaneFightView.trailBullets.addElement(near1);
-            PlaneFightView.trailBullets.addElement(near2);
+            PlaneFightView.bulletManager.trailBullets.addElement(far1);
+            PlaneFightView.bulletManager.trailBullets.addElement(far2);
+            PlaneFightView.bulletManager.trailBullets.addElement(near1);
+            PlaneFightView.bulletManager.trailBullets.addElement(near2);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {
@@ -392,14 +392,14 @@ public class EnemyPlane extends GameObject {
             Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
             bullet8.setPosition(getX(), getY() + hitBox.height / 2);
             bullet8.setVelocity(8, 8);
-            PlaneFightView.trailBullets.addElement(bullet1);
-            PlaneFightView.trailBullets.addElement(bullet2);
-            PlaneFightView.trailBullets.addElement(bullet3);
-            PlaneFightView.trailBullets.addElement(bullet4);
-            PlaneFightView.trailBullets.addElement(bullet5);
-            PlaneFightView.trailBullets.addElement(bullet6);
-            PlaneFightView.trailBullets.addElement(bullet7);
-            PlaneFightView.trailBullets.addElement(bullet8);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet1);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet2);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet3);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet4);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet5);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet6);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet7);
+            PlaneFightView.bulletManager.trailBullets.addElement(bullet8);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {
@@ -431,15 +431,15 @@ public class EnemyPlane extends GameObject {
      * 700, with the angle falling instead.
      */
     public void moveArcRight() {
-        sprite.offsetX = CanvasDrawer.offsetX(300, 20, 90, sweepStep * 2);
-        sprite.offsetY = CanvasDrawer.offsetY(300, 640, 90, sweepStep * 2);
+        sprite.offsetX = CanvasDrawer.polarX(300, 20, 90, sweepStep * 2);
+        sprite.offsetY = CanvasDrawer.polarY(300, 640, 90, sweepStep * 2);
         sweepStep++;
         moveTo(sprite.offsetX, sprite.offsetY);
     }
 
     public void moveArcLeft() {
-        sprite.offsetX = CanvasDrawer.offsetX(300, 700, 90, sweepStep * -2);
-        sprite.offsetY = CanvasDrawer.offsetY(300, 640, 90, sweepStep * -2);
+        sprite.offsetX = CanvasDrawer.polarX(300, 700, 90, sweepStep * -2);
+        sprite.offsetY = CanvasDrawer.polarY(300, 640, 90, sweepStep * -2);
         sweepStep++;
         moveTo(sprite.offsetX, sprite.offsetY);
     }

@@ -1,7 +1,7 @@
 package app.effects;
 
 import android.game.planefight.MainActivity;
-import android.game.planefight.battle.BulletPool;
+import android.game.planefight.PlaneFightView;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import app.game.ResourceCache;
@@ -19,6 +19,8 @@ import java.util.Vector;
  */
 public class PlayerPlane extends GameObject
 {
+    public int weaponType;
+    public int tickCount;
     public int ammo;
     public int killCount;
     public int hitCount;
@@ -65,9 +67,9 @@ public class PlayerPlane extends GameObject
         fireTimer = BuffManager.create();
         fireTimer3 = BuffManager.create();
         hitTimer = BuffManager.create();
-        shielded = false;
-        frozen = false;
-        grounded = false;
+        active = false;
+        stopped = false;
+        retreating = false;
         speedBoosted = false;
         setDead(false);
     }
@@ -163,9 +165,9 @@ public class PlayerPlane extends GameObject
         // visited. Each bullet hits at most one target: enemies are checked before bosses. Bullets
         // that neither hit nor leave the screen are moved and drawn here, which makes this also
         // the bullet render pass.
-        for (int i = BulletPool.bullets.size(); --i >= 0;)
+        for (int i = PlaneFightView.bulletManager.playerBullets.size(); --i >= 0;)
         {
-            Bullet bullet = (Bullet)BulletPool.bullets.elementAt(i);
+            Bullet bullet = (Bullet)PlaneFightView.bulletManager.playerBullets.elementAt(i);
             int m = enemies.size();
             boolean hit = false;
             do
@@ -186,7 +188,7 @@ public class PlayerPlane extends GameObject
                     }
                     hit = true;
                     bullet.recycle();
-                    BulletPool.bullets.remove(i);
+                    PlaneFightView.bulletManager.playerBullets.remove(i);
                     break;
                 }
             } while (true);
@@ -211,7 +213,7 @@ public class PlayerPlane extends GameObject
                         }
                         hit = true;
                         bullet.recycle();
-                        BulletPool.bullets.remove(i);
+                        PlaneFightView.bulletManager.playerBullets.remove(i);
                         break;
                     }
                 } while (true);
@@ -221,7 +223,7 @@ public class PlayerPlane extends GameObject
                 if (bullet.isOffScreen())
                 {
                     bullet.recycle();
-                    BulletPool.bullets.remove(i);
+                    PlaneFightView.bulletManager.playerBullets.remove(i);
                 } else
                 {
                     bullet.move();
@@ -272,7 +274,7 @@ public class PlayerPlane extends GameObject
                         cy = 0;
                     }
                     bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet1);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
@@ -303,7 +305,7 @@ public class PlayerPlane extends GameObject
                         cy = 15 + 15;
                     }
                     bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet2);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
                 }
                 break;
             case 3: // 主机3
@@ -334,7 +336,7 @@ public class PlayerPlane extends GameObject
                         cy = 0;
                     }
                     bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet1);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
@@ -363,7 +365,7 @@ public class PlayerPlane extends GameObject
                         cy = 15 + 15;
                     }
                     bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet2);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
                 }
 
                 break;
@@ -395,7 +397,7 @@ public class PlayerPlane extends GameObject
                         cy = 0;
                     }
                     bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet1);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
@@ -424,7 +426,7 @@ public class PlayerPlane extends GameObject
                         cy = 15 + 15;
                     }
                     bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    BulletPool.bullets.addElement(bullet2);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
                 }
 
                 break;
@@ -504,23 +506,23 @@ public class PlayerPlane extends GameObject
             effect.setOffset(getX(), getY(), 0);
             // Each loop removes index 0 until its list is empty, placing an effect at every bullet
             // before recycling it.
-            while (BulletPool.spentBullets.size() > 0)
+            while (PlaneFightView.bulletManager.enemyBullets.size() > 0)
             {
-                Bullet bullet = (Bullet)BulletPool.spentBullets.elementAt(0);
+                Bullet bullet = (Bullet)PlaneFightView.bulletManager.enemyBullets.elementAt(0);
                 effect = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte)1));
                 effect.setOffset(bullet.getX(), bullet.getY(), 0);
                 MainActivity.gameView.gameScreen.effects.addElement(effect);
                 bullet.recycle();
-                BulletPool.spentBullets.removeElementAt(0);
+                PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
             }
-            while (BulletPool.expiredBullets.size() > 0)
+            while (PlaneFightView.bulletManager.trailBullets.size() > 0)
             {
-                Bullet bullet = (Bullet)BulletPool.expiredBullets.elementAt(0);
+                Bullet bullet = (Bullet)PlaneFightView.bulletManager.trailBullets.elementAt(0);
                 effect = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte)1));
                 effect.setOffset(bullet.getX(), bullet.getY(), 0);
                 MainActivity.gameView.gameScreen.effects.addElement(effect);
                 bullet.recycle();
-                BulletPool.expiredBullets.removeElementAt(0);
+                PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
             }
         }
         // Keeps the shield and speed effects on the plane every frame, whether or not they are
@@ -531,22 +533,22 @@ public class PlayerPlane extends GameObject
 
     public void setShielded(boolean shielded)
     {
-        this.shielded = shielded;
+        this.active = shielded;
     }
 
     public void setGrade(int grade)
     {
-        this.grade = grade;
+        this.levelIndex = grade;
     }
 
     public void setFrozen(boolean frozen)
     {
-        this.frozen = frozen;
+        this.stopped = frozen;
     }
 
     public void setGrounded(boolean grounded)
     {
-        this.grounded = grounded;
+        this.retreating = grounded;
     }
 
     public void setAmmo(int ammo)
@@ -561,17 +563,17 @@ public class PlayerPlane extends GameObject
 
     public int getGrade()
     {
-        return grade;
+        return levelIndex;
     }
 
     public boolean getShielded()
     {
-        return shielded;
+        return active;
     }
 
     public boolean getFrozen()
     {
-        return frozen;
+        return stopped;
     }
 
     public int getAmmo()

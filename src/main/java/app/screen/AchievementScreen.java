@@ -60,7 +60,7 @@ public class AchievementScreen
 			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[2],backButtonX,backButtonY,3);
 			// Shows props[0].count using bitmaps[18], next to the bitmaps[17] icon.
 			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[17],570,108,3);
-			CanvasDrawer.drawNumberBitmap(p1,p2,bitmaps[18],GameState.props[0].count,610,100,0);
+			CanvasDrawer.drawNumber(p1,p2,bitmaps[18],GameState.props[0].count,610,100,0);
 			if (selectedTab == 0)
 			{
 				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[5],tab1X,tab1Y,3);
@@ -129,7 +129,7 @@ public class AchievementScreen
 			// back button above.
 			if (selectedTab == 0)
 			{
-				rankPanel.onTouch(p1);
+				rankPanel.handleTouch(p1);
 			}
 			else
 			{

@@ -149,7 +149,7 @@ public class LevelMapScreen {
             }
 
             for (int i = 0; i < GameState.maxLevel; i++) {
-                CanvasDrawer.drawNumberBitmap(canvas, paint, uiImages[1], i + 1,
+                CanvasDrawer.drawNumber(canvas, paint, uiImages[1], i + 1,
                         nodePositions[i][0], nodePositions[i][1] - 10 + mapScrollY, 1);
 
                 // Three star slots sit at x-70, x-20 and x+30 under each unlocked node. A filled

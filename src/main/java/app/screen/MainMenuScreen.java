@@ -15,7 +15,7 @@ import app.sprite.SpriteAnimator;
 import cn.cmgame.billing.api.GameInterface;
 
 /**
- * Main menu. While a tutorial overlay exists and guideFlag is 0, touches go to handlePayTouch
+ * Main menu. While a tutorial overlay exists and first is 0, touches go to handlePayTouch
  * instead of the normal buttons.
  */
 public class MainMenuScreen {
@@ -70,7 +70,7 @@ public class MainMenuScreen {
     public void onKeyDown(int keyCode, KeyEvent event) {
         // Back (key 4) exits only when no overlay is up or the guide state is non-zero, so it
         // cannot skip an active tutorial.
-        if (loaded && (view.overlay == null || GameState.instance.getGuideState() != 0) && keyCode == 4) {
+        if (loaded && (view.overlay == null || GameState.getFirst() != 0) && keyCode == 4) {
             MainActivity.instance.requestExit();
             if (view.overlay != null) {
                 view.overlay.recycle();
@@ -98,7 +98,7 @@ public class MainMenuScreen {
 
     public void onTouch(MotionEvent event) {
         if (loaded) {
-            if (view.overlay != null && GameState.instance.guideFlag == 0) {
+            if (view.overlay != null && GameState.first == 0) {
                 handlePayTouch(event);
             } else {
                 int x = (int) ((float) event.getX() / MainActivity.scaleX);

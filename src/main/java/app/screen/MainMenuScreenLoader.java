@@ -30,9 +30,9 @@ class MainMenuScreenLoader implements Runnable {
         this.screen.idleAnimation = new SpriteAnimator(ResourceCache.loadSound("fm_donghua", (byte) 1));
         this.screen.idleAnimation.setOffset(360, 200, 0);
         this.screen.idleAnimation.setAction(1);
-        // Creates the overlay only while guideFlag is 0, and only if the view has none yet; an
+        // Creates the overlay only while first is 0, and only if the view has none yet; an
         // existing one is reused.
-        if (GameState.instance.guideFlag == 0 && this.screen.view.overlay == null) {
+        if (GameState.first == 0 && this.screen.view.overlay == null) {
             this.screen.view.overlay = new TutorialScreen();
             this.screen.view.overlay.load();
         }

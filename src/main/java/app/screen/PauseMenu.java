@@ -63,7 +63,7 @@ public class PauseMenu {
             if (keyCode == 4) {
                 if (PlaneFightView.previousScreen == 10) {
                     game.setScreen(10);
-                    game.gameScreen.setGameState(3);
+                    game.gameScreen.setScreen(3);
                 } else {
                     game.setScreen(2);
                 }
@@ -134,7 +134,7 @@ public class PauseMenu {
                         Math.abs(touchY - backY) < backHeight / 2) {
                     if (PlaneFightView.previousScreen == 10) {
                         game.setScreen(10);
-                        game.gameScreen.setGameState(3);
+                        game.gameScreen.setScreen(3);
                     } else {
                         game.setScreen(2);
                     }

@@ -26,9 +26,9 @@ class ResourceLoader implements Runnable {
 	@Override
 	public void run() {
 		this.screen.dialog = new PromptDialog();
-		// The array length comes from targetFps, and the slots below run to 16, so targetFps must
+		// The array length comes from screenId, and the slots below run to 16, so screenId must
 		// be at least 17 or this throws.
-		this.screen.bitmaps = new Bitmap[this.screen.targetFps];
+		this.screen.bitmaps = new Bitmap[this.screen.screenId];
 		this.screen.bitmaps[0] = ResourceCache.loadBitmap("jiaosexuanze_10");
 		this.screen.bitmaps[1] = ResourceCache.loadBitmap("zhanji_30");
 		this.screen.bitmaps[2] = ResourceCache.loadBitmap("zhanji_31");
@@ -58,36 +58,36 @@ class ResourceLoader implements Runnable {
 				ResourceCache.loadSound("jiaoseguangxiao", (byte) 0));
 		this.screen.background.setOffset(360, 850, 0);
 		// Runs only when getFirst() is 0 and a guide exists. It moves the selection to plane 2
-		// before the scan below reads isSelected().
-		if ((GameState.getFirst() == 0) && (this.screen.game.guide != null)) {
-			GameState.planes[0].setSelected(false);
-			GameState.planes[2].setUnlocked(true);
-			GameState.planes[2].setSelected(true);
+		// before the scan below reads getShielded().
+		if ((GameState.getFirst() == 0) && (this.screen.game.overlay != null)) {
+			GameState.planes[0].setShielded(false);
+			GameState.planes[2].setFrozen(true);
+			GameState.planes[2].setShielded(true);
 			GameState.workers[0].setLevel(12);
 			this.screen.selectedSlot = 2;
-			this.screen.game.guide.showStep(5);
+			this.screen.game.overlay.setStage(5);
 		}
 		this.screen.selectedSlot = 0;
 		// Every plane is reset and placed at (360, 690). The last selected plane wins and gets
-		// state 3, and slot 0 stays when none is selected.
+		// powerLevel 3, and slot 0 stays when none is selected.
 		for (int slot = 0; slot < GameState.planes.length; slot++) {
 			GameState.planes[slot].reset();
 			GameState.planes[slot].setPosition(360, 690);
-			if (GameState.planes[slot].isSelected()) {
+			if (GameState.planes[slot].getShielded()) {
 				this.screen.selectedSlot = slot;
-				GameState.planes[this.screen.selectedSlot].state = 3;
+				GameState.planes[this.screen.selectedSlot].powerLevel = 3;
 			}
 		}
 		this.screen.selectedType = 0;
 		// Same scan for workers: the last selected type wins, and 0 stays if none is selected.
 		for (int type = 0; type < GameState.workers.length; type++) {
-			GameState.workers[type].reset();
-			GameState.workers[type].setPosition(360, 690);
-			if (GameState.workers[type].isSelected()) {
+			GameState.workers[type].createSprite();
+			GameState.workers[type].moveTo(360, 690);
+			if (GameState.workers[type].isActive()) {
 				this.screen.selectedType = type;
 			}
 		}
-		this.screen.hud = new ParticleSystem();
+		this.screen.particles = new ParticleSystem();
 		this.screen.musicPlayer = BuffManager.create();
 		this.screen.effects = new Vector();
 		this.screen.game.setHttpWait(false);

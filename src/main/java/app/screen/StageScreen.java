@@ -33,7 +33,7 @@ public class StageScreen {
     int hitHeight = 68;
     int titleY;
     /**
-     * Indexed by loginDay - 1 in startStage. The reward kind passed with each amount comes from
+     * Indexed by dayIndex - 1 in startStage. The reward kind passed with each amount comes from
      * the branch there, not from this array.
      */
     public int[] stagePrices = new int[]{500, 1500, 3000, 3, 4, 3, 4};
@@ -127,8 +127,8 @@ public class StageScreen {
         for (i = 0; i < 4; ++i) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.images[6], 125 + i * 157, 400, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.digits[i], 125 + i * 157, 385, 3);
-            // Slot i is marked once getLoginDays exceeds i; 2 login days marks slots 0 and 1.
-            if (i < GameState.instance.getLoginDays()) {
+            // Slot i is marked once getDayIndex exceeds i; 2 login days marks slots 0 and 1.
+            if (i < GameState.getDayIndex()) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.images[7], 125 + i * 157, 400, 3);
             }
 
@@ -140,7 +140,7 @@ public class StageScreen {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.images[6], 200 + i * 157, 690, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.digits[i + 4], 200 + i * 157, 675, 3);
             // The lower row holds slots 4..6, so digits, labels and the day test are offset by 4.
-            if (i + 4 < GameState.instance.getLoginDays()) {
+            if (i + 4 < GameState.getDayIndex()) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.images[7], 200 + i * 157, 690, 3);
             }
 
@@ -173,8 +173,8 @@ public class StageScreen {
      * True on a first-ever login, or when the last recorded login was not today.
      */
     public boolean canPlay() {
-        return !GameState.instance.hasLoggedIn()
-                || DateHelper.daysBetween(GameState.instance.getLastLoginDate(), DateHelper.today()) != 0;
+        return !GameState.isGameStarted()
+                || DateHelper.daysBetween(GameState.getTimeDate(), DateHelper.today()) != 0;
     }
 
     public void startStage() {
@@ -182,34 +182,34 @@ public class StageScreen {
         // grants nothing.
         if (ready && canPlay()) {
             // A value above 6 wraps back to 0.
-            ++GameState.instance.loginDay;
-            if (GameState.instance.loginDay > 6) {
-                GameState.instance.loginDay = 0;
+            ++GameState.dayIndex;
+            if (GameState.dayIndex > 6) {
+                GameState.dayIndex = 0;
             }
 
             // Recording today's date here is what makes canPlay false for the rest of the day.
-            GameState.instance.lastLoginDate = DateHelper.today();
-            GameState.instance.loggedIn = true;
-            // The first argument of addReward picks the reward kind for each day; the amount comes
+            GameState.timeDate = DateHelper.today();
+            GameState.gameStarted = true;
+            // The first argument of updateProp picks the reward kind for each day; the amount comes
             // from stagePrices.
-            if (GameState.instance.loginDay == 1) {
-                GameState.instance.addReward(0, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 2) {
-                GameState.instance.addReward(0, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 3) {
-                GameState.instance.addReward(0, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 4) {
-                GameState.instance.addReward(4, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 5) {
-                GameState.instance.addReward(2, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 6) {
-                GameState.instance.addReward(1, this.stagePrices[GameState.instance.loginDay - 1]);
-            } else if (GameState.instance.loginDay == 7) {
-                GameState.instance.addReward(3, this.stagePrices[GameState.instance.loginDay - 1]);
+            if (GameState.dayIndex == 1) {
+                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 2) {
+                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 3) {
+                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 4) {
+                GameState.updateProp(4, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 5) {
+                GameState.updateProp(2, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 6) {
+                GameState.updateProp(1, this.stagePrices[GameState.dayIndex - 1]);
+            } else if (GameState.dayIndex == 7) {
+                GameState.updateProp(3, this.stagePrices[GameState.dayIndex - 1]);
             }
 
             // Saved before leaving so the claim persists.
-            GameState.instance.save();
+            GameState.saveDate();
             view.setScreen(2);
         }
     }

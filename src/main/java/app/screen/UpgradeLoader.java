@@ -100,11 +100,11 @@ class UpgradeLoader implements Runnable
 			screen.panels[i].setOffset(140,360 - 90 - 20, 0);
 		}
 
-		// With an overlay present, the overlay is set to action 1 and the screen opens scrolled to
+		// With an overlay present, the overlay is set to stage 1 and the screen opens scrolled to
 		// -660 with row 6 selected.
 		if (screen.game.overlay != null)
 		{
-			screen.game.overlay.setAction(1);
+			screen.game.overlay.setStage(1);
 			screen.scrollOffset = -660;
 			screen.selectedRow = 6;
 		}

@@ -91,87 +91,87 @@ public class UpgradeScreen {
                 this.subScreen.update();
                 return;
             }
-            if (GameState.workers[0].getLevel() == 12 && GameState.planes[0].getLevel() == 4 && GameState.planes[1].getLevel() == 4 && GameState.planes[2].getLevel() == 4 && GameState.props[4].getLevel() == 5 && GameState.props[3].getLevel() == 5 && GameState.props[2].getLevel() == 5 && GameState.props[1].getLevel() == 5) {
+            if (GameState.workers[0].getLevel() == 12 && GameState.planes[0].getGrade() == 4 && GameState.planes[1].getGrade() == 4 && GameState.planes[2].getGrade() == 4 && GameState.props[4].getDuration() == 5 && GameState.props[3].getDuration() == 5 && GameState.props[2].getDuration() == 5 && GameState.props[1].getDuration() == 5) {
                 GameState.advanceTask(28);
             }
             if (MainActivity.payState == 2) {
                 MainActivity.payState = 0;
                 switch (this.pendingAction) {
                     case 0: {
-                        GameState.workers[0].level = 12;
+                        GameState.workers[0].levelIndex = 12;
                         GameState.saveWorkers();
                         GameState.advanceTask(21);
-                        if (GameState.workers[0].level == 12) {
+                        if (GameState.workers[0].levelIndex == 12) {
                             GameState.advanceTask(22);
                             break;
                         }
                         break;
                     }
                     case 1: {
-                        GameState.planes[0].level = 4;
+                        GameState.planes[0].levelIndex = 4;
                         GameState.savePlanes();
                         GameState.advanceTask(21);
-                        if (GameState.planes[0].level == 4) {
+                        if (GameState.planes[0].levelIndex == 4) {
                             GameState.advanceTask(23);
                             break;
                         }
                         break;
                     }
                     case 2: {
-                        GameState.planes[1].level = 4;
+                        GameState.planes[1].levelIndex = 4;
                         GameState.savePlanes();
                         GameState.advanceTask(21);
-                        if (GameState.planes[1].level == 4) {
+                        if (GameState.planes[1].levelIndex == 4) {
                             GameState.advanceTask(23);
                             break;
                         }
                         break;
                     }
                     case 3: {
-                        GameState.planes[2].level = 4;
+                        GameState.planes[2].levelIndex = 4;
                         GameState.savePlanes();
                         GameState.advanceTask(21);
-                        if (GameState.planes[2].level == 4) {
+                        if (GameState.planes[2].levelIndex == 4) {
                             GameState.advanceTask(23);
                             break;
                         }
                         break;
                     }
                     case 4: {
-                        GameState.props[4].level = 5;
+                        GameState.props[4].duration = 5;
                         GameState.saveProps();
                         GameState.advanceTask(21);
-                        if (GameState.props[4].level == 5) {
+                        if (GameState.props[4].duration == 5) {
                             GameState.advanceTask(26);
                             break;
                         }
                         break;
                     }
                     case 5: {
-                        GameState.props[2].level = 5;
+                        GameState.props[2].duration = 5;
                         GameState.saveProps();
                         GameState.advanceTask(21);
-                        if (GameState.props[2].level == 5) {
+                        if (GameState.props[2].duration == 5) {
                             GameState.advanceTask(25);
                             break;
                         }
                         break;
                     }
                     case 6: {
-                        GameState.props[3].level = 5;
+                        GameState.props[3].duration = 5;
                         GameState.saveProps();
                         GameState.advanceTask(21);
-                        if (GameState.props[3].level == 5) {
+                        if (GameState.props[3].duration == 5) {
                             GameState.advanceTask(27);
                             break;
                         }
                         break;
                     }
                     case 7: {
-                        GameState.props[1].level = 5;
+                        GameState.props[1].duration = 5;
                         GameState.saveProps();
                         GameState.advanceTask(21);
-                        if (GameState.props[1].level == 5) {
+                        if (GameState.props[1].duration == 5) {
                             GameState.advanceTask(24);
                             break;
                         }
@@ -191,7 +191,7 @@ public class UpgradeScreen {
             while (keyCode == 4) {
                 if (PlaneFightView.previousScreen == 10) {
                     this.game.setScreen(10);
-                    this.game.gameScreen.setState(3);
+                    this.game.gameScreen.setScreen(3);
                     break;
                 }
                 this.game.setScreen(2);
@@ -213,17 +213,17 @@ public class UpgradeScreen {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[12], 720 / 2, 425, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[13], 720 / 2, 1095, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 107, 3);
-            CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], GameState.props[0].count, 590, 100, 0);
+            CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[0].count, 590, 100, 0);
             if (this.selectedRow == 0 || this.selectedRow == 1) {
                 this.hud.setAction(1);
-            } else if (this.selectedRow == 2 && GameState.planes[1].isPurchased()) {
+            } else if (this.selectedRow == 2 && GameState.planes[1].getFrozen()) {
                 this.hud.setAction(1);
-            } else if (this.selectedRow == 3 && GameState.planes[2].isPurchased()) {
+            } else if (this.selectedRow == 3 && GameState.planes[2].getFrozen()) {
                 this.hud.setAction(1);
             } else {
                 this.hud.setAction(0);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 340, 3);
-                CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.thresholdTable[this.selectedRow], 590, 335, 1);
+                CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.thresholdTable[this.selectedRow], 590, 335, 1);
             }
             this.hud.draw(canvas, paint, 0, 0);
             if (this.selectedRow < 4) {
@@ -244,9 +244,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 1: {
-                        int attribute = PlaneConfig.damageTable[0][GameState.planes[0].getLevel() - 1];
-                        if (GameState.planes[0].getLevel() < 4) {
-                            final int nextAttribute = PlaneConfig.damageTable[0][GameState.planes[0].getLevel()];
+                        int attribute = PlaneConfig.damageTable[0][GameState.planes[0].getGrade() - 1];
+                        if (GameState.planes[0].getGrade() < 4) {
+                            final int nextAttribute = PlaneConfig.damageTable[0][GameState.planes[0].getGrade()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u653b\u51fb\u529b " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -259,9 +259,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 2: {
-                        int attribute = PlaneConfig.damageTable[1][GameState.planes[1].getLevel() - 1];
-                        if (GameState.planes[1].getLevel() < 4) {
-                            final int nextAttribute = PlaneConfig.damageTable[1][GameState.planes[1].getLevel()];
+                        int attribute = PlaneConfig.damageTable[1][GameState.planes[1].getGrade() - 1];
+                        if (GameState.planes[1].getGrade() < 4) {
+                            final int nextAttribute = PlaneConfig.damageTable[1][GameState.planes[1].getGrade()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u653b\u51fb\u529b " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -274,9 +274,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 3: {
-                        int attribute = PlaneConfig.damageTable[2][GameState.planes[2].getLevel() - 1];
-                        if (GameState.planes[2].getLevel() < 4) {
-                            final int nextAttribute = PlaneConfig.damageTable[2][GameState.planes[2].getLevel()];
+                        int attribute = PlaneConfig.damageTable[2][GameState.planes[2].getGrade() - 1];
+                        if (GameState.planes[2].getGrade() < 4) {
+                            final int nextAttribute = PlaneConfig.damageTable[2][GameState.planes[2].getGrade()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u653b\u51fb\u529b " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -292,9 +292,9 @@ public class UpgradeScreen {
             } else {
                 switch (this.selectedRow) {
                     case 4: {
-                        int attribute = ItemConfig.thresholds[GameState.props[4].getLevel() - 1];
-                        if (GameState.props[4].getLevel() < 5) {
-                            final int nextAttribute = ItemConfig.thresholds[GameState.props[4].getLevel()];
+                        int attribute = ItemConfig.thresholds[GameState.props[4].getDuration() - 1];
+                        if (GameState.props[4].getDuration() < 5) {
+                            final int nextAttribute = ItemConfig.thresholds[GameState.props[4].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u56de\u590d\u8840\u91cf " + attribute + "%", 30.0f, 255, 230, 400, 16777215, 0);
@@ -307,9 +307,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 5: {
-                        int attribute = ItemConfig.levelCostsA[GameState.props[2].getLevel() - 1];
-                        if (GameState.props[2].getLevel() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsA[GameState.props[2].getLevel()];
+                        int attribute = ItemConfig.levelCostsA[GameState.props[2].getDuration() - 1];
+                        if (GameState.props[2].getDuration() < 5) {
+                            final int nextAttribute = ItemConfig.levelCostsA[GameState.props[2].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);
@@ -322,9 +322,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 6: {
-                        int attribute = ItemConfig.levelCostsC[GameState.props[3].getLevel() - 1];
-                        if (GameState.props[3].getLevel() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsC[GameState.props[3].getLevel()];
+                        int attribute = ItemConfig.levelCostsC[GameState.props[3].getDuration() - 1];
+                        if (GameState.props[3].getDuration() < 5) {
+                            final int nextAttribute = ItemConfig.levelCostsC[GameState.props[3].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u7a81\u7834\u6ce2\u6570 " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -337,9 +337,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 7: {
-                        int attribute = ItemConfig.levelCostsB[GameState.props[1].getLevel() - 1];
-                        if (GameState.props[1].getLevel() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsB[GameState.props[1].getLevel()];
+                        int attribute = ItemConfig.levelCostsB[GameState.props[1].getDuration() - 1];
+                        if (GameState.props[1].getDuration() < 5) {
+                            final int nextAttribute = ItemConfig.levelCostsB[GameState.props[1].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);
@@ -383,7 +383,7 @@ public class UpgradeScreen {
                     if (Math.abs(x - this.closeX) < this.closeWidth / 2 && Math.abs(y - this.closeY) < this.closeHeight / 2) {
                         if (PlaneFightView.previousScreen == 10) {
                             this.game.setScreen(10);
-                            this.game.gameScreen.setState(3);
+                            this.game.gameScreen.setScreen(3);
                         } else {
                             this.game.setScreen(2);
                         }
@@ -396,14 +396,14 @@ public class UpgradeScreen {
                             this.selectedRow = i;
                             switch (this.selectedRow) {
                                 case 0: {
-                                    MainActivity.instance.payWithCoins("\u50da\u673a\u5f3a\u5316", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].level - 1]) {
-                                        if (GameState.workers[0].level < 12) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].level - 1]);
-                                            GameState.workers[0].level++;
+                                    MainActivity.instance.payWithCoins("\u50da\u673a\u5f3a\u5316", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].levelIndex - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].levelIndex - 1]) {
+                                        if (GameState.workers[0].levelIndex < 12) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.workers[0].levelIndex - 1]);
+                                            GameState.workers[0].levelIndex++;
                                             GameState.saveWorkers();
                                             GameState.advanceTask(21);
-                                            if (GameState.workers[0].level == 12) {
+                                            if (GameState.workers[0].levelIndex == 12) {
                                                 GameState.advanceTask(22);
                                             }
                                             break;
@@ -417,14 +417,14 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 1: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u96f7\u66b4\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].level - 1]) {
-                                        if (GameState.planes[0].level < 4) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].level - 1]);
-                                            GameState.planes[0].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u96f7\u66b4\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].levelIndex - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].levelIndex - 1]) {
+                                        if (GameState.planes[0].levelIndex < 4) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[0].levelIndex - 1]);
+                                            GameState.planes[0].levelIndex++;
                                             GameState.savePlanes();
                                             GameState.advanceTask(21);
-                                            if (GameState.planes[0].level == 4) {
+                                            if (GameState.planes[0].levelIndex == 4) {
                                                 GameState.advanceTask(23);
                                                 break;
                                             }
@@ -440,15 +440,15 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 2: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u7099\u7130\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].level - 1]) {
-                                        if (GameState.planes[1].isPurchased()) {
-                                            if (GameState.planes[1].level < 4) {
-                                                GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].level - 1]);
-                                                GameState.planes[1].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u7099\u7130\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].levelIndex - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].levelIndex - 1]) {
+                                        if (GameState.planes[1].getFrozen()) {
+                                            if (GameState.planes[1].levelIndex < 4) {
+                                                GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[1].levelIndex - 1]);
+                                                GameState.planes[1].levelIndex++;
                                                 GameState.savePlanes();
                                                 GameState.advanceTask(21);
-                                                if (GameState.planes[1].level == 4) {
+                                                if (GameState.planes[1].levelIndex == 4) {
                                                     GameState.advanceTask(23);
                                                     break;
                                                 }
@@ -468,15 +468,15 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 3: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u98d3\u98ce\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].level - 1]) {
-                                        if (GameState.planes[2].isPurchased()) {
-                                            if (GameState.planes[2].level < 4) {
-                                                GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].level - 1]);
-                                                GameState.planes[2].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u98d3\u98ce\u6218\u673a", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].levelIndex - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].levelIndex - 1]) {
+                                        if (GameState.planes[2].getFrozen()) {
+                                            if (GameState.planes[2].levelIndex < 4) {
+                                                GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.planes[2].levelIndex - 1]);
+                                                GameState.planes[2].levelIndex++;
                                                 GameState.savePlanes();
                                                 GameState.advanceTask(21);
-                                                if (GameState.planes[2].level == 4) {
+                                                if (GameState.planes[2].levelIndex == 4) {
                                                     GameState.advanceTask(23);
                                                     break;
                                                 }
@@ -496,14 +496,14 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 4: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u751f\u547d\u84c4\u529b", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].level - 1]) {
-                                        if (GameState.props[4].level < 5) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].level - 1]);
-                                            GameState.props[4].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u751f\u547d\u84c4\u529b", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].duration - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].duration - 1]) {
+                                        if (GameState.props[4].duration < 5) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[4].duration - 1]);
+                                            GameState.props[4].duration++;
                                             GameState.saveProps();
                                             GameState.advanceTask(21);
-                                            if (GameState.props[4].level == 5) {
+                                            if (GameState.props[4].duration == 5) {
                                                 GameState.advanceTask(26);
                                                 break;
                                             }
@@ -519,14 +519,14 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 5: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u5149\u6ce2\u62a4\u76fe", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].level - 1]) {
-                                        if (GameState.props[2].level < 5) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].level - 1]);
-                                            GameState.props[2].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u5149\u6ce2\u62a4\u76fe", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].duration - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].duration - 1]) {
+                                        if (GameState.props[2].duration < 5) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[2].duration - 1]);
+                                            GameState.props[2].duration++;
                                             GameState.saveProps();
                                             GameState.advanceTask(21);
-                                            if (GameState.props[2].level == 5) {
+                                            if (GameState.props[2].duration == 5) {
                                                 GameState.advanceTask(25);
                                                 break;
                                             }
@@ -542,14 +542,14 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 6: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u66b4\u8d70\u6218\u795e", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].level - 1]) {
-                                        if (GameState.props[3].level < 5) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].level - 1]);
-                                            GameState.props[3].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u66b4\u8d70\u6218\u795e", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].duration - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].duration - 1]) {
+                                        if (GameState.props[3].duration < 5) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[3].duration - 1]);
+                                            GameState.props[3].duration++;
                                             GameState.saveProps();
                                             GameState.advanceTask(21);
-                                            if (GameState.props[3].level == 5) {
+                                            if (GameState.props[3].duration == 5) {
                                                 GameState.advanceTask(27);
                                                 break;
                                             }
@@ -565,14 +565,14 @@ public class UpgradeScreen {
                                     }
                                 }
                                 case 7: {
-                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u8d85\u7ea7\u5bfc\u5f39", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].level - 1]);
-                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].level - 1]) {
-                                        if (GameState.props[1].level < 5) {
-                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].level - 1]);
-                                            GameState.props[1].level++;
+                                    MainActivity.instance.payWithCoins("\u5f3a\u5316\u8d85\u7ea7\u5bfc\u5f39", ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].duration - 1]);
+                                    if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].duration - 1]) {
+                                        if (GameState.props[1].duration < 5) {
+                                            GameState.updateProp(0, -ItemConfig.levelUpgradeTable[this.selectedRow][GameState.props[1].duration - 1]);
+                                            GameState.props[1].duration++;
                                             GameState.saveProps();
                                             GameState.advanceTask(21);
-                                            if (GameState.props[1].level == 5) {
+                                            if (GameState.props[1].duration == 5) {
                                                 GameState.advanceTask(24);
                                                 break;
                                             }
@@ -595,10 +595,10 @@ public class UpgradeScreen {
                             case 2: {
                                 MainActivity.instance.payWithCoins("\u8d2d\u4e70\u7099\u7130\u6218\u673a", ItemConfig.thresholdTable[this.selectedRow]);
                                 if (GameState.props[0].count >= ItemConfig.thresholdTable[this.selectedRow]) {
-                                    if (!GameState.planes[1].isPurchased()) {
+                                    if (!GameState.planes[1].getFrozen()) {
                                         GameState.updateProp(0, -ItemConfig.thresholdTable[this.selectedRow]);
-                                        GameState.planes[1].setPurchased(true);
-                                        GameState.planes[1].setUnlocked(true);
+                                        GameState.planes[1].setFrozen(true);
+                                        GameState.planes[1].setFrozen(true);
                                         GameState.savePlanes();
                                         break;
                                     } else {
@@ -614,10 +614,10 @@ public class UpgradeScreen {
                             case 3: {
                                 MainActivity.instance.payWithCoins("\u8d2d\u4e70\u98d3\u98ce\u6218\u673a", ItemConfig.thresholdTable[this.selectedRow]);
                                 if (GameState.props[0].count >= ItemConfig.thresholdTable[this.selectedRow]) {
-                                    if (!GameState.planes[2].isPurchased()) {
+                                    if (!GameState.planes[2].getFrozen()) {
                                         GameState.updateProp(0, -ItemConfig.thresholdTable[this.selectedRow]);
-                                        GameState.planes[2].setPurchased(true);
-                                        GameState.planes[2].setUnlocked(true);
+                                        GameState.planes[2].setFrozen(true);
+                                        GameState.planes[2].setFrozen(true);
                                         GameState.savePlanes();
                                         break;
                                     } else {
@@ -690,7 +690,7 @@ public class UpgradeScreen {
                     } else if (Math.abs(x - this.upgradeX) < this.upgradeWidth / 2 && Math.abs(y - this.upgradeY) < this.upgradeHeight / 2) {
                         switch (this.selectedRow) {
                             case 0:
-                                if (GameState.workers[0].level < 12) {
+                                if (GameState.workers[0].levelIndex < 12) {
                                     this.dialog.show(ShopConfig.productDescriptions[11]);
                                     this.dialog.setState(0, 0);
                                     MainActivity.instance.onSmsPaymentPrompt(11);
@@ -700,7 +700,7 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 1:
-                                if (GameState.planes[0].level < 4) {
+                                if (GameState.planes[0].levelIndex < 4) {
                                     this.dialog.show(ShopConfig.productDescriptions[12]);
                                     this.dialog.setState(0, 1);
                                     MainActivity.instance.onSmsPaymentPrompt(12);
@@ -710,8 +710,8 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 2:
-                                if (GameState.planes[1].isPurchased()) {
-                                    if (GameState.planes[1].level < 4) {
+                                if (GameState.planes[1].getFrozen()) {
+                                    if (GameState.planes[1].levelIndex < 4) {
                                         this.dialog.show(ShopConfig.productDescriptions[13]);
                                         this.dialog.setState(0, 2);
                                         MainActivity.instance.onSmsPaymentPrompt(13);
@@ -725,8 +725,8 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 3:
-                                if (GameState.planes[2].isPurchased()) {
-                                    if (GameState.planes[2].level < 4) {
+                                if (GameState.planes[2].getFrozen()) {
+                                    if (GameState.planes[2].levelIndex < 4) {
                                         this.dialog.show(ShopConfig.productDescriptions[14]);
                                         this.dialog.setState(0, 3);
                                         MainActivity.instance.onSmsPaymentPrompt(14);
@@ -740,7 +740,7 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 4:
-                                if (GameState.props[4].level < 5) {
+                                if (GameState.props[4].duration < 5) {
                                     this.dialog.show(ShopConfig.productDescriptions[15]);
                                     this.dialog.setState(0, 4);
                                     MainActivity.instance.onSmsPaymentPrompt(15);
@@ -750,7 +750,7 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 5:
-                                if (GameState.props[2].level < 5) {
+                                if (GameState.props[2].duration < 5) {
                                     this.dialog.show(ShopConfig.productDescriptions[16]);
                                     this.dialog.setState(0, 5);
                                     MainActivity.instance.onSmsPaymentPrompt(16);
@@ -760,7 +760,7 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 6:
-                                if (GameState.props[3].level < 5) {
+                                if (GameState.props[3].duration < 5) {
                                     this.dialog.show(ShopConfig.productDescriptions[17]);
                                     this.dialog.setState(0, 6);
                                     MainActivity.instance.onSmsPaymentPrompt(17);
@@ -770,7 +770,7 @@ public class UpgradeScreen {
                                     break;
                                 }
                             case 7:
-                                if (GameState.props[1].level < 5) {
+                                if (GameState.props[1].duration < 5) {
                                     this.dialog.show(ShopConfig.productDescriptions[18]);
                                     this.dialog.setState(0, 7);
                                     MainActivity.instance.onSmsPaymentPrompt(18);
@@ -886,18 +886,18 @@ public class UpgradeScreen {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[10], 65, i * 164 + 465 + this.scrollOffset, 3);
             }
         }
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[0][GameState.workers[0].getLevel() - 1], 545, this.scrollOffset + 555, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[1][GameState.planes[0].getLevel() - 1], 545, this.scrollOffset + 719, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[2][GameState.planes[1].getLevel() - 1], 545, this.scrollOffset + 883, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[3][GameState.planes[2].getLevel() - 1], 545, this.scrollOffset + 1047, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[4][GameState.props[4].getLevel() - 1], 545, this.scrollOffset + 1211, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[5][GameState.props[2].getLevel() - 1], 545, this.scrollOffset + 1375, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[6][GameState.props[3].getLevel() - 1], 545, this.scrollOffset + 1539, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[7][GameState.props[1].getLevel() - 1], 545, this.scrollOffset + 1703, 0);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], GameState.props[4].count, 65, this.scrollOffset + 1114, 1);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], GameState.props[2].count, 65, this.scrollOffset + 1278, 1);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], GameState.props[3].count, 65, this.scrollOffset + 1442, 1);
-        CanvasDrawer.drawNumberBitmap(canvas, paint, this.uiImages[11], GameState.props[1].count, 65, this.scrollOffset + 1606, 1);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[0][GameState.workers[0].getLevel() - 1], 545, this.scrollOffset + 555, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[1][GameState.planes[0].getGrade() - 1], 545, this.scrollOffset + 719, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[2][GameState.planes[1].getGrade() - 1], 545, this.scrollOffset + 883, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[3][GameState.planes[2].getGrade() - 1], 545, this.scrollOffset + 1047, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[4][GameState.props[4].getDuration() - 1], 545, this.scrollOffset + 1211, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[5][GameState.props[2].getDuration() - 1], 545, this.scrollOffset + 1375, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[6][GameState.props[3].getDuration() - 1], 545, this.scrollOffset + 1539, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.levelUpgradeTable[7][GameState.props[1].getDuration() - 1], 545, this.scrollOffset + 1703, 0);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[4].count, 65, this.scrollOffset + 1114, 1);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[2].count, 65, this.scrollOffset + 1278, 1);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[3].count, 65, this.scrollOffset + 1442, 1);
+        CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[1].count, 65, this.scrollOffset + 1606, 1);
         // the worker row shows the level within its current tier of four
         int pipCount = GameState.workers[0].getLevel() % 4;
         if (GameState.workers[0].getLevel() == 4) {
@@ -909,29 +909,29 @@ public class UpgradeScreen {
         for (int j = 0; j < pipCount; ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 252, this.scrollOffset + 515, 0);
         }
-        for (int j = 0; j < GameState.planes[0].getLevel(); ++j) {
+        for (int j = 0; j < GameState.planes[0].getGrade(); ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 252, this.scrollOffset + 679, 0);
         }
-        if (GameState.planes[1].isPurchased()) {
-            for (int j = 0; j < GameState.planes[1].getLevel(); ++j) {
+        if (GameState.planes[1].getFrozen()) {
+            for (int j = 0; j < GameState.planes[1].getGrade(); ++j) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 252, this.scrollOffset + 843, 0);
             }
         }
-        if (GameState.planes[2].isPurchased()) {
-            for (int j = 0; j < GameState.planes[2].getLevel(); ++j) {
+        if (GameState.planes[2].getFrozen()) {
+            for (int j = 0; j < GameState.planes[2].getGrade(); ++j) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 252, this.scrollOffset + 1007, 0);
             }
         }
-        for (int j = 0; j < GameState.props[4].getLevel(); ++j) {
+        for (int j = 0; j < GameState.props[4].getDuration(); ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 222, this.scrollOffset + 1171, 0);
         }
-        for (int j = 0; j < GameState.props[2].getLevel(); ++j) {
+        for (int j = 0; j < GameState.props[2].getDuration(); ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 222, this.scrollOffset + 1335, 0);
         }
-        for (int j = 0; j < GameState.props[3].getLevel(); ++j) {
+        for (int j = 0; j < GameState.props[3].getDuration(); ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 222, this.scrollOffset + 1499, 0);
         }
-        for (int j = 0; j < GameState.props[1].getLevel(); ++j) {
+        for (int j = 0; j < GameState.props[1].getDuration(); ++j) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.pipImages[j], j * 45 + 222, this.scrollOffset + 1663, 0);
         }
         canvas.restore();
@@ -1013,34 +1013,34 @@ public class UpgradeScreen {
         final int y = (int) (motionEvent.getY() / MainActivity.scaleY);
         motionEvent.getAction();
         if (motionEvent.getAction() == 1) {
-            if (this.game.overlay.getStep() == 1) {
+            if (this.game.overlay.getStage() == 1) {
                 if (Math.abs(x - this.buyX) < this.buyWidth / 2 && Math.abs(y - this.buyY) < this.buyHeight / 2) {
-                    PlaneFightView.effectPlayer.playSound(3, false);
+                    PlaneFightView.effectPlayer.play(3, false);
                     GameState.props[3].addCount(1);
                     GameState.props[1].addCount(1);
                     GameState.props[2].addCount(1);
                     GameState.saveProps();
-                    this.game.overlay.setPointerVisible(false);
-                    this.game.overlay.setStep(2);
+                    this.game.overlay.setShowing(false);
+                    this.game.overlay.setStage(2);
                 } else {
-                    PlaneFightView.effectPlayer.playSound(3, false);
-                    this.game.overlay.setPointerVisible(true);
-                    this.game.overlay.setPointerActive(false);
-                    this.game.overlay.setPointerPosition(582, 240);
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.game.overlay.setShowing(true);
+                    this.game.overlay.setActive(false);
+                    this.game.overlay.setPosition(582, 240);
                 }
-            } else if (this.game.overlay.getStep() == 2) {
-                PlaneFightView.effectPlayer.playSound(3, false);
-                this.game.overlay.setStep(3);
-            } else if (this.game.overlay.getStep() == 3) {
+            } else if (this.game.overlay.getStage() == 2) {
+                PlaneFightView.effectPlayer.play(3, false);
+                this.game.overlay.setStage(3);
+            } else if (this.game.overlay.getStage() == 3) {
                 if (Math.abs(x - this.closeX) < this.closeWidth / 2 && Math.abs(y - this.closeY) < this.closeHeight / 2) {
-                    PlaneFightView.effectPlayer.playSound(3, false);
-                    this.game.overlay.setPointerVisible(false);
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.game.overlay.setShowing(false);
                     this.game.setScreen(2);
                 } else {
-                    PlaneFightView.effectPlayer.playSound(3, false);
-                    this.game.overlay.setPointerVisible(true);
-                    this.game.overlay.setPointerActive(false);
-                    this.game.overlay.setPointerPosition(100, 90);
+                    PlaneFightView.effectPlayer.play(3, false);
+                    this.game.overlay.setShowing(true);
+                    this.game.overlay.setActive(false);
+                    this.game.overlay.setPosition(100, 90);
                 }
             }
         }

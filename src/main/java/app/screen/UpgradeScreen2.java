@@ -37,7 +37,7 @@ public class UpgradeScreen2 {
 	SpriteAnimator background;
 	SpriteAnimator topBar;
 	SpriteAnimator hudBar;
-	private PauseMenu pauseMenu;
+	private GameScreen pauseMenu;
 	// product whose payment is awaiting a result, -1 for none
 	private int pendingPurchase = -1;
 	PromptDialog dialog;
@@ -98,8 +98,8 @@ public class UpgradeScreen2 {
 		if (!running) {
 			return;
 		}
-		GameState.planes[selectedSlot].update();
-		GameState.workers[selectedType].update();
+		GameState.planes[selectedSlot].fire();
+		GameState.workers[selectedType].fireSideShots();
 		particles.updateAll();
 		// Every time musicPlayer goes idle, one more particle spawn happens and it is restarted
 		// with 0.2f, so spawns repeat for as long as the screen runs.
@@ -127,33 +127,33 @@ public class UpgradeScreen2 {
 		// result that arrives meanwhile waits in payState.
 		if (miniGameOpen) {
 			updateMiniGame();
-		} else if (PauseMenu.open) {
+		} else if (GameScreen.restartRequested) {
 			pauseMenu.update();
 		} else if (MainActivity.payState == 2) {
 			MainActivity.payState = 0;
 			switch (pendingPurchase) {
 			case 0:
-				GameState.planes[0].level = 4;
+				GameState.planes[0].levelIndex = 4;
 				GameState.savePlanes();
 				GameState.savePlanes();
 				GameState.advanceTask(21);
-				if (GameState.planes[0].level == 4) {
+				if (GameState.planes[0].levelIndex == 4) {
 					GameState.advanceTask(23);
 				}
 				break;
 			case 1:
-				GameState.planes[1].level = 4;
+				GameState.planes[1].levelIndex = 4;
 				GameState.savePlanes();
 				GameState.advanceTask(21);
-				if (GameState.planes[0].level == 4) {
+				if (GameState.planes[0].levelIndex == 4) {
 					GameState.advanceTask(23);
 				}
 				break;
 			case 2:
-				GameState.planes[2].level = 4;
+				GameState.planes[2].levelIndex = 4;
 				GameState.savePlanes();
 				GameState.advanceTask(21);
-				if (GameState.planes[1].level == 4) {
+				if (GameState.planes[1].levelIndex == 4) {
 					GameState.advanceTask(23);
 				}
 				break;
@@ -182,7 +182,7 @@ public class UpgradeScreen2 {
 		if (miniGameOpen) {
 			return;
 		}
-		if (PauseMenu.open) {
+		if (GameScreen.restartRequested) {
 			return;
 		}
 		if (keyCode == 4) {
@@ -198,8 +198,8 @@ public class UpgradeScreen2 {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[0], 0, 0, 0);
 		particles.draw(canvas, paint1);
 		background.draw(canvas, paint1, 0, 0);
-		GameState.planes[selectedSlot].draw(canvas, paint1, hitXs, hitYs);
-		GameState.workers[selectedType].draw(canvas, paint1, hitXs, hitYs);
+		GameState.planes[selectedSlot].checkCollisions(canvas, paint1, hitXs, hitYs);
+		GameState.workers[selectedType].resolveHits(canvas, paint1, hitXs, hitYs);
 		GameState.planes[selectedSlot].draw(canvas, paint1);
 		GameState.workers[selectedType].draw(canvas, paint1);
 
@@ -225,14 +225,14 @@ public class UpgradeScreen2 {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[3], animOffset + 50, 640, 3);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[4], 670 - animOffset, 640, 3);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 550, 107, 3);
-		CanvasDrawer.drawNumberBitmap(canvas, paint1, bitmaps[12], GameState.props[0].count, 590, 100, 0);
+		CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], GameState.props[0].count, 590, 100, 0);
 		drawStats(canvas, paint1);
 		// 绘制升级按钮和确定按钮
-		if (GameState.planes[selectedSlot].isOwned()) {
+		if (GameState.planes[selectedSlot].getFrozen()) {
 
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], upgradeAButtonX - 50, upgradeAButtonY + 65, 3);
 			// Price row is selectedSlot + 1, indexed by level - 1, so level must be at least 1.
-			CanvasDrawer.drawNumberBitmap(canvas, paint1, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getLevel()-1],
+			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getGrade()-1],
 					upgradeAButtonX - 30, upgradeAButtonY + 60, 0);
 
 			if (upgradeAPressed) {
@@ -254,11 +254,11 @@ public class UpgradeScreen2 {
 			// 未购买
 			hudBar.draw(canvas, paint1, 0, 0);
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 330, 1240, 3);
-			CanvasDrawer.drawNumberBitmap(canvas, paint1, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
+			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[15], upgradeBButtonX, upgradeBButtonY, 3);
 			// For an unowned plane, the confirm button appears only once its level is 4 or more.
-			if (GameState.planes[selectedSlot].level >= 4) {
+			if (GameState.planes[selectedSlot].levelIndex >= 4) {
 				if (confirmPressed) {
 					CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
 				} else {
@@ -272,7 +272,7 @@ public class UpgradeScreen2 {
 		if (miniGameOpen) {
 			drawMiniGame(canvas, paint1);
 		}
-		if (PauseMenu.open) {
+		if (GameScreen.restartRequested) {
 			pauseMenu.draw(canvas, paint1);
 		}
 		if (dialog != null && dialog.isVisible()) {
@@ -288,7 +288,7 @@ public class UpgradeScreen2 {
 		// screen itself. Only the first match gets the event.
 		if (dialog != null && dialog.isVisible()) {
 			handleDialogTouch(event);
-		} else if (PauseMenu.open) {
+		} else if (GameScreen.restartRequested) {
 			pauseMenu.onTouch(event);
 		} else if (game.overlay != null && GameState.getFirst() == 0) {
 			handleMenuTouch(event);
@@ -323,11 +323,11 @@ public class UpgradeScreen2 {
 
 				// buy button of a plane not owned yet
 				if ((Math.abs(touchX - 360+5) < 62) && (Math.abs(touchY - 1140) < 70)) {
-					if((GameState.planes[selectedSlot].isOwned())==false)
+					if((GameState.planes[selectedSlot].getFrozen())==false)
 					{
 						if (GameState.props[0].count >= ItemConfig.thresholdTable[selectedSlot + 1]) {
-							GameState.planes[selectedSlot].unlock(true);
-							GameState.workers[selectedType].setSelected(true);
+							GameState.planes[selectedSlot].setFrozen(true);
+							GameState.workers[selectedType].setActive(true);
 							GameState.updateProp(0,-ItemConfig.thresholdTable[selectedSlot + 1]);
 							GameState.savePlanes();
 							GameState.saveWorkers();
@@ -340,7 +340,7 @@ public class UpgradeScreen2 {
 				}
 				else if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 						&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
-					if(GameState.planes[selectedSlot].isOwned())
+					if(GameState.planes[selectedSlot].getFrozen())
 					{
 						game.setScreen(9);
 					}
@@ -352,28 +352,28 @@ public class UpgradeScreen2 {
 					// selected flag moves with the slot, so exactly one of the three planes stays
 					// selected.
 					if (selectedSlot > 0) {
-						GameState.planes[selectedSlot].setSelected(false);
+						GameState.planes[selectedSlot].setShielded(false);
 						selectedSlot--;
-						GameState.planes[selectedSlot].setSelected(true);
-						GameState.planes[selectedSlot].animState = 3;
+						GameState.planes[selectedSlot].setShielded(true);
+						GameState.planes[selectedSlot].powerLevel = 3;
 					} else {
-						GameState.planes[selectedSlot].setSelected(false);
+						GameState.planes[selectedSlot].setShielded(false);
 						selectedSlot = 2;
-						GameState.planes[selectedSlot].setSelected(true);
-						GameState.planes[selectedSlot].animState = 3;
+						GameState.planes[selectedSlot].setShielded(true);
+						GameState.planes[selectedSlot].powerLevel = 3;
 					}
 					addBloodEffect();
 					// Takes index 0 until the list is empty, recycling each bullet before removing
 					// it, so none is left behind from the previous plane.
-					while (PlaneFightView.touchHandler.bullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.touchHandler.bullets.elementAt(0);
+					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.touchHandler.bullets.removeElementAt(0);
+						PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 					}
-					while (PlaneFightView.touchHandler.enemyBullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.touchHandler.enemyBullets.elementAt(0);
+					while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.touchHandler.enemyBullets.removeElementAt(0);
+						PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
 					}
 					GameState.savePlanes();
 					GameState.saveWorkers();
@@ -382,26 +382,26 @@ public class UpgradeScreen2 {
 				else if ((Math.abs(touchX - nextButtonX) < nextButtonWidth / 2)
 						&& (Math.abs(touchY - nextButtonY) < nextButtonHeight / 2)) {
 					if (selectedSlot < 2) {
-						GameState.planes[selectedSlot].setSelected(false);
+						GameState.planes[selectedSlot].setShielded(false);
 						selectedSlot++;
-						GameState.planes[selectedSlot].setSelected(true);
-						GameState.planes[selectedSlot].animState = 3;
+						GameState.planes[selectedSlot].setShielded(true);
+						GameState.planes[selectedSlot].powerLevel = 3;
 					} else {
-						GameState.planes[selectedSlot].setSelected(false);
+						GameState.planes[selectedSlot].setShielded(false);
 						selectedSlot = 0;
-						GameState.planes[selectedSlot].setSelected(true);
-						GameState.planes[selectedSlot].animState = 3;
+						GameState.planes[selectedSlot].setShielded(true);
+						GameState.planes[selectedSlot].powerLevel = 3;
 					}
 					addBloodEffect();
-					while (PlaneFightView.touchHandler.bullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.touchHandler.bullets.elementAt(0);
+					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.touchHandler.bullets.removeElementAt(0);
+						PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 					}
-					while (PlaneFightView.touchHandler.enemyBullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.touchHandler.enemyBullets.elementAt(0);
+					while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.touchHandler.enemyBullets.removeElementAt(0);
+						PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
 					}
 					GameState.savePlanes();
 					GameState.saveWorkers();
@@ -411,18 +411,18 @@ public class UpgradeScreen2 {
 						&& (Math.abs(touchY - upgradeAButtonY) < upgradeAButtonHeight / 2)) {
 					if (selectedSlot == 0) {
 						MainActivity.instance.payWithCoins("强化雷暴战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].level - 1]);
+								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]);
 						// Cost is levelUpgradeTable[selectedSlot][level - 1], so level must be
 						// 1..4. Coins are deducted and the level raised only if the balance covers
 						// the cost and the level is below 4, which caps it at 4. payWithCoins is
 						// called before either check.
-						if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].level - 1]) {
-							if (GameState.planes[0].level < 4) {
-								GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].level - 1]);
-								GameState.planes[0].level += 1;
+						if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]) {
+							if (GameState.planes[0].levelIndex < 4) {
+								GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]);
+								GameState.planes[0].levelIndex += 1;
 								GameState.savePlanes();
 								GameState.advanceTask(21);
-								if (GameState.workers[0].level == 12) {
+								if (GameState.workers[0].levelIndex == 12) {
 									GameState.advanceTask(22);
 								}
 							} else {
@@ -433,16 +433,16 @@ public class UpgradeScreen2 {
 							dialog.setState(3, 0);
 						}
 					} else if (selectedSlot == 1) {
-						if (GameState.planes[1].isOwned()) {
+						if (GameState.planes[1].getFrozen()) {
 							MainActivity.instance.payWithCoins("强化炙焰战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].level - 1]);
-							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].level - 1]) {
-								if (GameState.planes[1].level < 4) {
-									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].level - 1]);
-									GameState.planes[1].level += 1;
+								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]);
+							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]) {
+								if (GameState.planes[1].levelIndex < 4) {
+									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]);
+									GameState.planes[1].levelIndex += 1;
 									GameState.savePlanes();
 									GameState.advanceTask(21);
-									if (GameState.planes[0].level == 4) {
+									if (GameState.planes[0].levelIndex == 4) {
 										GameState.advanceTask(23);
 									}
 								} else {
@@ -456,16 +456,16 @@ public class UpgradeScreen2 {
 							System.out.println("未购买");
 						}
 					} else if (selectedSlot == 2) {
-						if (GameState.planes[2].isOwned()) {
+						if (GameState.planes[2].getFrozen()) {
 							MainActivity.instance.payWithCoins("强化飓风战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].level - 1]);
-							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].level - 1]) {
-								if (GameState.planes[2].level < 4) {
-									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].level - 1]);
-									GameState.planes[2].level += 1;
+								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]);
+							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]) {
+								if (GameState.planes[2].levelIndex < 4) {
+									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]);
+									GameState.planes[2].levelIndex += 1;
 									GameState.savePlanes();
 									GameState.advanceTask(21);
-									if (GameState.planes[1].level == 4) {
+									if (GameState.planes[1].levelIndex == 4) {
 										GameState.advanceTask(23);
 									}
 								} else {
@@ -487,7 +487,7 @@ public class UpgradeScreen2 {
 					// payWithRmb. The plane changes only after handleDialogTouch records
 					// pendingPurchase and update sees payState 2.
 					if (selectedSlot == 0) {
-						if (GameState.planes[0].level < 4) {
+						if (GameState.planes[0].levelIndex < 4) {
 							dialog.show(ShopConfig.productDescriptions[12]);
 							dialog.setState(0, 0);
 							MainActivity.instance.payWithRmb(12);
@@ -495,8 +495,8 @@ public class UpgradeScreen2 {
 							System.out.println("已达到满级！");
 						}
 					} else if (selectedSlot == 1) {
-						if (GameState.planes[1].isOwned()) {
-							if (GameState.planes[1].level < 4) {
+						if (GameState.planes[1].getFrozen()) {
+							if (GameState.planes[1].levelIndex < 4) {
 								dialog.show(ShopConfig.productDescriptions[13]);
 								dialog.setState(0, 1);
 								MainActivity.instance.payWithRmb(13);
@@ -507,8 +507,8 @@ public class UpgradeScreen2 {
 							System.out.println("未购买");
 						}
 					} else if (selectedSlot == 2) {
-						if (GameState.planes[2].isOwned()) {
-							if (GameState.planes[2].level < 4) {
+						if (GameState.planes[2].getFrozen()) {
+							if (GameState.planes[2].levelIndex < 4) {
 								dialog.show(ShopConfig.productDescriptions[14]);
 								dialog.setState(0, 2);
 								MainActivity.instance.payWithRmb(14);
@@ -547,12 +547,12 @@ public class UpgradeScreen2 {
 	/**
 	 * Uses topBar, hudBar, background, bitmaps, particles and dialog without null checks, so
 	 * loading must have finished. Both bullet lists are emptied and every plane and worker is
-	 * reset.
+	 * released.
 	 */
 	public void release() {
-		if (PauseMenu.open) {
-			pauseMenu.release();
-			pauseMenu = (PauseMenu) null;
+		if (GameScreen.restartRequested) {
+			pauseMenu.recycle();
+			pauseMenu = (GameScreen) null;
 		}
 		stopMiniGame();
 
@@ -571,21 +571,21 @@ public class UpgradeScreen2 {
 		}
 		bitmaps = (Bitmap[]) null;
 		for (int j = 0; j < (GameState.planes.length); j++) {
-			GameState.planes[j].reset();
+			GameState.planes[j].release();
 		}
 		for (int k = 0; k < (GameState.workers.length); k++) {
-			GameState.workers[k].reset();
+			GameState.workers[k].release();
 		}
 		Bullet aBullet;
-		while (PlaneFightView.touchHandler.bullets.size() > 0) {
-			aBullet = (Bullet) PlaneFightView.touchHandler.bullets.elementAt(0);
+		while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
+			aBullet = (Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0);
 			aBullet.recycle();
-			PlaneFightView.touchHandler.bullets.removeElementAt(0);
+			PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 		}
-		while (PlaneFightView.touchHandler.enemyBullets.size() > 0) {
-			aBullet = (Bullet) PlaneFightView.touchHandler.enemyBullets.elementAt(0);
+		while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
+			aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
 			aBullet.recycle();
-			PlaneFightView.touchHandler.enemyBullets.removeElementAt(0);
+			PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
 		}
 		particles.advanceAll();
 		musicPlayer = (Buff) null;
@@ -598,11 +598,11 @@ public class UpgradeScreen2 {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[8], 140, 175, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[8], 140, 205, 0);
 
-		int hp = PlaneConfig.hpTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1];
+		int hp = PlaneConfig.hpTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1];
 		int maxHp = PlaneConfig.hpTable[2][3];
-		int base = PlaneConfig.baseHealthTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1];
+		int base = PlaneConfig.baseHealthTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1];
 		int maxBase = PlaneConfig.baseHealthTable[2][3];
-		int points = PlaneConfig.pointsTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1];
+		int points = PlaneConfig.pointsTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1];
 		int maxPoints = PlaneConfig.pointsTable[2][3];
 		// Bar length is the value divided by slot 2's level-4 value. For example, with a 200 px
 		// bar, hp 50 and maxHp 100, the bar is 100 px. Those maximum values must be non-zero.
@@ -616,12 +616,12 @@ public class UpgradeScreen2 {
 		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[10], 0, 0, base, bitmaps[9].getHeight(), 0, 143, 178,0);
 		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[11], 0, 0, points, bitmaps[9].getHeight(), 0, 143, 208, 0);
 
-		CanvasDrawer.drawTextAligned(canvas, paint, (new StringBuilder(String.valueOf(
-				PlaneConfig.damageTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1]))).append("/").append(PlaneConfig.damageTable[selectedSlot][3]).toString(), 25.0F, 340, 130, 0xFFFFFF, 0);
-		CanvasDrawer.drawTextAligned(canvas, paint, (new StringBuilder(String.valueOf(
-				PlaneConfig.maxHealthTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1]))).append("/").append(PlaneConfig.maxHealthTable[selectedSlot][3]).toString(), 25.0F, 340, 160, 0xFFFFFF, 0);
-		CanvasDrawer.drawTextAligned(canvas, paint, (new StringBuilder(String.valueOf(
-				PlaneConfig.bonusTable[selectedSlot][GameState.planes[selectedSlot].getLevel() - 1]))).append("%/").append(PlaneConfig.bonusTable[selectedSlot][3]).append("%").toString(), 25.0F, 340, 190, 0xFFFFFF, 0);
+		CanvasDrawer.drawAnchoredText(canvas, paint, (new StringBuilder(String.valueOf(
+				PlaneConfig.damageTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1]))).append("/").append(PlaneConfig.damageTable[selectedSlot][3]).toString(), 25.0F, 340, 130, 0xFFFFFF, 0);
+		CanvasDrawer.drawAnchoredText(canvas, paint, (new StringBuilder(String.valueOf(
+				PlaneConfig.maxHealthTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1]))).append("/").append(PlaneConfig.maxHealthTable[selectedSlot][3]).toString(), 25.0F, 340, 160, 0xFFFFFF, 0);
+		CanvasDrawer.drawAnchoredText(canvas, paint, (new StringBuilder(String.valueOf(
+				PlaneConfig.bonusTable[selectedSlot][GameState.planes[selectedSlot].getGrade() - 1]))).append("%/").append(PlaneConfig.bonusTable[selectedSlot][3]).append("%").toString(), 25.0F, 340, 190, 0xFFFFFF, 0);
 
 	}
 
@@ -703,12 +703,12 @@ public class UpgradeScreen2 {
 			if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 					&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
 				LevelMapScreen.selectedLevel = 12;
-				game.overlay.setVisible(false);
+				game.overlay.setShowing(false);
 				game.overlay.setActive(false);
 				game.setScreen(10);
 			} else {
 				game.overlay.setActive(true);
-				game.overlay.setVisible(false);
+				game.overlay.setShowing(false);
 				game.overlay.setPosition(360, 1225);
 			}
 		}
@@ -745,13 +745,13 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * The static flag is set after start(), so update, draw and touch route to the menu only once
+	 * The static flag is set after loadBitmaps(), so update, draw and touch route to the menu only once
 	 * it is ready.
 	 */
 	public void openPauseMenu() {
-		pauseMenu = new PauseMenu();
-		pauseMenu.start();
-		PauseMenu.open = true;
+		pauseMenu = new GameScreen();
+		pauseMenu.loadBitmaps();
+		GameScreen.restartRequested = true;
 	}
 
 }

@@ -12,7 +12,7 @@ import app.screen.HelpScreen;
 import app.screen.IntroScreen;
 import app.screen.LevelMapScreen;
 import app.screen.MainMenuScreen;
-import app.game.screen.PauseMenu;
+import app.screen.PauseMenu;
 import app.screen.StageScreen;
 import app.screen.StoryScreen;
 import app.screen.UpgradeScreen;
@@ -20,7 +20,7 @@ import app.screen.UpgradeScreen2;
 import app.game.state.GameState;
 import app.game.CanvasDrawer;
 import app.game.ResourceCache;
-import app.media.SoundPlayer;
+import app.game.SoundPlayer;
 import app.sprite.SpriteAnimator;
 
 import android.content.Context;
@@ -190,7 +190,7 @@ public class PlaneFightView extends SurfaceView
                     }
                     case 3: {
                         if (planeSelectScreen != null) {
-                            planeSelectScreen.handleKey(keyCode, event);
+                            planeSelectScreen.update(keyCode, event);
                         }
                         return;
                     }
@@ -232,7 +232,7 @@ public class PlaneFightView extends SurfaceView
                     }
                     case 10: {
                         if (gameScreen != null) {
-                            gameScreen.onKeyDown(keyCode, event);
+                            gameScreen.onKey(keyCode, event);
                         }
                         return;
                     }
@@ -367,7 +367,7 @@ public class PlaneFightView extends SurfaceView
                 }
                 case 1: {
                     if (dailyRewardScreen != null) {
-                        dailyRewardScreen.update(delta);
+                        dailyRewardScreen.tick(delta);
                     }
                     break;
                 }
@@ -439,7 +439,7 @@ public class PlaneFightView extends SurfaceView
                 }
             }
             if (overlay != null) {
-                overlay.update();
+                overlay.reset();
             }
             // Progress the achievements tied to the first prop's count, the kill count and tasks 22-27.
             if (GameState.tasks.size() > 0) {
@@ -502,14 +502,14 @@ public class PlaneFightView extends SurfaceView
             switch (currentScreen) {
                 case 0: {
                     if (startScreen != null) {
-                        startScreen.onTouch_release();
+                        startScreen.releaseImages();
                     }
                     DialogHelper.leavePage(MainActivity.instance, "启动页面");
                     break;
                 }
                 case 1: {
                     if (dailyRewardScreen != null) {
-                        dailyRewardScreen.release();
+                        dailyRewardScreen.releaseImages();
                     }
                     DialogHelper.leavePage(MainActivity.instance, "每日登陆");
                     break;

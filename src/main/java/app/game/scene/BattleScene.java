@@ -58,7 +58,7 @@ public class BattleScene {
 
     public static boolean enabled = false;
 
-    public BackgroundMap backdrop;
+    public ScrollBackground backdrop;
     public int tick;
 
     public int idleTicks;
@@ -74,7 +74,7 @@ public class BattleScene {
     /**
      * Tears the scene down. Afterwards player, backdrop, bonusSpawner and the timers are null, so
      * no update method may run again until they are reassigned. The four bullet lists live on the
-     * shared static touch handler. Each is drained from the front until empty, and every bullet is
+     * shared static bullet manager. Each is drained from the front until empty, and every bullet is
      * recycled.
      */
     public void release() {
@@ -130,24 +130,24 @@ public class BattleScene {
             items.removeElementAt(i1);
         }
 
-        while (PlaneFightView.touchHandler.playerBullets.size() > 0) {
-            ((Bullet) PlaneFightView.touchHandler.playerBullets.elementAt(0)).recycle();
-            PlaneFightView.touchHandler.playerBullets.removeElementAt(0);
+        while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
+            ((Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0)).recycle();
+            PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
 
-        while (PlaneFightView.touchHandler.secondaryBullets.size() > 0) {
-            ((Bullet) PlaneFightView.touchHandler.secondaryBullets.elementAt(0)).recycle();
-            PlaneFightView.touchHandler.secondaryBullets.removeElementAt(0);
+        while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
+            ((Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0)).recycle();
+            PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
         }
 
-        while (PlaneFightView.touchHandler.wingBullets.size() > 0) {
-            ((Bullet) PlaneFightView.touchHandler.wingBullets.elementAt(0)).recycle();
-            PlaneFightView.touchHandler.wingBullets.removeElementAt(0);
+        while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
+            ((Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0)).recycle();
+            PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
         }
 
-        while (PlaneFightView.touchHandler.sideBullets.size() > 0) {
-            ((Bullet) PlaneFightView.touchHandler.sideBullets.elementAt(0)).recycle();
-            PlaneFightView.touchHandler.sideBullets.removeElementAt(0);
+        while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
+            ((Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0)).recycle();
+            PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
         }
 
     }
@@ -197,9 +197,9 @@ public class BattleScene {
                 bonus.setPosition(bonusX + missile.getX(), bonusY + missile.getY());
                 items.addElement(bonus);
             }
-            PlaneFightView.touchHandler.playerBullets.removeAllElements();
-            PlaneFightView.touchHandler.secondaryBullets.removeAllElements();
-            PlaneFightView.touchHandler.wingBullets.removeAllElements();
+            PlaneFightView.bulletManager.enemyBullets.removeAllElements();
+            PlaneFightView.bulletManager.playerBullets.removeAllElements();
+            PlaneFightView.bulletManager.wallBullets.removeAllElements();
             enemyList.removeAllElements();
             mainEnemies.removeAllElements();
             missile.release();
@@ -222,7 +222,7 @@ public class BattleScene {
                     offsetY = -RandomUtils.randomInt(150);
                 }
                 // 为Boss爆炸播放音效
-                PlaneFightView.effectPlayer.playEffect(13, false);
+                PlaneFightView.effectPlayer.play(13, false);
                 SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSound("dabaozha", (byte) 1));
                 explosion.setOffset(offsetX + missile.getX(), offsetY + missile.getY(), 0);
                 effects.addElement(explosion);
@@ -237,14 +237,14 @@ public class BattleScene {
             enemy.setDead(true);
         }
         // 播放爆炸效果并移除所有玩家子弹
-        while (PlaneFightView.touchHandler.playerBullets.size() > 0) {
+        while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             // Each drained bullet leaves a fade sprite at its position before it is recycled.
-            Bullet bullet = (Bullet) PlaneFightView.touchHandler.playerBullets.elementAt(0);
+            Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
             SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
-            PlaneFightView.touchHandler.playerBullets.removeElementAt(0);
+            PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
     }
 
@@ -397,10 +397,10 @@ public class BattleScene {
                 idleTicks++;
                 if (idleTicks >= 100) {
                     waveIndex++;
-                    // Each wave advanced during autoFly counts toward autoLimit; updateItems ends
-                    // autoFly once autoFrames reaches autoLimit.
-                    if (player.mainLayer.autoFly) {
-                        player.mainLayer.autoFrames++;
+                    // Each wave advanced during speedBoosted counts toward reloadTime; updateItems ends
+                    // speedBoosted once tickCount reaches reloadTime.
+                    if (player.mainLayer.speedBoosted) {
+                        player.mainLayer.tickCount++;
                     }
                     waveStep = 0;
                 }
@@ -550,20 +550,20 @@ public class BattleScene {
         }
 
         // While the bomb is active, clearScreen runs on every call. It stops once manjiTimer goes
-        // idle, so the effect lasts bombDuration.
+        // idle, so the effect lasts moveSpeed.
         if (bombActive) {
             clearScreen();
             if (manjiTimer.idle) {
                 bombActive = false;
             }
         }
-        // autoFly holds the player at the screen centre (360, 640) and keeps the overlay in step.
+        // speedBoosted holds the player at the screen centre (360, 640) and keeps the overlay in step.
         // Each call also clears side bullets and destroys all enemies.
-        if (player.mainLayer.autoFly) {
-            player.mainLayer.moveTo(360, 640);
-            player.overlayLayer.resize(360, 640);
-            if (player.mainLayer.autoFrames > player.mainLayer.autoLimit - 1) {
-                player.mainLayer.autoFly = false;
+        if (player.mainLayer.speedBoosted) {
+            player.mainLayer.setPosition(360, 640);
+            player.overlayLayer.moveTo(360, 640);
+            if (player.mainLayer.tickCount > player.mainLayer.reloadTime - 1) {
+                player.mainLayer.speedBoosted = false;
             }
             clearBullets();
         }
@@ -577,7 +577,7 @@ public class BattleScene {
         // sprite. Bullet clearing and enemy kills below run on every call.
         if (clearTimer.idle) {
             // 播放轰炸声音
-            PlaneFightView.effectPlayer.playEffect(13, false);
+            PlaneFightView.effectPlayer.play(13, false);
 
             // 对所有Boss造成伤害
             for (int i = 0; i < missiles.size(); i++) {
@@ -602,23 +602,23 @@ public class BattleScene {
         }
 
         // 播放爆炸效果并移除所有玩家子弹
-        while (PlaneFightView.touchHandler.playerBullets.size() > 0) {
-            Bullet bullet = (Bullet) PlaneFightView.touchHandler.playerBullets.elementAt(0);
+        while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
+            Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
             SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
-            PlaneFightView.touchHandler.playerBullets.removeElementAt(0);
+            PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
 
         // 播放爆炸效果并移除所有侧边子弹
-        while (PlaneFightView.touchHandler.sideBullets.size() > 0) {
-            Bullet bullet = (Bullet) PlaneFightView.touchHandler.sideBullets.elementAt(0);
+        while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
+            Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
             SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
-            PlaneFightView.touchHandler.sideBullets.removeElementAt(0);
+            PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
         }
 
         // Enemies are only marked dead here. checkDestroyed then adds the explosions and, for main
@@ -651,34 +651,34 @@ public class BattleScene {
                 break;
             case 0:// 伤害提升
                 // 播放音效并创建升级效果精灵
-                PlaneFightView.effectPlayer.playEffect(6, false);
+                PlaneFightView.effectPlayer.play(6, false);
                 SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("tx_wuqishengji", (byte) 1));
                 sprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(sprite);
                 // 增加发射点数最多3个
-                if (player.mainLayer.weaponLevel < 3) {
-                    player.mainLayer.weaponLevel++;
+                if (player.mainLayer.powerLevel < 3) {
+                    player.mainLayer.powerLevel++;
                 }
                 break;
 
             case 1:// 护盾
                 // 播放音效并创建护盾效果精灵
-                PlaneFightView.effectPlayer.playEffect(7, false);
+                PlaneFightView.effectPlayer.play(7, false);
                 SpriteAnimator shieldSprite = new SpriteAnimator(ResourceCache.loadSound("tx_hudun", (byte) 1));
                 shieldSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(shieldSprite);
                 // 激活或充电护盾
-                player.mainLayer.setShielded(false);
+                player.mainLayer.setNormalMode(false);
                 break;
 
             case 2:// 回复血量
                 // 播放音效并创建治疗效果精灵
-                PlaneFightView.effectPlayer.playEffect(8, false);
+                PlaneFightView.effectPlayer.play(8, false);
                 SpriteAnimator healSprite = new SpriteAnimator(ResourceCache.loadSound("tx_shengmingbuji", (byte) 1));
                 healSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
-                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.thresholds[GameState.props[4].getLevel() - 1] / 100);
+                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
                 break;
 
             case 3:// 炸弹
@@ -689,11 +689,11 @@ public class BattleScene {
                 // 激活曼吉（超级炸弹）
                 bombActive = true;
                 // 启动曼吉计时器
-                manjiTimer.start(player.mainLayer.bombDuration);
+                manjiTimer.start(player.mainLayer.moveSpeed);
                 break;
 
             case 4:// 小能量
-                PlaneFightView.effectPlayer.playEffect(5, false);
+                PlaneFightView.effectPlayer.play(5, false);
                 // 增加力量计数
                 partialCountA++;
                 // 每累计4个增加1点能量
@@ -704,7 +704,7 @@ public class BattleScene {
                 break;
 
             case 5:// 中等能量
-                PlaneFightView.effectPlayer.playEffect(5, false);
+                PlaneFightView.effectPlayer.play(5, false);
                 // 增加力量计数
                 partialCountB++;
                 // 每累计2个增加1点能量
@@ -715,7 +715,7 @@ public class BattleScene {
                 break;
 
             case 6:// 大能量
-                PlaneFightView.effectPlayer.playEffect(5, false);
+                PlaneFightView.effectPlayer.play(5, false);
                 // 增加力量计数
                 powerCount++;
                 break;
@@ -728,15 +728,15 @@ public class BattleScene {
     public void clearBullets() {
 
         // Only side bullets are cleared; the main bullet lists are left alone. This runs on every
-        // updateItems call while autoFly is set.
-        while (PlaneFightView.touchHandler.sideBullets.size() > 0) {
-            Bullet bullet = (Bullet) PlaneFightView.touchHandler.sideBullets.elementAt(0);
+        // updateItems call while speedBoosted is set.
+        while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
+            Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
             // 子弹消失特效
             SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
             sprite.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(sprite);
             bullet.recycle();
-            PlaneFightView.touchHandler.sideBullets.removeElementAt(0);
+            PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
         }
 
         for (int i = mainEnemies.size() - 1; i >= 0; i--) {

@@ -95,7 +95,7 @@ public class Drop {
      * neither component exceeds speed.
      */
     public void aimAt(int speed) {
-        double angle = CanvasDrawer.atan2(getX() - MainActivity.gameView.gameScreen.player.mainLayer.getX(), getY() - MainActivity.gameView.gameScreen.player.mainLayer.getY());
+        double angle = CanvasDrawer.fastAtan2(getX() - MainActivity.gameView.gameScreen.player.mainLayer.getX(), getY() - MainActivity.gameView.gameScreen.player.mainLayer.getY());
         this.speedX = (int) (speed * Math.cos(angle));
         // When the drop shares the player's x, speedY is forced non-negative, so the subtraction
         // in update moves it toward smaller y.

@@ -160,19 +160,19 @@ public class GameScreen extends BattleScene {
     private void onKeyState2(int keyCode, KeyEvent event) {
         // keyCode 4 is the Android back key. It opens state 3 only after the first play and while
         // player input is not locked.
-        if (GameState.getFirst() != 0 && !player.mainLayer.inputLocked && keyCode == 4) {
+        if (GameState.getFirst() != 0 && !player.mainLayer.speedBoosted && keyCode == 4) {
             setScreen(3);
         }
     }
 
     /**
      * Play scene, also drawn under every overlay state. Collision checks run here in draw, between
-     * the touch handler and the enemies.
+     * the bullet manager and the enemies.
      */
     private void drawState2(Canvas canvas, Paint paint) {
         backdrop.draw(canvas, paint);
-        PlaneFightView.touchHandler.draw(canvas, paint);
-        player.checkCollisions(canvas, paint, mainEnemies, missiles);
+        PlaneFightView.bulletManager.draw(canvas, paint);
+        player.draw(canvas, paint, mainEnemies, missiles);
 
         // Enemy, small-enemy and boss lists are drawn from last to first.
         int i = mainEnemies.size();
@@ -233,23 +233,23 @@ public class GameScreen extends BattleScene {
         // Converts screen pixels to the 720x1280 logical space used by all positions.
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
-        if (!player.mainLayer.inputLocked) {
+        if (!player.mainLayer.speedBoosted) {
             // Actions 0, 1 and 2 are down, up and move. On down the finger and plane positions are
             // recorded, so the plane moves by the finger's offset rather than jumping under it.
-            if (event.getAction() == 0 && !player.isDragging()) {
+            if (event.getAction() == 0 && !player.isPaused()) {
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
                 startX = player.mainLayer.getX();
                 startY = player.mainLayer.getY();
-                player.setDragging(true);
+                player.setPaused(true);
             }
             if (event.getAction() == 1) {
-                player.setDragging(false);
+                player.setPaused(false);
                 velocityTracker.clear();
                 velocityTracker.recycle();
-                player.setDirection(0);
+                player.onTouchEvent(0);
             }
             if (event.getAction() == 2) {
                 event.getX();
@@ -257,7 +257,7 @@ public class GameScreen extends BattleScene {
                 velocityTracker.addMovement(event);
                 int offsetX = touchStartX - x;
                 int offsetY = touchStartY - y;
-                if (player.isDragging()) {
+                if (player.isPaused()) {
                     // Example: the plane is at (360,1000) and the finger goes from (300,900) to
                     // (320,850). The offset is (-20,50), so the plane moves to (380,950).
                     dragX = startX - offsetX;
@@ -275,7 +275,7 @@ public class GameScreen extends BattleScene {
                     if (dragY + player.mainLayer.hitBox.height / 2 >= 1280) {
                         dragY = 1250;
                     }
-                    player.moveTo(dragX, dragY);
+                    player.resize(dragX, dragY);
                 }
             }
             // Units of 1000 give pixels per second, measured in raw screen pixels, not logical
@@ -288,12 +288,12 @@ public class GameScreen extends BattleScene {
             if (Math.abs(velocityX) > 30.0f) {
                 int direction = directionOf(velocityX, velocityY);
                 if (direction == 1) {
-                    player.setDirection(2);
+                    player.onTouchEvent(2);
                 } else if (direction == 2) {
-                    player.setDirection(1);
+                    player.onTouchEvent(1);
                 }
             } else {
-                player.setDirection(0);
+                player.onTouchEvent(0);
             }
             // The result menu also receives play touches, but only after the first play.
             if (GameState.getFirst() != 0) {
@@ -370,55 +370,55 @@ public class GameScreen extends BattleScene {
 
     private void updateState2(int dt) {
         // first play: advance the tutorial guide once certain waves are fully spawned
-        if (GameState.getFirst() == 0 && listener.guide != null) {
+        if (GameState.getFirst() == 0 && listener.overlay != null) {
             // First-play tutorial: guide steps 5 to 6 after wave 0, 6 to 7 after wave 7, and 7 to
             // 8 after wave 14. The waits are 41 or 21 ticks. State 9 then stops play updates until
             // the guide changes state. All three steps share delayTicks.
-            if (wave == 0 && spawnIndex >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[wave].length) {
-                if (listener.guide.getStep() == 5) {
+            if (waveIndex == 0 && waveStep >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[waveIndex].length) {
+                if (listener.overlay.getStage() == 5) {
                     delayTicks++;
                     if (delayTicks > 40) {
                         delayTicks = 0;
-                        listener.guide.setStep(6);
-                        listener.guide.setPosition(stage6X, stage6Y);
-                        listener.guide.setVisible(true);
+                        listener.overlay.setStage(6);
+                        listener.overlay.setPosition(stage6X, stage6Y);
+                        listener.overlay.setShowing(true);
                         setScreen(9);
                     }
                 }
-            } else if (wave == 7 && spawnIndex >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[wave].length) {
-                if (listener.guide.getStep() == 6) {
+            } else if (waveIndex == 7 && waveStep >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[waveIndex].length) {
+                if (listener.overlay.getStage() == 6) {
                     delayTicks++;
                     if (delayTicks > 20) {
                         delayTicks = 0;
-                        listener.guide.setStep(7);
-                        listener.guide.setPosition(stage7X, stage7Y);
-                        listener.guide.setVisible(true);
+                        listener.overlay.setStage(7);
+                        listener.overlay.setPosition(stage7X, stage7Y);
+                        listener.overlay.setShowing(true);
                         setScreen(9);
                     }
                 }
-            } else if (wave == 14 && spawnIndex >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[wave].length && listener.guide.getStep() == 7) {
+            } else if (waveIndex == 14 && waveStep >= ShapeTable.getWaves(LevelMapScreen.selectedLevel)[waveIndex].length && listener.overlay.getStage() == 7) {
                 delayTicks++;
                 if (delayTicks > 20) {
                     delayTicks = 0;
-                    listener.guide.setStep(8);
-                    listener.guide.setPosition(stage8X, stage8Y);
-                    listener.guide.setVisible(true);
+                    listener.overlay.setStage(8);
+                    listener.overlay.setPosition(stage8X, stage8Y);
+                    listener.overlay.setShowing(true);
                     setScreen(9);
                 }
             }
         }
         // All waves spawned and the field empty, with no boss alive. An odd selectedLevel
         // (0-based) goes to a boss. An even one shows results after 81 ticks.
-        if (missiles.size() < 1 && !stageCleared && mainEnemies.size() <= 0 && wave == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
+        if (missiles.size() < 1 && !stageEnded && mainEnemies.size() <= 0 && waveIndex == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
             if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
                 // Called every tick while the condition holds, until the boss added to missiles
                 // makes missiles non-empty.
                 advanceWave();
             } else {
-                // finishTicks is shared with the stageCleared countdown below.
-                finishTicks++;
-                if (finishTicks > 80) {
-                    finishTicks = 0;
+                // enemyTimer is shared with the stageEnded countdown below.
+                enemyTimer++;
+                if (enemyTimer > 80) {
+                    enemyTimer = 0;
                     spawnReward();
                     setScreen(7);
                     PlaneFightView.musicPlayer.play(1, true);
@@ -436,11 +436,11 @@ public class GameScreen extends BattleScene {
         player.step(dt);
         backdrop.update(dt);
         checkDestroyed();
-        PlaneFightView.touchHandler.update();
-        if (stageCleared) {
-            finishTicks++;
-            if (finishTicks > 80) {
-                finishTicks = 0;
+        PlaneFightView.bulletManager.updateAll();
+        if (stageEnded) {
+            enemyTimer++;
+            if (enemyTimer > 80) {
+                enemyTimer = 0;
                 spawnReward();
                 setScreen(7);
             }
@@ -499,7 +499,7 @@ public class GameScreen extends BattleScene {
      */
     private void startLoading() {
         loaded = false;
-        stageCleared = false;
+        stageEnded = false;
         listener.setHttpWait(true);
         new Thread(new LoadTask(this)).start();
     }
@@ -645,7 +645,7 @@ public class GameScreen extends BattleScene {
     }
 
     public void release() {
-        releaseScene();
+        super.release();
         releaseResultMenu();
     }
 
@@ -658,15 +658,15 @@ public class GameScreen extends BattleScene {
     public void exitState9() {}
 
     /**
-     * The first call plays the warning and sets godMode so the warning is not repeated. After 201
+     * The first call plays the warning and sets enabled so the warning is not repeated. After 201
      * calls the boss spawns.
      */
     public void advanceWave() {
         backdrop.finished = true;
         bossDelay++;
-        if (!godMode) {
+        if (!enabled) {
             PlaneFightView.effectPlayer.play(11, false);
-            godMode = true;
+            enabled = true;
             SpriteAnimator warning = new SpriteAnimator(ResourceCache.loadSound("jinggao", (byte) 1));
             warning.setOffset(360, 540, 0);
             effects.addElement(warning);
@@ -676,7 +676,7 @@ public class GameScreen extends BattleScene {
             bossDelay = 0;
             // The boss index is selectedLevel / 2, so selectedLevel 1, 3 and 5 give 0, 1 and 2.
             missiles.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
-            godMode = false;
+            enabled = false;
             // The shop (state 5) opens if any of props 4, 1 or 2 has run out.
             if (GameState.props[4].count <= 0 || GameState.props[1].count <= 0 || GameState.props[2].count <= 0) {
                 setScreen(5);

@@ -82,24 +82,24 @@ public class ItemBar {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[0], 360, bitmaps[0].getHeight()/2, 3);
 		// Width times hp is taken before dividing by maxHp so integer division keeps the fraction:
 		// width 300, hp 50, maxHp 200 gives 75. A maxHp of 0 would throw.
-		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * gameView.battle.player.hp
-				/ gameView.battle.player.maxHp, bitmaps[1].getHeight(), 0, 180, 4, 0);
+		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * gameView.player.mainLayer.health
+				/ gameView.player.mainLayer.maxHealth, bitmaps[1].getHeight(), 0, 180, 4, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[2], 360, 1280-bitmaps[2].getHeight()/2, 3);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[3], 555, 15, 0);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, bitmaps[4], gameView.coins*5, 60, 18, 0);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, bitmaps[4], this.score, 620, 18, 0);
+		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], gameView.powerCount*5, 60, 18, 0);
+		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], this.score, 620, 18, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], 150, 1220, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], 520, 1220, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[8], healX, healY, 3);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, 
+		CanvasDrawer.drawNumber(canvas, paint, 
 				bitmaps[5], GameState.props[1].count, 175, 1210, 0);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, 
+		CanvasDrawer.drawNumber(canvas, paint, 
 				bitmaps[5], GameState.props[2].count, 550, 1210, 0);
-		CanvasDrawer.drawNumberBitmap(canvas, paint, 
+		CanvasDrawer.drawNumber(canvas, paint, 
 				bitmaps[5], GameState.props[4].count, healX+40, healY+40, 0);
 		if (this.speedUnlocked) {
 			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[7], 360, 500, 3);
-			CanvasDrawer.drawNumberBitmap(canvas, paint, 
+			CanvasDrawer.drawNumber(canvas, paint, 
 					bitmaps[5], GameState.props[3].count, 360, 500, 0);
 			// Overlay shrinking as the gauge fills up
 			CanvasDrawer.fillRectAlpha(canvas, 100, 
@@ -112,7 +112,7 @@ public class ItemBar {
 	
 	public void onTouch(MotionEvent event) {
 		// During the first-run guide, taps go only to the guided button.
-		if (GameState.first==0&&gameView.stageMenu.dialog!=null) {
+		if (GameState.first==0&&gameView.listener.overlay!=null) {
 			onGuideTouch(event);
 			return;
 		}
@@ -139,68 +139,68 @@ public class ItemBar {
 					}
 					// Only the first ready plane of slots 0 to 2 gets the use counted; if none is
 					// ready, nothing is added.
-					if (GameState.planes[0].isReady()) GameState.planes[0].shieldCount ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].ammo ++;
 					else {
-						if (GameState.planes[1].isReady()) GameState.planes[1].shieldCount ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].ammo ++;
 						else {
-							if (GameState.planes[2].isReady()) GameState.planes[2].shieldCount ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].ammo ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getStage() == 3&&GameState.planes[1].getStage() == 3&&GameState.planes[2].getStage() == 3) {
+					if (GameState.planes[0].getAmmo() == 3&&GameState.planes[1].getAmmo() == 3&&GameState.planes[2].getAmmo() == 3) {
 						GameState.advanceTask(9);
 					}
 					GameState.savePlanes();
 				} else {
-					gameView.openMenu(5);
+					gameView.setScreen(5);
 				}
 			} else if (Math.abs(x-shieldX) < shieldWidth/2 && Math.abs(y-shieldY) < shieldHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击护盾");
 				if (GameState.props[2].count > 0) {
-					if (gameView.battle.player.shield) {
+					if (gameView.player.mainLayer.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.battle.player.setShield(false);
+						gameView.player.mainLayer.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
 				} else {
-					gameView.openMenu(5);
+					gameView.setScreen(5);
 				}
 			} else if (Math.abs(x-healX) < healWidth/2 && Math.abs(y-healY) < healHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击加血");
 				if (GameState.props[4].count > 0) {
-					if (gameView.battle.player.hp < gameView.battle.player.maxHp) {
+					if (gameView.player.mainLayer.health < gameView.player.mainLayer.maxHealth) {
 						PlaneFightView.effectPlayer.play(14, false);
 						gameView.applyPowerup(2);
 						GameState.updateProp(4, -1);
 					}
 				} else {
-					gameView.openMenu(5);
+					gameView.setScreen(5);
 				}
 			} else if (Math.abs(x-menuX) < menuWidth/2 && Math.abs(y-menuY) < menuHeight/2) {
-				gameView.openMenu(3);
+				gameView.setScreen(3);
 			}
 			// Tested separately from the chain above, so a tap is checked against the speed button
 			// whatever else it hit.
 			if (this.speedUnlocked && Math.abs(x-speedX) < speedWidth/2 && Math.abs(y-speedY) < speedHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击急速能量");
 				if (GameState.props[3].count > 0) {
-					if (!gameView.battle.player.speedBoost) {
+					if (!gameView.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.battle.player.speedTimer = 0;
-						gameView.battle.player.speedBoost = true;
+						gameView.player.mainLayer.tickCount = 0;
+						gameView.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					if (GameState.planes[0].isReady()) GameState.planes[0].speedCount ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].width ++;
 					else {
-						if (GameState.planes[1].isReady()) GameState.planes[1].speedCount ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].width ++;
 						else {
-							if (GameState.planes[2].isReady()) GameState.planes[2].speedCount ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].width ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getLevel() == 3&&
-							GameState.planes[1].getLevel() == 3&&
-							GameState.planes[2].getLevel() == 3) {
+					if (GameState.planes[0].getWidth() == 3&&
+							GameState.planes[1].getWidth() == 3&&
+							GameState.planes[2].getWidth() == 3) {
 						GameState.advanceTask(10);
 					}
 					GameState.savePlanes();
@@ -209,7 +209,7 @@ public class ItemBar {
 					// its hit test is skipped.
 					this.speedUnlocked = false;
 				} else {
-					gameView.openMenu(5);
+					gameView.setScreen(5);
 				}
 			}
 		}
@@ -222,8 +222,8 @@ public class ItemBar {
 	public void update() {
 		// Computed before the guide check below so the shown score stays current while the guide
 		// pauses everything else. Example: 2 gems and 1 coin give 40 + 10 = 50.
-		this.score = this.gameView.gems*20 + this.gameView.bronze*50 + this.gameView.gold*100 + this.gameView.silver*200 + this.gameView.coins*10;
-		if (GameState.getFirst()==0 && gameView.stageMenu.dialog!=null&&gameView.stageMenu.dialog.isShowing()) {
+		this.score = this.gameView.kindA*20 + this.gameView.kindB*50 + this.gameView.kindC*100 + this.gameView.kindD*200 + this.gameView.powerCount*10;
+		if (GameState.getFirst()==0 && gameView.listener.overlay!=null&&gameView.listener.overlay.isActive()) {
 			return;
 		}
 		if (this.speedUnlocked) {
@@ -250,12 +250,12 @@ public class ItemBar {
 			}
 			if (this.superBlast != null) {
 				// Moves the blast up 50 per update from y 1680; after 34 updates (1700) it ends,
-				// the bomb counts as active and enemies spawn from the player's weapon type.
+				// the bomb counts as active and its timer runs for the plane's moveSpeed.
 				this.blastProgress += 50;
 				if (this.blastProgress > 1680) {
 					this.blastProgress = 0;
 					this.gameView.bombActive = true;
-					this.gameView.spawner.spawn(this.gameView.battle.player.weaponType);
+					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.moveSpeed);
 					this.superBlast.release();
 					ResourceCache.releaseSound(this.superBlast.name);
 					this.superBlast = null;
@@ -272,31 +272,31 @@ public class ItemBar {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Guide kinds 6, 7 and 8 wait for the speed, shield and bomb buttons. After the guided
 			// tap the dialog is hidden and disabled and menu 2 opens.
-			if (gameView.stageMenu.dialog.getKind() == 6) {
+			if (gameView.listener.overlay.getStage() == 6) {
 				if (Math.abs(x-this.speedX) < this.speedWidth/2 && Math.abs(y-this.speedY) < this.speedHeight/2) {
-					if (!gameView.battle.player.speedBoost) {
+					if (!gameView.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.battle.player.speedTimer = 0;
-						gameView.battle.player.speedBoost = true;
+						gameView.player.mainLayer.tickCount = 0;
+						gameView.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					gameView.resultMenu.visible = false;
-					gameView.stageMenu.dialog.setShown(false);
-					gameView.stageMenu.dialog.setEnabled(false);
-					gameView.openMenu(2);
+					gameView.resultMenu.speedUnlocked = false;
+					gameView.listener.overlay.setShowing(false);
+					gameView.listener.overlay.setActive(false);
+					gameView.setScreen(2);
 		        }
-			} else if (gameView.stageMenu.dialog.getKind() == 7) {
+			} else if (gameView.listener.overlay.getStage() == 7) {
 				if (Math.abs(x-this.shieldX) < this.shieldWidth/2 && Math.abs(y-this.shieldY) < this.shieldHeight/2) {
-					if (gameView.battle.player.shield) {
+					if (gameView.player.mainLayer.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.battle.player.setShield(false);
+						gameView.player.mainLayer.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
-					gameView.stageMenu.dialog.setShown(false);
-					gameView.stageMenu.dialog.setEnabled(false);
-					gameView.openMenu(2);
+					gameView.listener.overlay.setShowing(false);
+					gameView.listener.overlay.setActive(false);
+					gameView.setScreen(2);
 		        }
-			} else if (gameView.stageMenu.dialog.getKind() == 8) {
+			} else if (gameView.listener.overlay.getStage() == 8) {
 				if (Math.abs(x-this.bombX) < this.bombWidth/2 && Math.abs(y-this.bombY) < this.bombHeight/2) {
 					if (!gameView.bombActive) {
 						PlaneFightView.effectPlayer.play(14, false);
@@ -305,9 +305,9 @@ public class ItemBar {
 						this.superBomb.setOffset(360, 490, 0);
 						GameState.updateProp(1, -1);
 					}
-					gameView.stageMenu.dialog.setShown(false);
-					gameView.stageMenu.dialog.setEnabled(false);
-					gameView.openMenu(2);
+					gameView.listener.overlay.setShowing(false);
+					gameView.listener.overlay.setActive(false);
+					gameView.setScreen(2);
 		        }
 			}
 		}

@@ -13,7 +13,7 @@ import app.powerup.Buff;
 import app.powerup.BuffManager;
 
 /**
- * Overlay drawn over the battle. GameState.props[13].value picks the mode. At zero or below it
+ * Overlay drawn over the battle. GameState.props[13].count picks the mode. At zero or below it
  * shows the purchase panel. Above zero it shows the revive icon, whose cover shrinks until the
  * game leaves to screen 9.
  */
@@ -65,7 +65,7 @@ public class PauseMenu {
         if (loaded) {
             // Dims the whole 720x1280 logical screen.
             CanvasDrawer.fillRectAlpha(canvas, 150, 0, 0, 720, 1280, 0);
-            if (GameState.props[13].value <= 0) {
+            if (GameState.props[13].count <= 0) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, buttonBitmaps[0], 360, 510, 3);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, buttonBitmaps[1], 360, 220, 3);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, buttonBitmaps[2], 180, 530, 3);
@@ -77,7 +77,7 @@ public class PauseMenu {
                         40, 16777215, 3);
             } else {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, reviveBitmap, reviveX, reviveY, 3);
-                CanvasDrawer.drawNumberBitmap(canvas, paint, buttonBitmaps[6], GameState.props[13].value, 360, 500, 0);
+                CanvasDrawer.drawNumber(canvas, paint, buttonBitmaps[6], GameState.props[13].count, 360, 500, 0);
                 // The dark cover shrinks as reviveOffset grows; its height is the icon height
                 // minus reviveOffset minus 5.
                 CanvasDrawer.fillRectAlpha(canvas, 100, (reviveX - reviveBitmap.getWidth() / 2 + 5), (reviveY - reviveBitmap.getHeight() / 2 + 5), (reviveBitmap.getWidth() - 5), (reviveBitmap.getHeight() - reviveOffset - 5), 0);
@@ -96,15 +96,15 @@ public class PauseMenu {
             // Buttons fire on ACTION_UP and only in purchase mode. Hit tests use half-extents with
             // strict <, so the buy button accepts x 171..549 and y 931..1109.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (GameState.props[13].value <= 0) {
+                if (GameState.props[13].count <= 0) {
                     if (Math.abs(touchX - buttonX) < buttonWidth / 2 && Math.abs(touchY - buttonY) < buttonHeight / 2) {
                         // 按下购买按钮
                         MainActivity.instance.sendSmsPayment(20);
                         MainActivity.instance.payWithRmb(1);
-                        PlaneFightView.effectPlayer.playEffect(3, false);
+                        PlaneFightView.effectPlayer.play(3, false);
                     } else if (Math.abs(touchX - exitX) < exitWidth / 2 && Math.abs(touchY - exitY) < exitHeight / 2) {
                         // 按下标题按钮
-                        PlaneFightView.musicPlayer.playTrack(0, true);
+                        PlaneFightView.musicPlayer.play(0, true);
                         owner.listener.setScreen(9);
                     }
                 }
@@ -136,14 +136,14 @@ public class PauseMenu {
 
         // reviveOffset grows by 3 every 0.1 s. Reaching reviveHeight (109) takes 37 steps, about
         // 3.7 s, after which the game leaves to screen 9.
-        if (GameState.props[13].value > 0) {
+        if (GameState.props[13].count > 0) {
             if (reviveOffset < reviveHeight) {
                 if (fadeTimer.idle) {
                     reviveOffset += 3;
                     fadeTimer.start(0.1f);
                 }
             } else {
-                PlaneFightView.musicPlayer.playTrack(0, true);
+                PlaneFightView.musicPlayer.play(0, true);
                 owner.listener.setScreen(9);
             }
         }
@@ -161,11 +161,11 @@ public class PauseMenu {
     public void resumeGame() {
         // Revival restores full health, puts the player at (360, 960) with the overlay in step,
         // and clears the dead flag.
-        owner.switchState(2);
+        owner.setScreen(2);
         owner.player.mainLayer.health = owner.player.mainLayer.maxHealth;
-        owner.player.mainLayer.moveTo(360, 960);
-        owner.player.overlayLayer.resize(360, 960);
-        owner.player.mainLayer.setShielded(false);
+        owner.player.mainLayer.setPosition(360, 960);
+        owner.player.overlayLayer.moveTo(360, 960);
+        owner.player.mainLayer.setNormalMode(false);
         owner.player.mainLayer.setDead(false);
         GameState.advanceTask(6);
     }

@@ -114,7 +114,7 @@ public class PauseMenu2 {
             if (Math.abs(x - this.firstX) < this.firstWidth / 2 && Math.abs(y - this.firstY) < this.firstHeight / 2) {
                 // Top to bottom, the buttons lead to game screen state 10, screen 4, screen 6, and
                 // screen 2 with music track 0.
-                this.screen.setState(10);
+                this.screen.setScreen(10);
             } else if (Math.abs(x - this.secondX) < this.secondWidth / 2 && Math.abs(y - this.secondY) < this.secondHeight / 2) {
                 MainActivity.gameView.setScreen(4);
             } else if (Math.abs(x - this.thirdX) < this.thirdWidth / 2 && Math.abs(y - this.thirdY) < this.thirdHeight / 2) {

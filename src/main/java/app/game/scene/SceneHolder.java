@@ -44,20 +44,20 @@ public class SceneHolder {
 
     public void step(int tick)
     {
-        if (this.mainLayer != null && !this.mainLayer.isDestroyed()) {
+        if (this.mainLayer != null && !this.mainLayer.isDead()) {
             this.mainLayer.update(tick);
-            // Firing happens only while the game is not over, no pause menu is active, and the
+            // Firing happens only while the game is not over, no boss warning is running, and the
             // boss state is neither 0 nor 4.
-            if (!BossEnemy.gameOver && !PauseMenu.active && BossEnemy.state != 0 && BossEnemy.state != 4) {
+            if (!BossEnemy.gameOver && !BattleScene.enabled && BossEnemy.state != 0 && BossEnemy.state != 4) {
                 this.mainLayer.fire();
             }
         }
         // The overlay ticks only while the main plane survives. This reads mainLayer, so a
         // non-null overlay needs a non-null mainLayer.
-        if (this.overlayLayer != null && !this.mainLayer.isDestroyed())
+        if (this.overlayLayer != null && !this.mainLayer.isDead())
         {
             this.overlayLayer.onTick(tick);
-            if (!BossEnemy.gameOver && !PauseMenu.active && BossEnemy.state != 0 && BossEnemy.state != 4) {
+            if (!BossEnemy.gameOver && !BattleScene.enabled && BossEnemy.state != 0 && BossEnemy.state != 4) {
                 this.overlayLayer.fireSideShots();
             }
         }
@@ -94,7 +94,7 @@ public class SceneHolder {
 
     public void onTouchEvent(int action) {
         if (this.mainLayer != null) {
-            this.mainLayer.input.onAction(action);
+            this.mainLayer.sprite.setAction(action);
         }
 
     }

@@ -202,9 +202,9 @@ public class StageResultScene
                 // panel.
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[2], 360, this.bannerY + this.scrollY, 3);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[3], 360, this.scrollY - 37, 3);
-                CanvasDrawer.drawNumberBitmap(canvas, paint, this.resultBitmaps[6], this.totalScore, 380, this.scrollY - 675, 1);
-                CanvasDrawer.drawNumberBitmap(canvas, paint, this.resultBitmaps[6], this.screen.itemCount * 5, 380, this.scrollY - 590, 1);
-                CanvasDrawer.drawNumberBitmap(canvas, paint, this.resultBitmaps[6], this.bonusTotal, 380, this.scrollY - 505, 1);
+                CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.totalScore, 380, this.scrollY - 675, 1);
+                CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.screen.powerCount * 5, 380, this.scrollY - 590, 1);
+                CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.bonusTotal, 380, this.scrollY - 505, 1);
 
                 for (int i = 0; i < 3; ++i) {
                     CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[4], i * 146 + 150 + 63, this.scrollY - 850 + 59, 3);
@@ -268,13 +268,13 @@ public class StageResultScene
                         GameState.planes[2].setFrozen(false);
                         GameState.planes[2].setShielded(false);
                         GameState.workers[0].setLevel(1);
-                        this.screen.gameView.guide.setActive(false);
+                        this.screen.listener.overlay.setActive(false);
                         GameState.setFirst(1);
                         GameState.saveFirst();
                         GameState.savePlanes();
                         GameState.advanceTask(0);
                         PlaneFightView.musicPlayer.play(0, true);
-                        this.screen.gameView.setScreen(9);
+                        this.screen.listener.setScreen(9);
                     }
                     break;
                 case 1:
@@ -313,17 +313,17 @@ public class StageResultScene
     }
 
     public void settleStage() {
-        totalScore = screen.smallKills + screen.mediumKills * 50 + screen.largeKills * 100 + screen.bossKills * 200 + screen.itemCount * 10;
+        totalScore = screen.kindA + screen.kindB * 50 + screen.kindC * 100 + screen.kindD * 200 + screen.powerCount * 10;
         // Adds a percentage bonus from bonusTable, indexed by weapon type and plane grade, both
         // 1-based. Example: 10 small, 2 medium, 1 large and 1 boss kill plus 3 items give 10 + 100
         // + 100 + 200 + 30 = 440. A table entry of 20 then makes 440 + 440 * 20 / 100 = 528.
         totalScore = totalScore + totalScore * PlaneConfig.bonusTable[GameState.findAvailablePlane().weaponType - 1][GameState.planes[GameState.findAvailablePlane().weaponType - 1].getGrade() - 1] / 100;
         // bonusTotal is the plain, unweighted kill count, and it is added to the saved kill total.
-        bonusTotal = screen.smallKills;
-        bonusTotal = bonusTotal + screen.mediumKills;
-        bonusTotal = bonusTotal + screen.largeKills;
-        bonusTotal = bonusTotal + screen.bossKills;
-        int num = screen.sceneHolder.mainLayer.hitCount;
+        bonusTotal = screen.kindA;
+        bonusTotal = bonusTotal + screen.kindB;
+        bonusTotal = bonusTotal + screen.kindC;
+        bonusTotal = bonusTotal + screen.kindD;
+        int num = screen.player.mainLayer.hitCount;
         // Star rating comes from hitCount. Even-numbered levels (1-based) allow one extra hit per
         // star: 0–2 hits give 3 stars there, against 0–1 hits on odd levels.
         if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
@@ -373,7 +373,7 @@ public class StageResultScene
         // and canvas.restore closes that clip.
         for (int i = 0; i < this.rewardNames.length; ++i) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomIcons[i], this.slotX[i] + 4, this.scrollY - 185, 0);
-            CanvasDrawer.drawNumberBitmap(canvas, paint, this.resultBitmaps[8], this.rewardAmounts[i], this.slotX[i] + 4, this.scrollY - 185, 0);
+            CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[8], this.rewardAmounts[i], this.slotX[i] + 4, this.scrollY - 185, 0);
         }
 
         canvas.restore();
@@ -391,7 +391,7 @@ public class StageResultScene
             if (result == 0) {
                 PlaneFightView.musicPlayer.play(0, true);
                 this.rewardPanel.hide();
-                this.screen.gameView.setScreen(9);
+                this.screen.listener.setScreen(9);
             } else if (result == 1) {
                 PlaneFightView.musicPlayer.play(0, true);
                 this.rewardPanel.hide();
@@ -421,7 +421,7 @@ public class StageResultScene
                                 break;
                         }
 
-                        this.screen.gameView.setScreen(9);
+                        this.screen.listener.setScreen(9);
                         break;
                 }
             }
@@ -448,7 +448,7 @@ public class StageResultScene
                     if (this.finishTimer > 30) {
                         this.finishTimer = 0;
                         if (GameState.getFirst() == 0) {
-                            this.screen.gameView.guide.setStep(9);
+                            this.screen.listener.overlay.setStage(9);
                         } else {
                             this.setState(1);
                         }

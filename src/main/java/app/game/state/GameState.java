@@ -159,6 +159,10 @@ public class GameState {
         }
         catch (Exception e){e.printStackTrace();}
     }
+    // Clears the flag updateProp sets; the stored count stays.
+    public static void resetProp(int propID){
+        props[propID].used = false;
+    }
     public static void loadProps() {
         try {
             SharedPreferences saveString = ((Activity) MainActivity.instance).
