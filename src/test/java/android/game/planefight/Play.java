@@ -12,6 +12,7 @@ import app.game.state.GameState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,13 +72,18 @@ public class Play {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to ms for the game to show the given screen; true when it does. */
-	public static boolean waitForScreen(int screenNumber, long ms) {
+	/** Lets the game run until the condition holds, at most ms; true when it holds. */
+	public static boolean waitUntil(BooleanSupplier condition, long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (PlaneFightView.currentScreen != screenNumber && System.currentTimeMillis() < end) {
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			waitMs(20);
 		}
-		return PlaneFightView.currentScreen == screenNumber;
+		return condition.getAsBoolean();
+	}
+
+	/** Waits up to ms for the game to show the given screen; true when it does. */
+	public static boolean waitForScreen(int screenNumber, long ms) {
+		return waitUntil(() -> PlaneFightView.currentScreen == screenNumber, ms);
 	}
 
 	private static void touch(int action, float x, float y) {

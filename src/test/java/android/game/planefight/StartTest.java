@@ -26,9 +26,8 @@ public class StartTest {
 		assertTrue(Play.waitForScreen(11, 5000));
 		assertEquals(0, GameState.getFirst());
 		assertTrue(Play.waitForScreen(0, 20000));
-		Play.waitMs(300);
 		int background = ResourceCache.loadBitmap("fm_2").getPixel(360, 100);
-		assertEquals(background, Play.view.backBitmap.getPixel(360, 100));
+		assertTrue(Play.waitUntil(() -> Play.view.backBitmap.getPixel(360, 100) == background, 20000));
 	}
 
 }
