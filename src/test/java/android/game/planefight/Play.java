@@ -42,9 +42,11 @@ public class Play {
 	/** Creates the activity as the launcher would and gives its view a surface. */
 	public static void start() {
 		PlaneFightView.currentScreen = -3;
-		// The device's media player: any sound file plays for a second, and a call in the wrong
-		// state reports an error instead of failing.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The device's media player: any sound file plays for an hour, and a call in the wrong
+		// state reports an error instead of failing. The shadow schedules each new round of a
+		// looping track twice, so a short track doubles its queued events every round and soon
+		// fills the main looper; an hour-long one never comes round within a test.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = MainActivity.gameView;
