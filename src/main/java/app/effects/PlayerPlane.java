@@ -556,6 +556,11 @@ public class PlayerPlane extends GameObject
         this.ammo = ammo;
     }
 
+    public void setWidth(int width)
+    {
+        this.width = width;
+    }
+
     public int getWeaponType()
     {
         return weaponType;

@@ -228,7 +228,7 @@ public class GameState {
                 // been saved yet.
                 planes[i].setGrade(saveString.getInt("fight-palne-" + id + "-grade", planes[i].getGrade()));
                 planes[i].setAmmo(saveString.getInt("fight-palne-" + id + "-bownum", planes[i].getAmmo()));
-                planes[i].setAmmo(saveString.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
+                planes[i].setWidth(saveString.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
             }
         }
         catch (Exception e) {e.printStackTrace();}
