@@ -46,7 +46,7 @@ public class TutorialPage {
 
 	// speaker portrait per dialogue line; a value without a portrait draws none
 	private static final int[][] normalIconIndexes = {{0,1},{2,1},{0,1,0},{0,1},{0,1},{1,0},{1,0,1},{0,2,1},{2,0,1},{2,1},{0,1},{0,2,1}};
-	private static final int[][] teachIconIndexes = {{1,2},{1,2},{2,1},{2,1},{0,1},{2,1},{2,1},{2,1,2},{2,1},{2,1},{2,1},{3}};
+	private static final int[][] teachIconIndexes = {{1,2},{1,2},{2,1},{2,1},{0,1},{2,1},{2,1},{2,1,2},{2,1},{2,1},{2,1},{3,2,1}};
 		
 	private Bitmap background;
 	private Bitmap[] icons;
