@@ -685,8 +685,7 @@ public class UpgradeScreen2 {
 
 	/**
 	 * Used only while the overlay exists and getFirst() is 0. A release on confirm sets level 12
-	 * and leaves. A release anywhere else keeps the overlay active and hidden, positioned at
-	 * (360,1225).
+	 * and leaves. A release anywhere else shows the pointer at confirm (360,1225).
 	 */
 	public void handleMenuTouch(MotionEvent event) {
 		int touchX = (int) (event.getX() / MainActivity.scaleX);
@@ -707,8 +706,8 @@ public class UpgradeScreen2 {
 				game.overlay.setActive(false);
 				game.setScreen(10);
 			} else {
-				game.overlay.setActive(true);
-				game.overlay.setShowing(false);
+				game.overlay.setShowing(true);
+				game.overlay.setActive(false);
 				game.overlay.setPosition(360, 1225);
 			}
 		}
