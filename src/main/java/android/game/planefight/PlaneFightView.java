@@ -470,18 +470,17 @@ public class PlaneFightView extends SurfaceView
                 }
 
                 if (((AchievementItem) GameState.tasks.elementAt(28)).getState() == 0) {
-                    // Task 28 is advanced once for each of tasks 22–27, in order, whose state is
-                    // non-zero, stopping at the first zero. For example, with 22 and 23 done and
-                    // 24 not, task 28 is advanced twice this tick. This repeats every tick while
-                    // task 28's state is 0.
+                    // Task 28 is advanced once every one of tasks 22–27 has a non-zero state.
                     index = 0;
                     while (index < 6) {
                         if (((AchievementItem) GameState.tasks.elementAt(index + 22)).getState() != 0) {
-                            GameState.advanceTask(28);
                             ++index;
                             continue;
                         }
                         break;
+                    }
+                    if (index == 6) {
+                        GameState.advanceTask(28);
                     }
                 }
             }
