@@ -1,0 +1,29 @@
+package android.game.planefight;
+
+import android.content.SharedPreferences;
+import app.game.ResourceCache;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the map and tutorial tests share: saved state and waits on what the game shows. */
+class Steps {
+
+	/** GameState's preferences: MainActivity.getPreferences. */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
+	}
+
+	/** Waits for the screen and for its loader to finish; false when it does not come. */
+	static boolean ready(int screen) {
+		boolean ready = Play.waitUntil(() -> PlaneFightView.currentScreen == screen && !Play.view.switching && !Play.view.httpWait, 60000);
+		// Loaders turn the wait off just before they mark their screen loaded.
+		Play.waitMs(300);
+		return ready;
+	}
+
+	/** True when, within ms, the frame shows pixel (px,py) of the named picture at (x,y). */
+	static boolean shows(String picture, int px, int py, int x, int y, long ms) {
+		int pixel = ResourceCache.loadBitmap(picture).getPixel(px, py);
+		return Play.waitUntil(() -> Play.view.backBitmap.getPixel(x, y) == pixel, ms);
+	}
+
+}
