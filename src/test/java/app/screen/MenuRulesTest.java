@@ -1,0 +1,142 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.game.planefight.MainActivity;
+import android.game.planefight.PlaneFightView;
+import app.achievement.AchievementItem;
+import app.effects.ItemData;
+import app.effects.PlayerPlane;
+import app.effects.Turret;
+import app.game.state.GameState;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rules under the menu jobs, on the activity's own view with no game thread running. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuRulesTest {
+
+	private PlaneFightView view;
+	private SharedPreferences saved;
+
+	@Before
+	public void createActivity() {
+		Robolectric.buildActivity(MainActivity.class).create();
+		view = MainActivity.gameView;
+		saved = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
+		GameState.loadProps();
+		GameState.loadPlanes();
+		GameState.loadWorkers();
+		GameState.loadTasks();
+	}
+
+	/** Notes, at each read or write of the saved state, whether the loading overlay is up. */
+	public static class WatchedActivity extends MainActivity {
+		final List<Boolean> overlayUp = new ArrayList<>();
+
+		@Override
+		public SharedPreferences getPreferences(int mode) {
+			overlayUp.add(gameView.httpWait);
+			return super.getPreferences(mode);
+		}
+	}
+
+	@Test
+	public void theStartLoadsTheSavedStateUnderTheLoadingOverlay() {
+		WatchedActivity activity = Robolectric.buildActivity(WatchedActivity.class).create().get();
+		PlaneFightView.currentScreen = -3;
+		MainActivity.gameView.updateScreen(20);
+		assertFalse(activity.overlayUp.isEmpty());
+		assertFalse(activity.overlayUp.contains(false));
+		assertFalse(MainActivity.gameView.httpWait);
+		// A fresh install goes on to the story.
+		assertEquals(11, MainActivity.gameView.pendingScreen);
+	}
+
+	@Test
+	public void everySavedValueLoadsBackUnderItsKey() {
+		GameState.first = 1;
+		GameState.activation = 1;
+		GameState.killNum = 42;
+		GameState.dayIndex = 3;
+		GameState.timeDate = "2024-02-29";
+		GameState.gameStarted = true;
+		GameState.levelStars[11] = 3;
+		GameState.maxLevel = 12;
+		GameState.props[5].count = 7;
+		GameState.props[5].duration = 4;
+		PlayerPlane plane = GameState.planes[2];
+		plane.setFrozen(true);
+		plane.setShielded(true);
+		plane.setGrade(4);
+		plane.setAmmo(2);
+		plane.setWidth(3);
+		Turret worker = GameState.workers[0];
+		worker.setStopped(true);
+		worker.setActive(true);
+		worker.setLevel(12);
+		GameState.saveFirst();
+		GameState.saveActivation();
+		GameState.saveKillNum();
+		GameState.saveDate();
+		GameState.saveLevels();
+		GameState.saveProps();
+		GameState.savePlanes();
+		GameState.saveWorkers();
+		GameState.advanceTask(0);
+		GameState.completeTask(0);
+		GameState.advanceTask(7);
+
+		GameState.first = GameState.activation = GameState.killNum = GameState.dayIndex = 0;
+		GameState.gameStarted = false;
+		GameState.levelStars = new int[12];
+		GameState.props = new ItemData[14];
+		GameState.planes = new PlayerPlane[3];
+		GameState.workers = new Turret[1];
+		GameState.loadFirst();
+		GameState.loadActivation();
+		GameState.loadKillNum();
+		GameState.loadDate();
+		GameState.loadLevels();
+		GameState.loadProps();
+		GameState.loadPlanes();
+		GameState.loadWorkers();
+		GameState.loadTasks();
+
+		assertEquals(1, GameState.first);
+		assertEquals(1, GameState.activation);
+		assertEquals(42, GameState.killNum);
+		assertEquals(3, GameState.dayIndex);
+		assertEquals("2024-02-29", GameState.timeDate);
+		assertTrue(GameState.gameStarted);
+		assertEquals(3, GameState.levelStars[11]);
+		assertEquals(12, GameState.maxLevel);
+		assertEquals(7, GameState.props[5].count);
+		assertEquals(4, GameState.props[5].duration);
+		plane = GameState.planes[2];
+		assertTrue(plane.getFrozen() && plane.getShielded());
+		assertEquals(4, plane.getGrade());
+		assertEquals(2, plane.getAmmo());
+		assertEquals(3, plane.getWidth());
+		worker = GameState.workers[0];
+		assertTrue(worker.isStopped() && worker.isActive());
+		assertEquals(12, worker.getLevel());
+		AchievementItem claimed = (AchievementItem) GameState.tasks.elementAt(0);
+		AchievementItem counting = (AchievementItem) GameState.tasks.elementAt(7);
+		assertEquals(2, claimed.state);
+		assertEquals(0, counting.state);
+		assertEquals(1, counting.progress);
+	}
+
+}
