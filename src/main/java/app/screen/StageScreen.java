@@ -181,11 +181,11 @@ public class StageScreen {
         // Rechecked here so a tap before loading finishes, or a repeated tap after claiming,
         // grants nothing.
         if (ready && canPlay()) {
-            // A value above 6 wraps back to 0.
-            ++GameState.dayIndex;
+            // After day 7 the count starts again at day 1.
             if (GameState.dayIndex > 6) {
                 GameState.dayIndex = 0;
             }
+            ++GameState.dayIndex;
 
             // Recording today's date here is what makes canPlay false for the rest of the day.
             GameState.timeDate = DateHelper.today();

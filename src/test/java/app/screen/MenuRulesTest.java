@@ -12,6 +12,7 @@ import app.achievement.AchievementItem;
 import app.effects.ItemData;
 import app.effects.PlayerPlane;
 import app.effects.Turret;
+import app.game.DateHelper;
 import app.game.state.GameState;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +138,31 @@ public class MenuRulesTest {
 		assertEquals(2, claimed.state);
 		assertEquals(0, counting.state);
 		assertEquals(1, counting.progress);
+	}
+
+	@Test
+	public void eachDayPaysItsRewardOnceAndTheWeekStartsAgain() {
+		StageScreen screen = new StageScreen(view);
+		screen.ready = true;
+		GameState.loadDate();
+		// Prop kind and amount for days 1 to 7, then day 1 of the next week.
+		int[][] rewards = { { 0, 500 }, { 0, 1500 }, { 0, 3000 }, { 4, 3 }, { 2, 4 }, { 1, 3 }, { 3, 4 }, { 0, 500 } };
+		for (int day = 1; day <= rewards.length; day++) {
+			// A first start, and every later day, may claim.
+			assertTrue(screen.canPlay());
+			ItemData prop = GameState.props[rewards[day - 1][0]];
+			int before = prop.count;
+			screen.startStage();
+			assertEquals(rewards[day - 1][1], prop.count - before);
+			assertEquals((day - 1) % 7 + 1, saved.getInt("dayIndex", 0));
+			assertEquals(DateHelper.today(), saved.getString("timeDate", null));
+			assertTrue(saved.getBoolean("isgame", false));
+			// The same day offers nothing more.
+			assertFalse(screen.canPlay());
+			screen.startStage();
+			assertEquals(rewards[day - 1][1], prop.count - before);
+			GameState.timeDate = "2024-02-29";
+		}
 	}
 
 }
