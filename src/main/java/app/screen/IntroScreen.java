@@ -101,7 +101,7 @@ public class IntroScreen {
 
         images = null;
         animation.release();
-        ResourceCache.releaseSound("fm_kaishi");
+        ResourceCache.releaseSound("fm_donghua");
         animation = null;
     }
 }
