@@ -510,7 +510,7 @@ public class PlaneFightView extends SurfaceView
                     if (dailyRewardScreen != null) {
                         dailyRewardScreen.releaseImages();
                     }
-                    DialogHelper.leavePage(MainActivity.instance, "每日登陆");
+                    DialogHelper.leavePage(MainActivity.instance, "每日奖励");
                     break;
                 }
                 case 2: {
