@@ -165,4 +165,15 @@ public class MenuRulesTest {
 		}
 	}
 
+	@Test
+	public void settingsBackReturnsToTheKeptBattlesPauseMenu() {
+		PauseMenu settings = new PauseMenu(view);
+		settings.loaded = true;
+		view.gameScreen = new app.game.scene.GameScreen(view);
+		PlaneFightView.previousScreen = 10;
+		settings.onKeyDown(4, null);
+		assertEquals(10, view.pendingScreen);
+		assertEquals(3, view.gameScreen.score);
+	}
+
 }
