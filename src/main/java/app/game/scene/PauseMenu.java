@@ -108,8 +108,8 @@ public class PauseMenu {
                         owner.listener.setScreen(9);
                     }
                 }
-            } else {
-                // The revive area responds to any action other than ACTION_UP, in either mode. A
+            } else if (GameState.props[13].count > 0) {
+                // The revive area responds to any action other than ACTION_UP, in revive mode. A
                 // hit resumes play and takes one from props[13].
                 if (Math.abs(touchX - reviveX) < reviveWidth / 2 && Math.abs(touchY - reviveY) < reviveHeight / 2) {
                     resumeGame();
