@@ -286,9 +286,8 @@ public class StageResultScene
                             if (GameState.props[0].count >= 1000) {
                                 if (!this.spinning) {
                                     this.startSpin();
+                                    GameState.updateProp(0, -1000);
                                 }
-
-                                GameState.updateProp(0, -1000);
                             }
                         } else {
                             // The back button is centered on (100, 90), the same as backX and
