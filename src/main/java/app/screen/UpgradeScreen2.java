@@ -145,7 +145,7 @@ public class UpgradeScreen2 {
 				GameState.planes[1].levelIndex = 4;
 				GameState.savePlanes();
 				GameState.advanceTask(21);
-				if (GameState.planes[0].levelIndex == 4) {
+				if (GameState.planes[1].levelIndex == 4) {
 					GameState.advanceTask(23);
 				}
 				break;
@@ -153,7 +153,7 @@ public class UpgradeScreen2 {
 				GameState.planes[2].levelIndex = 4;
 				GameState.savePlanes();
 				GameState.advanceTask(21);
-				if (GameState.planes[1].levelIndex == 4) {
+				if (GameState.planes[2].levelIndex == 4) {
 					GameState.advanceTask(23);
 				}
 				break;
@@ -411,19 +411,19 @@ public class UpgradeScreen2 {
 						&& (Math.abs(touchY - upgradeAButtonY) < upgradeAButtonHeight / 2)) {
 					if (selectedSlot == 0) {
 						MainActivity.instance.payWithCoins("强化雷暴战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]);
-						// Cost is levelUpgradeTable[selectedSlot][level - 1], so level must be
+								ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[0].levelIndex - 1]);
+						// Cost is levelUpgradeTable[selectedSlot + 1][level - 1], so level must be
 						// 1..4. Coins are deducted and the level raised only if the balance covers
 						// the cost and the level is below 4, which caps it at 4. payWithCoins is
 						// called before either check.
-						if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]) {
+						if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[0].levelIndex - 1]) {
 							if (GameState.planes[0].levelIndex < 4) {
-								GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[0].levelIndex - 1]);
+								GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[0].levelIndex - 1]);
 								GameState.planes[0].levelIndex += 1;
 								GameState.savePlanes();
 								GameState.advanceTask(21);
-								if (GameState.workers[0].levelIndex == 12) {
-									GameState.advanceTask(22);
+								if (GameState.planes[0].levelIndex == 4) {
+									GameState.advanceTask(23);
 								}
 							} else {
 								System.out.println("已达到满级！");
@@ -435,14 +435,14 @@ public class UpgradeScreen2 {
 					} else if (selectedSlot == 1) {
 						if (GameState.planes[1].getFrozen()) {
 							MainActivity.instance.payWithCoins("强化炙焰战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]);
-							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]) {
+								ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[1].levelIndex - 1]);
+							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[1].levelIndex - 1]) {
 								if (GameState.planes[1].levelIndex < 4) {
-									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[1].levelIndex - 1]);
+									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[1].levelIndex - 1]);
 									GameState.planes[1].levelIndex += 1;
 									GameState.savePlanes();
 									GameState.advanceTask(21);
-									if (GameState.planes[0].levelIndex == 4) {
+									if (GameState.planes[1].levelIndex == 4) {
 										GameState.advanceTask(23);
 									}
 								} else {
@@ -458,14 +458,14 @@ public class UpgradeScreen2 {
 					} else if (selectedSlot == 2) {
 						if (GameState.planes[2].getFrozen()) {
 							MainActivity.instance.payWithCoins("强化飓风战机",
-								ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]);
-							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]) {
+								ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[2].levelIndex - 1]);
+							if (GameState.props[0].count >= ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[2].levelIndex - 1]) {
 								if (GameState.planes[2].levelIndex < 4) {
-									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot][GameState.planes[2].levelIndex - 1]);
+									GameState.updateProp(0,-ItemConfig.levelUpgradeTable[selectedSlot + 1][GameState.planes[2].levelIndex - 1]);
 									GameState.planes[2].levelIndex += 1;
 									GameState.savePlanes();
 									GameState.advanceTask(21);
-									if (GameState.planes[1].levelIndex == 4) {
+									if (GameState.planes[2].levelIndex == 4) {
 										GameState.advanceTask(23);
 									}
 								} else {
