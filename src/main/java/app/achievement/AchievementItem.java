@@ -21,7 +21,7 @@ public class AchievementItem {
 	public static final int[] amounts = { 2000, 10, 3, 6, 10000, 2000, 3000, 12000, 24000, 8000, 10000, 2, 2, 2, 2, 2, 5,
 			4, 2, 3, 4, 5, 6000, 12000, 1, 1, 1, 1, 20000, 2, 4, 6 };
 	public static final int[] thresholds = { -1, -1, -1, -1, -1, -1, -1, 10, 20, -1, -1, 10, 10, 10, 10, -1, -1, -1, -1,
-			-1, -1, -1, -1, -2, -1, -1, -1, -1, -1, -1, -1 };
+			-1, -1, -1, -1, -2, -1, -1, -1, -1, -1, -1, -1, -1 };
 	public int index;
 	public int progress;
 	public int state; // 0:未开始；1：已完成
