@@ -139,14 +139,14 @@ public class GameScreen
      */
     public static boolean restartRequested=false;
 	/**
-	 * On payState 2 the amount for selectedOption goes to prop 0 and selectedOption becomes -1.
-	 * Later calls match no case, so one selection is granted once.
+	 * On payState 2 the amount for selectedOption goes to prop 0, payState goes back to 0 and
+	 * selectedOption becomes -1, so one selection is granted once.
 	 */
 	public void update()
 	{
 		if(MainActivity.payState == 2)
 		{
-
+			MainActivity.payState=0;
 			switch(selectedOption)
 			{
 				case 0:
