@@ -3,7 +3,6 @@ package app.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.game.planefight.Play;
 import android.game.planefight.PlaneFightView;
 import app.achievement.AchievementItem;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Achievements (5) and the task rules behind them. */
@@ -21,17 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AchievementTest {
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
-
 	private static AchievementItem task(int index) {
 		return (AchievementItem) GameState.tasks.elementAt(index);
 	}
 
 	@Before
 	public void startAtMenu() {
-		prefs().edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		// The daily reward (1) may come first; its button leads on to the menu.
 		assertTrue(Play.waitUntil(() -> {
@@ -60,15 +54,15 @@ public class AchievementTest {
 		// Tab 0: the first row's three medals for 2000 coins.
 		Play.tap(570, 310);
 		assertEquals(coins + 2000, GameState.props[0].count);
-		assertEquals(0, prefs().getInt("fight-prop-5", -1));
+		assertEquals(0, Play.prefs().getInt("fight-prop-5", -1));
 
 		// Tab 1: task 0 (2000 coins) is claimed once; task 1 is not finished.
 		Play.tap(560, 1175);
 		Play.tap(570, 310);
 		Play.tap(570, 310);
 		Play.tap(570, 445);
-		assertEquals(coins + 4000, prefs().getInt("fight-prop-0", 0));
-		assertEquals(2, prefs().getInt("croods-task-state-0", 0));
+		assertEquals(coins + 4000, Play.prefs().getInt("fight-prop-0", 0));
+		assertEquals(2, Play.prefs().getInt("croods-task-state-0", 0));
 		assertEquals(0, task(1).state);
 	}
 
@@ -81,17 +75,17 @@ public class AchievementTest {
 		assertEquals(0, task(11).state);
 		GameState.advanceTask(11);
 		GameState.advanceTask(11);
-		assertEquals(10, prefs().getInt("croods-task-total-11", 0));
-		assertEquals(1, prefs().getInt("croods-task-state-11", 0));
+		assertEquals(10, Play.prefs().getInt("croods-task-total-11", 0));
+		assertEquals(1, Play.prefs().getInt("croods-task-state-11", 0));
 		// No threshold: finished on the first call, the last task too.
 		GameState.advanceTask(31);
-		assertEquals(1, prefs().getInt("croods-task-state-31", 0));
+		assertEquals(1, Play.prefs().getInt("croods-task-state-31", 0));
 
 		GameState.completeTask(12);
 		assertEquals(0, task(12).state);
 		GameState.completeTask(11);
 		GameState.advanceTask(11);
-		assertEquals(2, prefs().getInt("croods-task-state-11", 0));
+		assertEquals(2, Play.prefs().getInt("croods-task-state-11", 0));
 		assertEquals(10, task(11).progress);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.game.planefight.Play;
 import android.game.planefight.PlaneFightView;
 import app.game.state.GameState;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Plane select (3), reached from the main menu with the tutorial done. */
@@ -21,17 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaneSelectTest {
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
-
 	private static String planeKey(int slot, String field) {
 		return "fight-palne-" + GameState.planes[slot].getWeaponType() + field;
 	}
 
 	@Before
 	public void openPlaneSelect() {
-		prefs().edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		// The daily reward (1) may come first; its button leads on to the menu.
 		assertTrue(Play.waitUntil(() -> {
@@ -58,8 +52,8 @@ public class PlaneSelectTest {
 
 		Play.tap(670, 640);
 		assertEquals(1, screen.selectedSlot);
-		assertTrue(prefs().getBoolean(planeKey(1, "-user"), false));
-		assertFalse(prefs().getBoolean(planeKey(0, "-user"), true));
+		assertTrue(Play.prefs().getBoolean(planeKey(1, "-user"), false));
+		assertFalse(Play.prefs().getBoolean(planeKey(0, "-user"), true));
 
 		// Plane 1 costs 50000: without them the dialog leads to the coin-pack overlay.
 		GameState.props[0].count = 1000;
@@ -73,11 +67,11 @@ public class PlaneSelectTest {
 
 		GameState.props[0].count = 70000;
 		Play.tap(360, 1140);
-		assertTrue(prefs().getBoolean(planeKey(1, "-have"), false));
+		assertTrue(Play.prefs().getBoolean(planeKey(1, "-have"), false));
 		assertEquals(20000, GameState.props[0].count);
 		// The price shown under the upgrade button for plane 1 at grade 1 is 8000.
 		Play.tap(180, 1044);
-		assertEquals(2, prefs().getInt(planeKey(1, "-grade"), 0));
+		assertEquals(2, Play.prefs().getInt(planeKey(1, "-grade"), 0));
 		assertEquals(12000, GameState.props[0].count);
 
 		Play.tap(620, 200);

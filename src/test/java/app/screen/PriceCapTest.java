@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Coin upgrades take the price shown and stop at their caps, on plane select (3) and in the shop (4). */
@@ -42,7 +41,7 @@ public class PriceCapTest {
 
 	@Test
 	public void upgradesTakeTheShownPriceAndStopAtTheirCaps() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		openFromMenu(360, 1050, 3);
 		// Plane 0 from grade 3: the shown 6000, grade 4 and task 23 (any plane maxed), then no more.

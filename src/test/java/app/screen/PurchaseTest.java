@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -44,7 +43,7 @@ public class PurchaseTest {
 
 	@Before
 	public void openPlaneSelect() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		openFromMenu(360, 1050, 3);
 	}

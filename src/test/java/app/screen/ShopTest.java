@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.game.planefight.Play;
 import android.game.planefight.PlaneFightView;
 import app.achievement.AchievementItem;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The shop (4), reached from the main menu with the tutorial done. */
@@ -22,13 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
-
 	@Before
 	public void openShop() {
-		prefs().edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		// The daily reward (1) may come first; its button leads on to the menu.
 		assertTrue(Play.waitUntil(() -> {
@@ -59,12 +53,12 @@ public class ShopTest {
 		GameState.props[0].count = 6000;
 		Play.tap(565, row4);
 		assertEquals(4, screen.selectedRow);
-		assertEquals(2, prefs().getInt("fight-prop-order4", 0));
+		assertEquals(2, Play.prefs().getInt("fight-prop-order4", 0));
 		Play.tap(582, 260);
-		assertEquals(1, prefs().getInt("fight-prop-4", 0));
-		assertEquals(1, prefs().getInt("croods-task-total-13", 0));
+		assertEquals(1, Play.prefs().getInt("fight-prop-4", 0));
+		assertEquals(1, Play.prefs().getInt("croods-task-total-13", 0));
 		assertEquals(1, ((AchievementItem) GameState.tasks.elementAt(13)).progress);
-		assertEquals(0, prefs().getInt("fight-prop-0", -1));
+		assertEquals(0, Play.prefs().getInt("fight-prop-0", -1));
 
 		// Without coins the dialog leads to the coin-pack overlay.
 		Play.tap(582, 260);

@@ -35,7 +35,7 @@ public class LevelMapTest {
 	 * select, then the level map.
 	 */
 	private static void toMap() {
-		Steps.prefs().edit().putInt("first", 1).putBoolean("isgame", true).putString("timeDate", DateHelper.today())
+		Play.prefs().edit().putInt("first", 1).putBoolean("isgame", true).putString("timeDate", DateHelper.today())
 				.putInt("maxLv", 3).putInt("lvStar_0", 3).putInt("lvStar_1", 1).commit();
 		Play.start();
 		assertTrue(Steps.ready(2));
@@ -93,7 +93,7 @@ public class LevelMapTest {
 		assertEquals(0, GameState.activation);
 		assertEquals(0, GameState.props[0].count);
 		assertEquals(0, GameState.props[1].count + GameState.props[2].count + GameState.props[3].count);
-		assertFalse(Steps.prefs().contains("Activation"));
+		assertFalse(Play.prefs().contains("Activation"));
 		// The X leads to plane select, and the map comes back behind the gate.
 		Play.tap(670, 50);
 		assertTrue(Steps.ready(3));
@@ -104,7 +104,7 @@ public class LevelMapTest {
 		GameInterface.setPaid(true);
 		buyActivation();
 		assertEquals(1, GameState.activation);
-		assertEquals(1, Steps.prefs().getInt("Activation", 0));
+		assertEquals(1, Play.prefs().getInt("Activation", 0));
 		assertEquals(8888, GameState.props[0].count);
 		assertEquals(2, GameState.props[1].count);
 		assertEquals(2, GameState.props[2].count);

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -47,13 +46,9 @@ public class MenuJobsTest {
 		Play.stop();
 	}
 
-	private static SharedPreferences saved() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
-
 	/** Starts with the tutorial done, and with today's reward taken if claimed. */
 	private static void startLater(boolean claimed) {
-		SharedPreferences.Editor editor = saved().edit().putInt("first", 1);
+		SharedPreferences.Editor editor = Play.prefs().edit().putInt("first", 1);
 		if (claimed) {
 			editor.putString("timeDate", DateHelper.today()).putBoolean("isgame", true);
 		}
@@ -115,7 +110,7 @@ public class MenuJobsTest {
 		// The intro let go of the animation it took.
 		assertEquals(held, holds("fm_donghua"));
 		Play.stop();
-		saved().edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(0, 60000));
 		assertEquals(12, PlaneFightView.previousScreen);
@@ -128,9 +123,9 @@ public class MenuJobsTest {
 		Play.tap(360, 882);
 		assertTrue(Play.waitForScreen(2, 30000));
 		assertEquals(500, GameState.props[0].count);
-		assertEquals(500, saved().getInt("fight-prop-0", 0));
-		assertEquals(1, saved().getInt("dayIndex", 0));
-		assertEquals(DateHelper.today(), saved().getString("timeDate", ""));
+		assertEquals(500, Play.prefs().getInt("fight-prop-0", 0));
+		assertEquals(1, Play.prefs().getInt("dayIndex", 0));
+		assertEquals(DateHelper.today(), Play.prefs().getString("timeDate", ""));
 		Play.stop();
 		Play.start();
 		settleOn(2);

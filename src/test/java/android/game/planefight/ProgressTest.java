@@ -46,7 +46,7 @@ public class ProgressTest {
 
 	@Test
 	public void clearingTheNewestLevelUnlocksTheNextAndSavesIt() {
-		Steps.prefs().edit().putInt("first", 1).putInt("maxLv", 2).commit();
+		Play.prefs().edit().putInt("first", 1).putInt("maxLv", 2).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(0, 30000));
 		GameScreen battle = new GameScreen(Play.view);
@@ -58,8 +58,8 @@ public class ProgressTest {
 		LevelMapScreen.selectedLevel = 1;
 		new StageResultScene(battle).settleStage();
 		assertEquals(3, GameState.maxLevel);
-		assertEquals(3, Steps.prefs().getInt("maxLv", 0));
-		assertEquals(3, Steps.prefs().getInt("lvStar_1", 0));
+		assertEquals(3, Play.prefs().getInt("maxLv", 0));
+		assertEquals(3, Play.prefs().getInt("lvStar_1", 0));
 		assertEquals(1, task(29));
 	}
 

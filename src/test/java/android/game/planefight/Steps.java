@@ -1,16 +1,9 @@
 package android.game.planefight;
 
-import android.content.SharedPreferences;
 import app.game.ResourceCache;
-import org.robolectric.RuntimeEnvironment;
 
 /** Steps the map and tutorial tests share: saved state and waits on what the game shows. */
 class Steps {
-
-	/** GameState's preferences: MainActivity.getPreferences. */
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
 
 	/** Waits for the screen and for its loader to finish; false when it does not come. */
 	static boolean ready(int screen) {

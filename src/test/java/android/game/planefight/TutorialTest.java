@@ -26,7 +26,7 @@ public class TutorialTest {
 
 	/** A fresh install whose daily reward is already taken today. */
 	private static void start() {
-		Steps.prefs().edit().putBoolean("isgame", true).putString("timeDate", DateHelper.today()).commit();
+		Play.prefs().edit().putBoolean("isgame", true).putString("timeDate", DateHelper.today()).commit();
 		Play.start();
 		assertTrue(Steps.ready(2));
 	}
@@ -53,7 +53,7 @@ public class TutorialTest {
 			assertEquals(1, GameState.props[1].count);
 			assertEquals(1, GameState.props[2].count);
 			assertEquals(1, GameState.props[3].count);
-			assertEquals(1, Steps.prefs().getInt("fight-prop-3", 0));
+			assertEquals(1, Play.prefs().getInt("fight-prop-3", 0));
 		}
 		Play.tap(360, 700);
 		assertTrue(Play.waitUntil(() -> Play.view.overlay.getStage() == 3, 5000));
@@ -103,12 +103,12 @@ public class TutorialTest {
 		Play.tap(360, 640);
 		assertTrue(Steps.ready(9));
 		assertEquals(1, GameState.first);
-		assertEquals(1, Steps.prefs().getInt("first", 0));
+		assertEquals(1, Play.prefs().getInt("first", 0));
 		assertEquals(1, ((AchievementItem) GameState.tasks.elementAt(0)).getState());
 		// The lent plane and wingman are given back.
 		assertTrue(GameState.planes[0].getShielded() && GameState.planes[0].getFrozen());
 		assertFalse(GameState.planes[2].getShielded() || GameState.planes[2].getFrozen());
-		assertFalse(Steps.prefs().getBoolean("fight-palne-" + GameState.planes[2].getWeaponType() + "-have", true));
+		assertFalse(Play.prefs().getBoolean("fight-palne-" + GameState.planes[2].getWeaponType() + "-have", true));
 		assertEquals(1, GameState.workers[0].getLevel());
 	}
 

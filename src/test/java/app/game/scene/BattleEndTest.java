@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The battle's ends: the boss, the pause menu, death and revive, and the results. */
@@ -62,10 +60,6 @@ public class BattleEndTest {
 		Play.stop();
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
-	}
-
 	/** Taps (x, y) until done holds, giving each tap time to act. */
 	private static void tapUntil(int x, int y, BooleanSupplier done) {
 		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
@@ -82,7 +76,7 @@ public class BattleEndTest {
 	 * SMS, and starts the newest level. Returns the battle once it is loaded (state 8, ready).
 	 */
 	private static GameScreen enterBattle(int maxLevel) {
-		prefs().edit().putInt("first", 1).putBoolean("fight-palne-1-have", true)
+		Play.prefs().edit().putInt("first", 1).putBoolean("fight-palne-1-have", true)
 				.putBoolean("fight-palne-1-user", true).putInt("maxLv", maxLevel).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(1, MINUTE));
@@ -260,10 +254,10 @@ public class BattleEndTest {
 		int hits = battle.player.mainLayer.hitCount;
 		assertEquals(hits <= 1 ? 3 : hits <= 3 ? 2 : 1, GameState.levelStars[0]);
 		assertEquals(2, GameState.maxLevel);
-		assertEquals(2, prefs().getInt("maxLv", 0));
-		assertEquals(GameState.levelStars[0], prefs().getInt("lvStar_0", 0));
-		assertEquals(kills, prefs().getInt("killNum", 0));
-		assertEquals(1, prefs().getInt("fight-prop-" + medal, 0));
+		assertEquals(2, Play.prefs().getInt("maxLv", 0));
+		assertEquals(GameState.levelStars[0], Play.prefs().getInt("lvStar_0", 0));
+		assertEquals(kills, Play.prefs().getInt("killNum", 0));
+		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));
 		// Back leads to the level map.
 		tapUntil(100, 90, () -> PlaneFightView.currentScreen == 9);
 	}
@@ -285,7 +279,7 @@ public class BattleEndTest {
 
 	@Test
 	public void bossTouchStarsUnlocksRewardsAndTheSpinFollowTheirRules() {
-		prefs().edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(1, MINUTE));
 		// A results scene over a battle of its own, while the game waits on the daily reward.
@@ -311,7 +305,7 @@ public class BattleEndTest {
 		assertEquals(1, stars(scene, 3, 5));
 		// The best is kept and saved.
 		assertEquals(3, GameState.levelStars[2]);
-		assertEquals(3, prefs().getInt("lvStar_2", 0));
+		assertEquals(3, Play.prefs().getInt("lvStar_2", 0));
 		assertEquals(1, GameState.maxLevel);
 
 		// Clearing the newest level runs its dialogue, raises maxLevel and saves it; the third
@@ -328,7 +322,7 @@ public class BattleEndTest {
 		assertEquals(0, new StageResultScene(scene).state);
 		stars(scene, 0, 0);
 		assertEquals(3, GameState.maxLevel);
-		assertEquals(3, prefs().getInt("maxLv", 0));
+		assertEquals(3, Play.prefs().getInt("maxLv", 0));
 		// At the last level the count stays and task 3 advances.
 		GameState.maxLevel = 12;
 		stars(scene, 11, 0);
@@ -341,7 +335,7 @@ public class BattleEndTest {
 		scene.kindD = 1;
 		stars(scene, 4, 0);
 		assertEquals(killNum + 4, GameState.killNum);
-		assertEquals(killNum + 4, prefs().getInt("killNum", 0));
+		assertEquals(killNum + 4, Play.prefs().getInt("killNum", 0));
 
 		// The reward: one medal prop of the level's three, and the stage's coins, both saved.
 		LevelMapScreen.selectedLevel = 5;
@@ -351,8 +345,8 @@ public class BattleEndTest {
 		scene.spawnReward();
 		int medal = StageResultScene.currentStage;
 		assertTrue(medal == ItemConfig.spawnTable[5][0] || medal == ItemConfig.spawnTable[5][1] || medal == ItemConfig.spawnTable[5][2]);
-		assertEquals(1, prefs().getInt("fight-prop-" + medal, 0));
-		assertEquals(coins + 35, prefs().getInt("fight-prop-0", 0));
+		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));
+		assertEquals(coins + 35, Play.prefs().getInt("fight-prop-0", 0));
 		assertFalse(BossEnemy.gameOver);
 
 		// The lucky spin takes 1000 coins once, however often it is tapped while it turns.

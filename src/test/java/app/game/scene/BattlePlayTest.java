@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -62,7 +61,7 @@ public class BattlePlayTest {
 	 * own thread is stopped on the level map, so the battle's first frame is the test's to run.
 	 */
 	private void enterLevel1() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("first", 1).commit();
+		Play.prefs().edit().putInt("first", 1).commit();
 		// The tests of this class share one process: its planes and wingman are made anew, as a
 		// fresh start makes them, since their timers tick only with the view that made them.
 		GameState.planes = new PlayerPlane[3];
