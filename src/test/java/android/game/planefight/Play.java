@@ -94,6 +94,15 @@ public class Play {
 		return condition.getAsBoolean();
 	}
 
+	/** Taps (x, y) until done holds, giving each tap time to act; false when it never does. */
+	public static boolean tapUntil(int x, int y, BooleanSupplier done) {
+		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+			tap(x, y);
+			waitUntil(done, 2000);
+		}
+		return done.getAsBoolean();
+	}
+
 	/** Waits up to ms for the game to show the given screen; true when it does. */
 	public static boolean waitForScreen(int screenNumber, long ms) {
 		return waitUntil(() -> PlaneFightView.currentScreen == screenNumber, ms);

@@ -26,7 +26,6 @@ import app.screen.LevelMapScreen;
 import app.sprite.SpriteAnimator;
 import cn.cmgame.billing.api.GameInterface;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +59,6 @@ public class BattleEndTest {
 		Play.stop();
 	}
 
-	/** Taps (x, y) until done holds, giving each tap time to act. */
-	private static void tapUntil(int x, int y, BooleanSupplier done) {
-		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-			Play.tap(x, y);
-			Play.waitUntil(done, 2000);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	/**
 	 * Starts with the tutorial done (first = 1, the starter plane owned and chosen as the tutorial
@@ -80,16 +71,16 @@ public class BattleEndTest {
 				.putBoolean("fight-palne-1-user", true).putInt("maxLv", maxLevel).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(1, MINUTE));
-		tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2);
-		tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3);
-		tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9);
-		tapUntil(360, 1165, () -> ActivationPanel.active);
+		assertTrue(Play.tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2));
+		assertTrue(Play.tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3));
+		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
+		assertTrue(Play.tapUntil(360, 1165, () -> ActivationPanel.active));
 		GameInterface.setPaid(true);
-		tapUntil(360, 1020, () -> GameState.activation == 1);
+		assertTrue(Play.tapUntil(360, 1020, () -> GameState.activation == 1));
 		GameInterface.setPaid(false);
 		// The newest node opens its dialogue, and every further tap moves it on to the battle.
 		int[][] nodes = { { 596, 1131 }, { 375, 995 } };
-		tapUntil(nodes[maxLevel - 1][0], nodes[maxLevel - 1][1], () -> PlaneFightView.currentScreen == 10);
+		assertTrue(Play.tapUntil(nodes[maxLevel - 1][0], nodes[maxLevel - 1][1], () -> PlaneFightView.currentScreen == 10));
 		GameScreen battle = Play.view.gameScreen;
 		assertTrue(Play.waitUntil(() -> battle.score == 8, MINUTE));
 		return battle;
@@ -141,7 +132,7 @@ public class BattleEndTest {
 		assertTrue(Play.waitUntil(() -> battle.score == 5, 20000));
 		assertEquals(1, battle.missiles.size());
 		assertEquals(2, PlaneFightView.musicPlayer.getTrack());
-		tapUntil(670, 220, () -> battle.score == 2);
+		assertTrue(Play.tapUntil(670, 220, () -> battle.score == 2));
 		BossEnemy boss = (BossEnemy) battle.missiles.get(0);
 		assertTrue(Play.waitUntil(() -> boss.getY() > 100, 10000));
 		// Emptying the first bar drops a shield and a weapon-up.
@@ -167,20 +158,20 @@ public class BattleEndTest {
 		Play.key(4);
 		assertEquals(3, battle.score);
 		// Continue: the 3-2-1 countdown, then play.
-		tapUntil(360, 350, () -> battle.score == 10);
+		assertTrue(Play.tapUntil(360, 350, () -> battle.score == 10));
 		assertTrue(Play.waitUntil(() -> battle.score == 2, 20000));
 		// The menu button opens the same menu; the shop and the settings come back to it.
-		tapUntil(650, 90, () -> battle.score == 3);
-		tapUntil(360, 480, () -> PlaneFightView.currentScreen == 4);
-		tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10);
+		assertTrue(Play.tapUntil(650, 90, () -> battle.score == 3));
+		assertTrue(Play.tapUntil(360, 480, () -> PlaneFightView.currentScreen == 4));
+		assertTrue(Play.tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10));
 		assertSame(battle, Play.view.gameScreen);
 		assertEquals(3, battle.score);
-		tapUntil(360, 610, () -> PlaneFightView.currentScreen == 6);
-		tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10);
+		assertTrue(Play.tapUntil(360, 610, () -> PlaneFightView.currentScreen == 6));
+		assertTrue(Play.tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10));
 		assertSame(battle, Play.view.gameScreen);
 		assertEquals(3, battle.score);
 		// Main menu ends the battle.
-		tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2);
+		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
 		assertNull(Play.view.gameScreen);
 	}
 
@@ -192,7 +183,7 @@ public class BattleEndTest {
 		// Without revives, the paid SMS 20 gives five and revives at full health.
 		kill(battle);
 		GameInterface.setPaid(true);
-		tapUntil(360, 1020, () -> battle.score == 2);
+		assertTrue(Play.tapUntil(360, 1020, () -> battle.score == 2));
 		assertEquals(5, GameState.props[13].count);
 		assertEquals(plane.maxHealth, plane.health);
 		assertFalse(plane.isDead());
@@ -227,7 +218,7 @@ public class BattleEndTest {
 		assertEquals(0, GameState.props[13].count);
 		assertEquals(0, MainActivity.payState);
 		assertEquals(0, task(6).state);
-		tapUntil(665, 240, () -> PlaneFightView.currentScreen == 9);
+		assertTrue(Play.tapUntil(665, 240, () -> PlaneFightView.currentScreen == 9));
 	}
 
 	@Test
@@ -246,7 +237,7 @@ public class BattleEndTest {
 		assertEquals(coins + battle.powerCount * 5, GameState.props[0].count);
 		// The newest level's dialogue, then the victory effect, then the panel.
 		assertEquals(3, result.state);
-		tapUntil(360, 640, () -> result.state == 0);
+		assertTrue(Play.tapUntil(360, 640, () -> result.state == 0));
 		assertTrue(Play.waitUntil(() -> result.state == 1 && result.phase == 4, 20000));
 		int kills = battle.kindA + battle.kindB + battle.kindC + battle.kindD;
 		assertEquals(kills, result.bonusTotal);
@@ -259,7 +250,7 @@ public class BattleEndTest {
 		assertEquals(kills, Play.prefs().getInt("killNum", 0));
 		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));
 		// Back leads to the level map.
-		tapUntil(100, 90, () -> PlaneFightView.currentScreen == 9);
+		assertTrue(Play.tapUntil(100, 90, () -> PlaneFightView.currentScreen == 9));
 	}
 
 	private static int stars(GameScreen scene, int level, int hits) {

@@ -67,12 +67,12 @@ public class BattlePlayTest {
 		GameState.planes = new PlayerPlane[3];
 		GameState.workers = new Turret[1];
 		Play.start();
-		tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2);
-		tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3);
-		tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9);
-		tapUntil(360, 1165, () -> ActivationPanel.active);
+		assertTrue(Play.tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2));
+		assertTrue(Play.tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3));
+		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
+		assertTrue(Play.tapUntil(360, 1165, () -> ActivationPanel.active));
 		GameInterface.setPaid(true);
-		tapUntil(360, 1020, () -> GameState.activation == 1);
+		assertTrue(Play.tapUntil(360, 1020, () -> GameState.activation == 1));
 		Play.stop();
 		frozen = true;
 		// The newest node opens its dialogue; two lines, and the last tap enters the battle.
@@ -91,14 +91,6 @@ public class BattlePlayTest {
 		return game;
 	}
 
-	/** Taps until the tap has done its work: each screen loads on its own thread first. */
-	private void tapUntil(int x, int y, BooleanSupplier done) {
-		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-			Play.tap(x, y);
-			Play.waitUntil(done, 2000);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** Runs frames as GameThread does: update, draw, then every timer ticks once. */
 	private void step(int frames) {
