@@ -25,15 +25,7 @@ public class AchievementTest {
 
 	@Before
 	public void startAtMenu() {
-		Play.prefs().edit().putInt("first", 1).commit();
-		Play.start();
-		// The daily reward (1) may come first; its button leads on to the menu.
-		assertTrue(Play.waitUntil(() -> {
-			if (PlaneFightView.currentScreen == 1) {
-				Play.tap(360, 882);
-			}
-			return !Play.view.switching && PlaneFightView.currentScreen == 2 && Play.view.mainMenuScreen.loaded;
-		}, 60000));
+		assertTrue(MenuSteps.startAtMenu());
 	}
 
 	@After

@@ -25,15 +25,7 @@ public class PlaneSelectTest {
 
 	@Before
 	public void openPlaneSelect() {
-		Play.prefs().edit().putInt("first", 1).commit();
-		Play.start();
-		// The daily reward (1) may come first; its button leads on to the menu.
-		assertTrue(Play.waitUntil(() -> {
-			if (PlaneFightView.currentScreen == 1) {
-				Play.tap(360, 882);
-			}
-			return !Play.view.switching && PlaneFightView.currentScreen == 2 && Play.view.mainMenuScreen.loaded;
-		}, 60000));
+		assertTrue(MenuSteps.startAtMenu());
 		Play.tap(360, 1050);
 		assertTrue(Play.waitUntil(() -> !Play.view.switching && PlaneFightView.currentScreen == 3 && Play.view.planeSelectScreen.running, 30000));
 	}

@@ -28,12 +28,7 @@ public class PriceCapTest {
 	}
 
 	private static void openFromMenu(int x, int y, int screen) {
-		assertTrue(Play.waitUntil(() -> {
-			if (PlaneFightView.currentScreen == 1) {
-				Play.tap(360, 882);
-			}
-			return !Play.view.switching && PlaneFightView.currentScreen == 2 && Play.view.mainMenuScreen.loaded;
-		}, 60000));
+		assertTrue(MenuSteps.atMenu());
 		Play.tap(x, y);
 		assertTrue(Play.waitUntil(() -> !Play.view.switching && PlaneFightView.currentScreen == screen && (screen == 3
 				? Play.view.planeSelectScreen.running : Play.view.shopScreen.active), 30000));
@@ -41,8 +36,7 @@ public class PriceCapTest {
 
 	@Test
 	public void upgradesTakeTheShownPriceAndStopAtTheirCaps() {
-		Play.prefs().edit().putInt("first", 1).commit();
-		Play.start();
+		assertTrue(MenuSteps.startAtMenu());
 		openFromMenu(360, 1050, 3);
 		// Plane 0 from grade 3: the shown 6000, grade 4 and task 23 (any plane maxed), then no more.
 		GameState.planes[0].setGrade(3);

@@ -24,12 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PurchaseTest {
 
 	private static void openFromMenu(int x, int y, int screen) {
-		assertTrue(Play.waitUntil(() -> {
-			if (PlaneFightView.currentScreen == 1) {
-				Play.tap(360, 882);
-			}
-			return !Play.view.switching && PlaneFightView.currentScreen == 2 && Play.view.mainMenuScreen.loaded;
-		}, 60000));
+		assertTrue(MenuSteps.atMenu());
 		Play.tap(x, y);
 		assertTrue(Play.waitUntil(() -> !Play.view.switching && PlaneFightView.currentScreen == screen && (screen == 3
 				? Play.view.planeSelectScreen.running : Play.view.shopScreen.active), 30000));
@@ -43,8 +38,7 @@ public class PurchaseTest {
 
 	@Before
 	public void openPlaneSelect() {
-		Play.prefs().edit().putInt("first", 1).commit();
-		Play.start();
+		assertTrue(MenuSteps.startAtMenu());
 		openFromMenu(360, 1050, 3);
 	}
 

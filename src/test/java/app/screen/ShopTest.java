@@ -22,15 +22,7 @@ public class ShopTest {
 
 	@Before
 	public void openShop() {
-		Play.prefs().edit().putInt("first", 1).commit();
-		Play.start();
-		// The daily reward (1) may come first; its button leads on to the menu.
-		assertTrue(Play.waitUntil(() -> {
-			if (PlaneFightView.currentScreen == 1) {
-				Play.tap(360, 882);
-			}
-			return !Play.view.switching && PlaneFightView.currentScreen == 2 && Play.view.mainMenuScreen.loaded;
-		}, 60000));
+		assertTrue(MenuSteps.startAtMenu());
 		Play.tap(360, 540);
 		assertTrue(Play.waitUntil(() -> !Play.view.switching && PlaneFightView.currentScreen == 4 && Play.view.shopScreen.active, 30000));
 	}

@@ -9,7 +9,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import app.achievement.AchievementItem;
+import app.achievement.ActivationPanel;
 import app.game.state.GameState;
+import cn.cmgame.billing.api.GameInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -101,6 +103,19 @@ public class Play {
 			waitUntil(done, 2000);
 		}
 		return done.getAsBoolean();
+	}
+
+	/**
+	 * From the daily reward, through the main menu and plane select to the level map, whose
+	 * activation panel is passed by buying the pack with the billing stand-in set to answer paid.
+	 */
+	public static boolean payActivationFromReward() {
+		boolean map = tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2)
+				&& tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3)
+				&& tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9)
+				&& tapUntil(360, 1165, () -> ActivationPanel.active);
+		GameInterface.setPaid(true);
+		return map && tapUntil(360, 1020, () -> GameState.activation == 1);
 	}
 
 	/** Waits up to ms for the game to show the given screen; true when it does. */

@@ -71,12 +71,7 @@ public class BattleEndTest {
 				.putBoolean("fight-palne-1-user", true).putInt("maxLv", maxLevel).commit();
 		Play.start();
 		assertTrue(Play.waitForScreen(1, MINUTE));
-		assertTrue(Play.tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2));
-		assertTrue(Play.tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3));
-		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
-		assertTrue(Play.tapUntil(360, 1165, () -> ActivationPanel.active));
-		GameInterface.setPaid(true);
-		assertTrue(Play.tapUntil(360, 1020, () -> GameState.activation == 1));
+		assertTrue(Play.payActivationFromReward());
 		GameInterface.setPaid(false);
 		// The newest node opens its dialogue, and every further tap moves it on to the battle.
 		int[][] nodes = { { 596, 1131 }, { 375, 995 } };

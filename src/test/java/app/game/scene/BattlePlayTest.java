@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.game.planefight.Play;
 import android.game.planefight.PlaneFightView;
 import android.graphics.Canvas;
-import app.achievement.ActivationPanel;
 import app.achievement.AchievementItem;
 import app.effects.BossEnemy;
 import app.effects.Bullet;
@@ -67,12 +66,7 @@ public class BattlePlayTest {
 		GameState.planes = new PlayerPlane[3];
 		GameState.workers = new Turret[1];
 		Play.start();
-		assertTrue(Play.tapUntil(360, 882, () -> PlaneFightView.currentScreen == 2));
-		assertTrue(Play.tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3));
-		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
-		assertTrue(Play.tapUntil(360, 1165, () -> ActivationPanel.active));
-		GameInterface.setPaid(true);
-		assertTrue(Play.tapUntil(360, 1020, () -> GameState.activation == 1));
+		assertTrue(Play.payActivationFromReward());
 		Play.stop();
 		frozen = true;
 		// The newest node opens its dialogue; two lines, and the last tap enters the battle.
