@@ -20,7 +20,6 @@ import app.effects.BossEnemy;
 import app.effects.ItemConfig;
 import app.effects.PlayerPlane;
 import app.effects.ShapeTable;
-import app.effects.Turret;
 import app.game.state.GameState;
 import app.screen.LevelMapScreen;
 import app.sprite.SpriteAnimator;
@@ -42,10 +41,7 @@ public class BattleEndTest {
 
 	@Before
 	public void clearStatics() {
-		// The tests of this class share one JVM; each starts with what a new process has. The
-		// saved planes and wingman hold timers that only the view that made them ticks.
-		GameState.planes = new PlayerPlane[3];
-		GameState.workers = new Turret[1];
+		// The tests of this class share one JVM; each starts with what a new process has.
 		BattleScene.enabled = false;
 		BossEnemy.state = -1;
 		GameInterface.setPaid(false);

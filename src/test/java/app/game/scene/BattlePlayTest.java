@@ -61,10 +61,6 @@ public class BattlePlayTest {
 	 */
 	private void enterLevel1() {
 		Play.prefs().edit().putInt("first", 1).commit();
-		// The tests of this class share one process: its planes and wingman are made anew, as a
-		// fresh start makes them, since their timers tick only with the view that made them.
-		GameState.planes = new PlayerPlane[3];
-		GameState.workers = new Turret[1];
 		Play.start();
 		assertTrue(Play.payActivationFromReward());
 		Play.stop();
