@@ -409,8 +409,8 @@ public class MakeResources {
         {"chuji", 400, 160, "O", 0, new int[]{25}, new int[]{CLOSE}, new String[]{"LAUNCH"}},
         {"jiaoxue_5", 120, 120, "E", 0, new int[]{6}, new int[]{0xF7DC6F}, new String[]{"TAP"}},
 
-        // Screen 3 plane select: mini-game box, buy button (0 buyable, 1 not), glow under the plane
-        {"baoxiang", 220, 220, "O", 0, new int[]{4}, new int[]{0xB9770E}, new String[]{"GIFT"}},
+        // Screen 3 plane select: mini-game box (low enough to leave the coin count above it), buy button (0 buyable, 1 not), glow under the plane
+        {"baoxiang", 220, 140, "O", 0, new int[]{4}, new int[]{0xB9770E}, new String[]{"GIFT"}},
         {"zhuangbeiqianghua_12", 124, 140, "O", 0, new int[]{4, 4}, new int[]{PAY, GREY}, new String[]{"BUY", "N/A"}},
         {"jiaoseguangxiao", 200, 80, "E", 0, new int[]{4}, new int[]{0x5DADE2}, new String[]{""}},
 

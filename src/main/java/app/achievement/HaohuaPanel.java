@@ -96,6 +96,7 @@ public class HaohuaPanel {
 			GameState.updateProp(2, 2);
 			GameState.activation = 1;
 			GameState.saveActivation();
+			GameState.advanceTask(1);
 			ActivationPanel.active = false;
 		} else if (MainActivity.payState == 3) {
 			MainActivity.payState = 0;

@@ -170,6 +170,7 @@ public class EnemyPlane extends GameObject {
                 player.setDead(true);
             }
             health = 0;
+            setDead(true);
         }
     }
 

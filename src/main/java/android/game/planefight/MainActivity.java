@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import app.effects.PlayerPlane;
+import app.effects.Turret;
+import app.game.state.GameState;
 import app.proto.DialogHelper;
 import cn.cmgame.billing.api.GameInterface;
 
@@ -27,6 +30,11 @@ public class MainActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance = this;
+		// A launch in a process that lives on starts as a new process does: the kept planes and
+		// wingman hold timers that only the view that made them ticks.
+		PlaneFightView.currentScreen = -3;
+		GameState.planes = new PlayerPlane[3];
+		GameState.workers = new Turret[1];
 		gameView = new PlaneFightView(this);
 		setContentView(gameView);
 		gameView.setFocusableInTouchMode(true);

@@ -445,9 +445,10 @@ public class GameScreen extends BattleScene {
                 setScreen(7);
             }
         }
-        // On death, pause to state 4 and reset props 5, 7 and 8.
+        // On death, pause to state 4, advance task 5 and reset props 5, 7 and 8.
         if (player.mainLayer.isDead()) {
             setScreen(4);
+            GameState.advanceTask(5);
             GameState.resetProp(5);
             GameState.resetProp(7);
             GameState.resetProp(8);
@@ -500,6 +501,8 @@ public class GameScreen extends BattleScene {
     private void startLoading() {
         loaded = false;
         stageEnded = false;
+        enabled = false;
+        BossEnemy.gameOver = false;
         listener.setHttpWait(true);
         new Thread(new LoadTask(this)).start();
     }

@@ -147,7 +147,7 @@ public class ItemBar {
 						}
 					}
 					//game task
-					if (GameState.planes[0].getAmmo() == 3&&GameState.planes[1].getAmmo() == 3&&GameState.planes[2].getAmmo() == 3) {
+					if (GameState.planes[0].getAmmo() >= 3&&GameState.planes[1].getAmmo() >= 3&&GameState.planes[2].getAmmo() >= 3) {
 						GameState.advanceTask(9);
 					}
 					GameState.savePlanes();
@@ -198,9 +198,9 @@ public class ItemBar {
 						}
 					}
 					//game task
-					if (GameState.planes[0].getWidth() == 3&&
-							GameState.planes[1].getWidth() == 3&&
-							GameState.planes[2].getWidth() == 3) {
+					if (GameState.planes[0].getWidth() >= 3&&
+							GameState.planes[1].getWidth() >= 3&&
+							GameState.planes[2].getWidth() >= 3) {
 						GameState.advanceTask(10);
 					}
 					GameState.savePlanes();

@@ -168,5 +168,7 @@ public class PauseMenu {
         owner.player.mainLayer.setNormalMode(false);
         owner.player.mainLayer.setDead(false);
         GameState.advanceTask(6);
+        GameState.advanceTask(7);
+        GameState.advanceTask(8);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
+import app.achievement.AchievementItem;
 import app.achievement.ActivationPanel;
 import app.achievement.TutorialPage;
 import app.game.DateHelper;
@@ -100,10 +101,11 @@ public class LevelMapTest {
 		Play.tap(360, 1226);
 		assertTrue(Steps.ready(9));
 		assertTrue(Steps.shows("jihuo", 360, 640, 360, 640, 5000));
-		// Paid: the pack, the saved activation, and an open map.
+		// Paid: the pack, the saved activation, its task, and an open map.
 		GameInterface.setPaid(true);
 		buyActivation();
 		assertEquals(1, GameState.activation);
+		assertEquals(1, ((AchievementItem) GameState.tasks.elementAt(1)).state);
 		assertEquals(1, Play.prefs().getInt("Activation", 0));
 		assertEquals(8888, GameState.props[0].count);
 		assertEquals(2, GameState.props[1].count);

@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import app.achievement.AchievementItem;
 import app.achievement.ActivationPanel;
-import app.effects.PlayerPlane;
-import app.effects.Turret;
 import app.game.state.GameState;
 import cn.cmgame.billing.api.GameInterface;
 import java.io.File;
@@ -47,11 +45,6 @@ public class Play {
 
 	/** Creates the activity as the launcher would and gives its view a surface. */
 	public static void start() {
-		// What a new process has: tests of one class share a JVM, and the saved planes and
-		// wingman hold timers that only the view that made them ticks.
-		PlaneFightView.currentScreen = -3;
-		GameState.planes = new PlayerPlane[3];
-		GameState.workers = new Turret[1];
 		// The device's media player: any sound file plays for an hour, and a call in the wrong
 		// state reports an error instead of failing. The shadow schedules each new round of a
 		// looping track twice, so a short track doubles its queued events every round and soon

@@ -25,6 +25,9 @@ import app.screen.LevelMapScreen;
 import app.sprite.SpriteAnimator;
 import cn.cmgame.billing.api.GameInterface;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +45,10 @@ public class BattleEndTest {
 	@Before
 	public void clearStatics() {
 		// The tests of this class share one JVM; each starts with what a new process has.
-		BattleScene.enabled = false;
 		BossEnemy.state = -1;
 		GameInterface.setPaid(false);
 		MainActivity.payState = 0;
 		ActivationPanel.active = false;
-		BossEnemy.gameOver = false;
 	}
 
 	@After
@@ -164,6 +165,25 @@ public class BattleEndTest {
 		// Main menu ends the battle.
 		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
 		assertNull(Play.view.gameScreen);
+	}
+
+	@Test
+	public void aBattleLeftDuringTheBossWarningLeavesTheNextOneFiring() {
+		GameScreen battle = enterBattle(2);
+		battle.waveIndex = ShapeTable.getWaves(1).length;
+		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> BattleScene.enabled, 10000));
+		Play.key(4);
+		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
+		// The same level again, from the main menu.
+		assertTrue(Play.tapUntil(360, 1050, () -> PlaneFightView.currentScreen == 3));
+		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
+		assertTrue(Play.tapUntil(375, 995, () -> PlaneFightView.currentScreen == 10));
+		GameScreen next = Play.view.gameScreen;
+		assertTrue(Play.waitUntil(() -> next.score == 2, MINUTE));
+		Set<Object> old = Collections.newSetFromMap(new IdentityHashMap<>());
+		old.addAll(new ArrayList<Object>(PlaneFightView.bulletManager.playerBullets));
+		assertTrue(Play.waitUntil(() -> !old.containsAll(new ArrayList<Object>(PlaneFightView.bulletManager.playerBullets)), 5000));
 	}
 
 	@Test

@@ -302,12 +302,14 @@ public class BattlePlayTest {
 		enemyShot(plane.getX(), plane.getY(), 30);
 		assertEquals(25, stepUntil(() -> !plane.invincible, 100));
 		assertEquals(plane.maxHealth - 30, plane.health);
-		// Ramming costs 100.
+		// Ramming costs 100 and destroys the rammer.
 		plane.heal(plane.maxHealth);
-		enemyAt(game, 1, -1, plane.getX(), plane.getY());
+		EnemyPlane rammer = enemyAt(game, 1, -1, plane.getX(), plane.getY());
 		step(1);
 		assertEquals(0, plane.health);
 		plane.heal(plane.maxHealth);
+		step(1);
+		assertFalse(game.mainEnemies.contains(rammer));
 
 		// At the stage's end the kills of every kind are added to killNum.
 		game.mainEnemies.removeAllElements();
@@ -360,10 +362,10 @@ public class BattlePlayTest {
 		PlayerPlane plane = game.player.mainLayer;
 		assertSame(GameState.planes[0], plane);
 		// The activation gave 2 bombs, 2 shields and 2 dashes, and no heal. The plane in use has
-		// two bombs and two dashes behind it, the other planes three of each.
+		// two bombs and two dashes behind it, the other planes more than three of each.
 		for (int i = 0; i < 3; i++) {
-			GameState.planes[i].ammo = i == 0 ? 2 : 3;
-			GameState.planes[i].width = i == 0 ? 2 : 3;
+			GameState.planes[i].ammo = i == 0 ? 2 : 4;
+			GameState.planes[i].width = i == 0 ? 2 : 4;
 		}
 		// Dash, while its gauge runs: the plane holds the centre and everything on screen dies.
 		Play.tap(360, 500);
@@ -473,6 +475,16 @@ public class BattlePlayTest {
 		game.pauseMenu.resumeGame();
 		assertEquals(2, game.score);
 		assertFalse(plane.normalMode);
+		// The first death finishes task 5, the tenth revive task 7 and the twentieth task 8.
+		assertTrue(taskDone(5));
+		for (int revives = 1; revives < 20; revives++) {
+			assertEquals(revives >= 10, taskDone(7));
+			assertFalse(taskDone(8));
+			plane.setDead(true);
+			step(1);
+			game.pauseMenu.resumeGame();
+		}
+		assertTrue(taskDone(8));
 	}
 
 	@Test
