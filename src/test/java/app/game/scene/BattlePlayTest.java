@@ -344,8 +344,20 @@ public class BattlePlayTest {
 		assertEquals(health, plane.health);
 		assertEquals(ItemConfig.levelCostsA[0] * 50, 1 + stepUntil(() -> plane.normalMode, 500));
 
-		// The bomb kills whatever comes for its time.
-		pickUp(game, 3);
+		// The bomb comes with the level's third wave's last enemy and kills whatever comes for its
+		// time.
+		game.waveIndex = 2;
+		game.waveStep = 2;
+		stepUntil(() -> !game.mainEnemies.isEmpty() && ((EnemyPlane) game.mainEnemies.lastElement()).getDifficulty() == 3, 100);
+		((EnemyPlane) game.mainEnemies.lastElement()).setDead(true);
+		step(1);
+		Drop bomb = null;
+		for (Object item : game.items) {
+			bomb = ((Drop) item).type == 3 ? (Drop) item : bomb;
+		}
+		bomb.setPosition(plane.getX(), plane.getY());
+		step(1);
+		assertFalse(game.items.contains(bomb));
 		assertTrue(game.bombActive);
 		EnemyPlane caught = enemyAt(game, 2, -1, 600, 300);
 		step(1);
@@ -379,6 +391,8 @@ public class BattlePlayTest {
 		assertEquals(640, plane.getY());
 		assertFalse(game.mainEnemies.contains(caught));
 		stepUntil(() -> !plane.speedBoosted, 3000);
+		// The drops of the dash's kills are left out: a wave's bomb would lengthen the bomb below.
+		game.items.removeAllElements();
 
 		Play.tap(80, 1200);
 		assertEquals(1, GameState.props[1].count);
