@@ -131,8 +131,10 @@ public class AchievementPage {
 		if ( event.getAction() == MotionEvent.ACTION_UP ) {			
 			for ( int i = 0; i < grayImages.length; i++ ) {				
 				// The button is centred at (570, 310 + i*135 + scrollOffset) with a half-width of
-				// 63 and a half-height of 31.
-				if ( Math.abs(x - 570) < 63 && Math.abs(y - (310 + i * 135 + scrollOffset)) < 31 ) {
+				// 63 and a half-height of 31; it counts inside the rows' clip (y 220 to 1040), and
+				// not at the end of a drag.
+				if ( Math.abs(x - 570) < 63 && Math.abs(y - (310 + i * 135 + scrollOffset)) < 31 && y > 220 && y < 1040
+						&& Math.abs(y - touchStartY) <= 20 ) {
 					selectedIndex = i;
 					// trade a complete set of three medals for the row's reward
 					if ( GameState.props[ItemConfig.spawnTable[i][0]].count > 0 && 

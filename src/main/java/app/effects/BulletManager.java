@@ -550,6 +550,7 @@ public class BulletManager {
                        
                        bullet.recycle();
                        PlaneFightView.bulletManager.playerBullets.remove(i);
+                       i--;
                        bullet = null;
                        offScreen = true;
                        break;
@@ -590,6 +591,7 @@ public class BulletManager {
                        
                        bullet.recycle();
                        PlaneFightView.bulletManager.playerBullets.removeElementAt(i);
+                       i--;
                        bullet = null;
                        offScreen = true;
                        break;
@@ -627,6 +629,7 @@ public class BulletManager {
                        
                        bullet.recycle();
                        PlaneFightView.bulletManager.playerBullets.removeElementAt(i);
+                       i--;
                        break;
                    }
                }
@@ -678,6 +681,7 @@ public class BulletManager {
                        }
                        enemyBullet.recycle();
                        PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       i--;
                        enemyBullet = null;
                        handled = true;
                        break;
@@ -699,6 +703,7 @@ public class BulletManager {
                        }
                        enemyBullet.recycle();
                        PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       i--;
                        enemyBullet = null;
                        handled = true;
                        break;
@@ -718,6 +723,7 @@ public class BulletManager {
                        }
                        enemyBullet.recycle();
                        PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       i--;
                        break;
                    }
                }

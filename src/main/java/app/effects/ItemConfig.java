@@ -82,7 +82,7 @@ public class ItemConfig
     public static int levelUpgradeTable[][] = {
         {
             1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000, 
-            1100, 1200
+            11000, 12000
         }, {
             2000, 4000, 6000, 8000
         }, {

@@ -479,7 +479,7 @@ public class PlayerPlane extends GameObject
         shieldSprite.release();
         shieldSprite = null;
         speedSprite.release();
-        shieldSprite = null;
+        speedSprite = null;
         sprite.release();
         sprite = null;
         ResourceCache.releaseSound("hudun");

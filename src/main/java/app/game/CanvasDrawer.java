@@ -321,7 +321,7 @@ public class CanvasDrawer
         }
         
         
-        return 1.5707963267948966D;
+        return y < 0.0D ? -1.5707963267948966D : 1.5707963267948966D;
     }
     
     /**

@@ -32,8 +32,9 @@ public class DateHelper
 			String otherDate = DateUtils.formatDate(date2, "yyyy-MM-dd");
 			date2 = DateUtils.parseDate(otherDate, "yyyy-MM-dd");
 
+			// Rounded, since a day over a daylight-saving change is an hour short or long.
 			long time1 = DateUtils.diffMillis(date1, date2);
-			ret = (int)(time1 / DateUtils.MILLIS_PER_DAY);
+			ret = (int)Math.round((double)time1 / DateUtils.MILLIS_PER_DAY);
 		}
 		catch (Exception e)
 		{

@@ -90,6 +90,9 @@ public class PromptDialog
 			tipBitmaps[i] = null;
 		tipBitmaps = null;
 		reviveIcon = null;
+		ResourceCache.releaseBitmap("fuhuo_3");
+		ResourceCache.releaseBitmap("tishikuang_2");
+		ResourceCache.releaseBitmap("tishikuang_3");
 
 	}
 

@@ -11,6 +11,7 @@ import app.effects.BitmapHolder;
 import app.sprite.SpriteData;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -36,14 +37,17 @@ public class ResourceCache
 
 	}
 
-	public static Bitmap decodeResource(Context context, int id)
+	public static Bitmap decodeResource(Context context, int id) throws IOException
 	{
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(id), null, options);
+		try (InputStream stream = context.getResources().openRawResource(id))
+		{
+			return BitmapFactory.decodeStream(stream, null, options);
+		}
 	}
 
 	public static Hashtable bitmapCache = new Hashtable();
@@ -159,7 +163,9 @@ public class ResourceCache
 			}
 			else
 			{
-				curSound = new SpriteData(openDataStream(soundName), soundName, type);
+				DataInputStream input = openDataStream(soundName);
+				curSound = new SpriteData(input, soundName, type);
+				input.close();
 				soundCache.put(soundName, curSound);
 				curSound.reserved = 1;
 			}

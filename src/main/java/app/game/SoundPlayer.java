@@ -31,6 +31,8 @@ public class SoundPlayer
 
 	private SoundPool soundPool;
 	private HashMap soundIds;
+	// The stream each effect last started, which setVolume changes.
+	private HashMap streamIds = new HashMap();
 
 	private int track;
 	private byte soundType;
@@ -55,8 +57,8 @@ public class SoundPlayer
 		{
 			// soundIds maps an SFX_FILES index to the pool's sound id. An index whose load failed
 			// has no entry, and the resulting exception is caught below.
-			soundPool.play(((Integer)soundIds.get(id)).intValue(), this.getVolume(),
-					this.getVolume(), 0, 0, 1.0f);
+			streamIds.put(id, soundPool.play(((Integer)soundIds.get(id)).intValue(), this.getVolume(),
+					this.getVolume(), 0, 0, 1.0f));
 		}
 		catch (Exception ex)
 		{
@@ -83,6 +85,7 @@ public class SoundPlayer
 			AssetFileDescriptor afd = MainActivity.instance.getAssets().openFd(BGM_FILES[id]);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			mediaPlayer.setLooping(loop);
 			startPlayback();
 		}
@@ -110,6 +113,7 @@ public class SoundPlayer
 				{
 					AssetFileDescriptor afd = am.openFd(SFX_FILES[i]);
 					soundIds.put(i, soundPool.load(afd, 0));
+					afd.close();
 				}
 				catch (Exception ex)
 				{
@@ -155,8 +159,8 @@ public class SoundPlayer
 			else if (this.isEffect())
 			{
 				SFX_VOLUME = vol;
-				for (int i = 0; i < SFX_FILES.length; i++)
-					soundPool.setVolume(((Integer)soundIds.get(i)).intValue(), vol, vol);
+				for (Object stream : streamIds.values())
+					soundPool.setVolume(((Integer)stream).intValue(), vol, vol);
 			}
 		}
 		catch (Exception ex)

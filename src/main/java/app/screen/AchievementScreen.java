@@ -123,10 +123,11 @@ public class AchievementScreen
 				{
 					activity.setScreen(2);
 					PlaneFightView.effectPlayer.play(3,false);
+					return;
 				}
 			}
-			// The active tab also gets every touch, including an UP already handled by a tab or
-			// back button above.
+			// The active tab also gets every touch, including an UP already handled by a tab
+			// button above.
 			if (selectedTab == 0)
 			{
 				rankPanel.handleTouch(p1);
@@ -172,9 +173,11 @@ public class AchievementScreen
 				{
 					AchievementItem item = (AchievementItem)GameState.tasks.elementAt(i);
 					// The claim button is at x 570±63, centred 15 px below the row's draw y (310
-					// vs 295). Only state 1 tasks can be claimed, and the reward is added before
+					// vs 295), and only inside the rows' clip (y 220 to 1040) and not at the end of a
+					// drag. Only state 1 tasks can be claimed, and the reward is added before
 					// completeTask.
-					if (Math.abs(m_X - 570) < 63 && Math.abs(m_Y - (310 + i * 135 + scrollOffset)) < 31 && item.getState() == 1)
+					if (Math.abs(m_X - 570) < 63 && Math.abs(m_Y - (310 + i * 135 + scrollOffset)) < 31 && m_Y > 220 && m_Y < 1040
+							&& Math.abs(m_Y - touchStartY) <= 20 && item.getState() == 1)
 					{
 						GameState.updateProp(item.getType(),item.getAmount());
 						GameState.completeTask(i);
@@ -227,7 +230,7 @@ public class AchievementScreen
 	int backButtonHeight = 123;
 	Bitmap[] bitmaps;
 	int achievementCount = 19;
-	boolean loaded;
+	volatile boolean loaded;
 	private int selectedTab = 0;
 	public PlaneFightView activity;
 	AchievementPage rankPanel;

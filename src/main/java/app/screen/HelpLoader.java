@@ -20,10 +20,10 @@ class HelpLoader implements Runnable
 		screen.bitmaps[2] = ResourceCache.loadBitmap("zanting_2");
 		screen.bitmaps[3] = ResourceCache.loadBitmap("guanyu_2");
 		screen.bitmaps[4] = ResourceCache.loadBitmap("fm_2");
-		screen.activity.setHttpWait(false);
-		screen.loaded = true;
 		// Centres on the first image, e.g. -400 for an 800 px tall image.
 		screen.baseY = -screen.bitmaps[0].getHeight() / 2;
+		screen.activity.setHttpWait(false);
+		screen.loaded = true;
 	}
 	final HelpScreen screen;
 }

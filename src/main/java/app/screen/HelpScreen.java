@@ -87,7 +87,7 @@ public class HelpScreen
 	public Bitmap[] bitmaps;
 
 	int imageCount=5;
-	boolean loaded=false;
+	volatile boolean loaded=false;
 	int baseY;
 
 	private int scrollOffset;

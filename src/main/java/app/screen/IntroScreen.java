@@ -21,7 +21,7 @@ public class IntroScreen {
     SpriteAnimator animation;
     private boolean settled;
     public boolean finished;
-    boolean loaded;
+    volatile boolean loaded;
     private int logoX;
     private int logoY;
 

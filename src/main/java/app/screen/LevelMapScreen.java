@@ -30,7 +30,7 @@ public class LevelMapScreen {
     SpriteAnimator[] levelNodes;
     SpriteAnimator currentNode;
 
-    boolean active;
+    volatile boolean active;
     ParticleSystem background;
     Buff ticker;
 

@@ -22,7 +22,7 @@ public class MainMenuScreen {
     public PlaneFightView view;
     public Bitmap[] images;
     public int imageCount = 6;
-    boolean loaded;
+    volatile boolean loaded;
     SpriteAnimator startAnimation;
     SpriteAnimator idleAnimation;
     /**

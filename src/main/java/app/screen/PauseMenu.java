@@ -15,7 +15,7 @@ public class PauseMenu {
     int imageCount = 8;
     public Bitmap[] images;
 
-    boolean loaded;
+    volatile boolean loaded;
     private int scrollY;
     private int scrollSpeed = 40;
 

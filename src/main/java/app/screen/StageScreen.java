@@ -21,7 +21,7 @@ public class StageScreen {
     public Bitmap[] images;
     public Bitmap[] digits;
     public Bitmap[] labels;
-    boolean ready;
+    volatile boolean ready;
     public int imageCount = 16;
     /**
      * Hit box of the confirm button, centred at (360, 882) in the design-space coordinates that

@@ -39,7 +39,7 @@ public class UpgradeScreen {
     int closeHeight;
     int scrollStep;
     int selectedRow;
-    boolean active;
+    volatile boolean active;
     Bitmap[] uiImages;
     Bitmap[] arrowImages;
     Bitmap[] bottomButtons;

@@ -80,7 +80,7 @@ public class UpgradeScreen2 {
 	int backButtonHeight = 123;
 	public static boolean miniGameOpen;
 	Vector effects;
-	boolean running;
+	volatile boolean running;
 	SpecialOfferPanel miniGame;
 
 	public UpgradeScreen2(PlaneFightView aGame) {
@@ -546,8 +546,8 @@ public class UpgradeScreen2 {
 
 	/**
 	 * Uses topBar, hudBar, background, bitmaps, particles and dialog without null checks, so
-	 * loading must have finished. Both bullet lists are emptied and every plane and worker is
-	 * released.
+	 * loading must have finished. Both bullet lists and the unfinished effects are emptied and
+	 * every plane and worker is released.
 	 */
 	public void release() {
 		if (GameScreen.restartRequested) {
@@ -586,6 +586,11 @@ public class UpgradeScreen2 {
 			aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
 			aBullet.recycle();
 			PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
+		}
+		while (effects.size() > 0) {
+			((SpriteAnimator) effects.elementAt(0)).release();
+			effects.removeElementAt(0);
+			ResourceCache.releaseSound("sanguang");
 		}
 		particles.advanceAll();
 		musicPlayer = (Buff) null;

@@ -63,15 +63,18 @@ public class SpriteData {
 			expanded.add(this.parts[index]);
 		}
 		input.readUTF();
-		// Types 3 and 5 build four rotated variants of the first frame set
+		// Types 3 and 5 build four rotated variants of each frame set, rotation by rotation
 		if ((type == 3) || (type == 5)) {
 			// Rotation 0 is a plain copy. Rotations 1 to 3 add rotated parts and retarget that
 			// copy's references at them.
 			FrameSet[] variants = new FrameSet[this.frameSets.length * 4];
 			for (int rotation = 0; rotation < 4; rotation++) {
-				variants[rotation] = new FrameSet(this.frameSets[0]);
-				variants[rotation].applyTransform(expanded, rotation,
-						this.sequences);
+				for (int set = 0; set < this.frameSets.length; set++) {
+					int slot = rotation * this.frameSets.length + set;
+					variants[slot] = new FrameSet(this.frameSets[set]);
+					variants[slot].applyTransform(expanded, rotation,
+							this.sequences);
+				}
 			}
 			// The parts array is rebuilt from the grown vector so the new part indices resolve.
 			this.parts = new SpritePart[expanded.size()];

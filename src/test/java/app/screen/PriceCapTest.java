@@ -53,23 +53,24 @@ public class PriceCapTest {
 
 		Play.key(4);
 		openFromMenu(360, 540, 4);
-		// Wingman from level 11: 1100, level 12 and task 22, then no more.
+		// Wingman from level 11: 11000, level 12 and task 22, then no more.
 		GameState.workers[0].setLevel(11);
-		GameState.props[0].count = 10100;
+		GameState.props[0].count = 23000;
 		Play.tap(565, 515);
 		assertEquals(12, GameState.workers[0].getLevel());
-		assertEquals(9000, GameState.props[0].count);
+		assertEquals(12000, GameState.props[0].count);
 		assertEquals(1, taskState(22));
 		Play.tap(565, 515);
 		assertEquals(12, GameState.workers[0].getLevel());
 		// Plane 0 is at grade 4 already.
 		Play.tap(565, 679);
 		assertEquals(4, GameState.planes[0].getGrade());
-		assertEquals(9000, GameState.props[0].count);
+		assertEquals(12000, GameState.props[0].count);
 		// Prop 4 from level 4: 9000, level 5 and task 26, then no more.
 		UpgradeScreen shop = Play.view.shopScreen;
 		Play.drag(360, 1000, 360, 600);
 		GameState.props[4].duration = 4;
+		GameState.props[0].count = 9000;
 		Play.tap(565, 515 + 4 * 164 + shop.scrollOffset);
 		assertEquals(5, GameState.props[4].duration);
 		assertEquals(0, GameState.props[0].count);

@@ -45,4 +45,14 @@ public class SpriteFileTest {
 		assertEquals(2 * (frames - 1), draws);
 	}
 
+	@Test
+	public void aRotatedSpriteGetsFourVariantsOfEachFrameSet() throws Exception {
+		PlaneFightView.context = RuntimeEnvironment.getApplication();
+		int sets = ResourceCache.loadSound("zhuji1", (byte) 1).frameSets.length;
+		assertTrue(sets > 1);
+		SpriteData rotated = new SpriteData(ResourceCache.openDataStream("zhuji1"), "zhuji1", (byte) 3);
+		assertEquals(4 * sets, rotated.frameSets.length);
+		assertEquals(rotated.frameSets[3].count, rotated.frameSets[sets + 3].count);
+	}
+
 }

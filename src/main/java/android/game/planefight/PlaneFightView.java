@@ -109,14 +109,18 @@ public class PlaneFightView extends SurfaceView
         setScreen(12);
         // Each assignment below runs only if the previous one succeeded, so a failure partway
         // leaves the later fields at their defaults. For example, a missing metaData bundle stops
-        // at channelId, and versionCode stays 0.
+        // at channelId, and versionCode stays 0. Only the phone ids may be refused on their own.
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             // Flag 128 is PackageManager.GET_META_DATA; without it, metaData is null.
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            subscriberId = telephonyManager.getSubscriberId();
-            deviceId = telephonyManager.getDeviceId();
+            try {
+                subscriberId = telephonyManager.getSubscriberId();
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             phoneModel = Build.MODEL;
             packageName = context.getPackageName();
             // Bundle.getString returns null for a missing key, which replaces the "0" default with

@@ -28,7 +28,7 @@ public class GameScreen extends BattleScene {
 
     ReadyEffect menu;
     SpriteAnimator countdown;
-    public boolean loaded;
+    public volatile boolean loaded;
 
     int stage6X = 360;
     int stage6Y = 500;
@@ -236,8 +236,12 @@ public class GameScreen extends BattleScene {
         if (!player.mainLayer.speedBoosted) {
             // Actions 0, 1 and 2 are down, up and move. On down the finger and plane positions are
             // recorded, so the plane moves by the finger's offset rather than jumping under it.
-            if (event.getAction() == 0 && !player.isPaused()) {
+            // A finger put down before play (another state) brings its first event here without
+            // a down, so the tracker is taken on any first event.
+            if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
+            }
+            if (event.getAction() == 0 && !player.isPaused()) {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
@@ -248,7 +252,6 @@ public class GameScreen extends BattleScene {
             if (event.getAction() == 1) {
                 player.setPaused(false);
                 velocityTracker.clear();
-                velocityTracker.recycle();
                 player.onTouchEvent(0);
             }
             if (event.getAction() == 2) {
@@ -294,6 +297,11 @@ public class GameScreen extends BattleScene {
                 }
             } else {
                 player.onTouchEvent(0);
+            }
+            // The tracker goes back to the pool once its gesture has ended and been read.
+            if (event.getAction() == 1) {
+                velocityTracker.recycle();
+                velocityTracker = null;
             }
             // The result menu also receives play touches, but only after the first play.
             if (GameState.getFirst() != 0) {

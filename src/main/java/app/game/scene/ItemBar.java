@@ -128,9 +128,9 @@ public class ItemBar {
 			if (Math.abs(x-bombX) < bombWidth/2 && Math.abs(y-bombY) < bombHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击超级炸弹");
 				// Prop slots: 1 bomb, 2 shield, 3 speed, 4 heal. With no charge left, menu 5 opens
-				// instead.
+				// instead. A bomb still in its animation or blast takes no second charge.
 				if (GameState.props[1].count > 0) {
-					if (!gameView.bombActive) {
+					if (!gameView.bombActive && this.superBomb == null && this.superBlast == null) {
 						PlaneFightView.effectPlayer.play(14, false);
 						this.superBomb = new SpriteAnimator(
 								ResourceCache.loadSound("chaojizhadan", (byte)1));

@@ -516,11 +516,12 @@ public class StageResultScene
 
         this.resultSprite.release();
         ResourceCache.releaseSound("zhanji");
-        this.resultSprite.release();
+        // The victory animation exists only where state 0 ran.
+        if (this.winSprite != null) this.winSprite.release();
         ResourceCache.releaseSound("shengli");
         this.resultBitmaps = null;
         this.resultSprite = null;
-        this.resultSprite = null;
+        this.winSprite = null;
         this.iconBitmap = null;
         this.rewardPanel.recycle();
         this.rewardPanel = null;

@@ -122,7 +122,7 @@ public class Play {
 		return waitUntil(() -> PlaneFightView.currentScreen == screenNumber, ms);
 	}
 
-	private static void touch(int action, float x, float y) {
+	public static void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * MainActivity.scaleX, y * MainActivity.scaleY, 0);
 		activity.dispatchTouchEvent(event);

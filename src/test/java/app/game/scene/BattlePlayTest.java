@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.game.planefight.Play;
 import android.game.planefight.PlaneFightView;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import app.achievement.AchievementItem;
 import app.effects.BossEnemy;
 import app.effects.Bullet;
@@ -211,7 +212,16 @@ public class BattlePlayTest {
 
 	@Test
 	public void aDragMovesThePlaneWithItsWingmanOnScreenAndBothFireByThemselves() {
-		GameScreen game = playLevel1();
+		enterLevel1();
+		step(1);
+		GameScreen game = Play.view.gameScreen;
+		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
+		// A finger put down before play and lifted in play on the shield button uses a shield.
+		stepUntil(() -> game.score == 8, 1000);
+		Play.touch(MotionEvent.ACTION_DOWN, 660, 1200);
+		stepUntil(() -> game.score == 2, 1000);
+		Play.touch(MotionEvent.ACTION_UP, 660, 1200);
+		assertEquals(1, GameState.props[2].count);
 		PlayerPlane plane = game.player.mainLayer;
 		Turret wingman = game.player.overlayLayer;
 		int type = plane.getWeaponType() - 1;
@@ -440,6 +450,10 @@ public class BattlePlayTest {
 		GameState.loadPlanes();
 		assertEquals(3, plane.getAmmo());
 		assertEquals(3, plane.getWidth());
+		// A second tap while the bomb still shows takes no second bomb.
+		Play.tap(80, 1200);
+		Play.tap(80, 1200);
+		assertEquals(2, GameState.props[1].count);
 	}
 
 	@Test
