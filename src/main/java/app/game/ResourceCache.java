@@ -163,9 +163,10 @@ public class ResourceCache
 			}
 			else
 			{
-				DataInputStream input = openDataStream(soundName);
-				curSound = new SpriteData(input, soundName, type);
-				input.close();
+				try (DataInputStream input = openDataStream(soundName))
+				{
+					curSound = new SpriteData(input, soundName, type);
+				}
 				soundCache.put(soundName, curSound);
 				curSound.reserved = 1;
 			}
