@@ -72,12 +72,18 @@ public class BattlePlayTest {
 		Play.tap(360, 640);
 	}
 
-	/** Enters level 1 and plays on until play (state 2) starts. */
-	private GameScreen playLevel1() {
+	/** Enters level 1 and waits until its battle has loaded. */
+	private GameScreen loadLevel1() {
 		enterLevel1();
 		step(1);
 		GameScreen game = Play.view.gameScreen;
 		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
+		return game;
+	}
+
+	/** Enters level 1 and plays on until play (state 2) starts. */
+	private GameScreen playLevel1() {
+		GameScreen game = loadLevel1();
 		stepUntil(() -> game.score == 2, 1000);
 		return game;
 	}
@@ -212,10 +218,7 @@ public class BattlePlayTest {
 
 	@Test
 	public void aDragMovesThePlaneWithItsWingmanOnScreenAndBothFireByThemselves() {
-		enterLevel1();
-		step(1);
-		GameScreen game = Play.view.gameScreen;
-		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
+		GameScreen game = loadLevel1();
 		// A finger put down before play and lifted in play on the shield button uses a shield.
 		stepUntil(() -> game.score == 8, 1000);
 		Play.touch(MotionEvent.ACTION_DOWN, 660, 1200);
