@@ -26,8 +26,10 @@ import app.sprite.SpriteAnimator;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.os.Build;
@@ -111,9 +113,9 @@ public class PlaneFightView extends SurfaceView
         // leaves the later fields at their defaults. For example, a missing metaData bundle stops
         // at channelId, and versionCode stays 0. Only the phone ids may be refused on their own.
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            // Flag 128 is PackageManager.GET_META_DATA; without it, metaData is null.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // Without GET_META_DATA, metaData is null.
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             try {
                 subscriberId = telephonyManager.getSubscriberId();
@@ -716,14 +718,13 @@ public class PlaneFightView extends SurfaceView
             // RGB_565 has no alpha channel, so the back buffer is always opaque.
             backBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.RGB_565);
             backCanvas.setBitmap(backBitmap);
-            // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, applied to every draw into the
-            // back buffer.
-            backCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            // The filter applies to every draw into the back buffer.
+            backCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         }
         if (paint == null) {
             paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
         }
         float width = this.getWidth();
         float height = this.getHeight();
