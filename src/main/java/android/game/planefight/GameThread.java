@@ -39,7 +39,7 @@ public class GameThread extends Thread {
 					holder.unlockCanvasAndPost(canvas);
 				}
 			}
-			view.stateStore.tick();
+			view.buffManager.tick();
 			long rest = FRAME_MILLIS - (System.currentTimeMillis() - start);
 			if (rest > 0) {
 				try {

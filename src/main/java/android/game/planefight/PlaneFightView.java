@@ -67,7 +67,7 @@ public class PlaneFightView extends SurfaceView
     public static String extraInfo2 = "";
     public static boolean musicMuted = false;
     public static boolean paused = false;
-    public BuffManager stateStore;
+    public BuffManager buffManager;
     public static boolean debugMode = false;
     public static int lastKeyUp = 0;
     public IntroScreen startScreen;
@@ -95,7 +95,7 @@ public class PlaneFightView extends SurfaceView
         PlaneFightView.context = context;
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
-        stateStore = new BuffManager();
+        buffManager = new BuffManager();
         bulletManager = new BulletManager(this);
         setFocusable(true);
         if (loadingIndicator == null) {

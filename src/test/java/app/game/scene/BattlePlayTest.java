@@ -96,7 +96,7 @@ public class BattlePlayTest {
 			canvas.save();
 			Play.view.draw(canvas);
 			canvas.restore();
-			Play.view.stateStore.tick();
+			Play.view.buffManager.tick();
 		}
 	}
 
