@@ -82,7 +82,7 @@ public class PlaneFightView extends SurfaceView
     public LevelMapScreen levelSelectScreen;
     public GameScreen gameScreen;
     public TutorialScreen overlay;
-    public StoryScreen loadingScreen;
+    public StoryScreen storyScreen;
     public SpriteAnimator loadingIndicator;
     public boolean httpWait;
     public String gameVersion = "1.2";
@@ -323,8 +323,8 @@ public class PlaneFightView extends SurfaceView
                         break;
                     }
                     case 11: {
-                        if (loadingScreen != null) {
-                            loadingScreen.draw(canvas, paint);
+                        if (storyScreen != null) {
+                            storyScreen.draw(canvas, paint);
                         }
                         break;
                     }
@@ -432,8 +432,8 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 11: {
-                    if (loadingScreen != null) {
-                        loadingScreen.update(delta);
+                    if (storyScreen != null) {
+                        storyScreen.update(delta);
                     }
                     break;
                 }
@@ -587,10 +587,10 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 11: {
-                    if (loadingScreen != null) {
+                    if (storyScreen != null) {
                         // The story screen is discarded on leave, so each visit builds a new one.
-                        loadingScreen.releaseImages();
-                        loadingScreen = null;
+                        storyScreen.releaseImages();
+                        storyScreen = null;
                     }
                     break;
                 }
@@ -694,10 +694,10 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 11: {
-                    if (loadingScreen == null) {
-                        loadingScreen = new StoryScreen(this);
+                    if (storyScreen == null) {
+                        storyScreen = new StoryScreen(this);
                     }
-                    loadingScreen.loadAssets();
+                    storyScreen.loadAssets();
                     break;
                 }
             }
