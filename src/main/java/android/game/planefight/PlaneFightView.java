@@ -76,7 +76,7 @@ public class PlaneFightView extends SurfaceView
     public UpgradeScreen2 planeSelectScreen;
     public UpgradeScreen shopScreen;
     public AchievementScreen achievementScreen;
-    public HelpScreen promoScreen;
+    public HelpScreen helpScreen;
     public AboutScreen aboutScreen;
     public PauseMenu settingsScreen;
     public LevelMapScreen levelSelectScreen;
@@ -225,8 +225,8 @@ public class PlaneFightView extends SurfaceView
                         return;
                     }
                     case 8: {
-                        if (promoScreen != null) {
-                            promoScreen.onKeyDown(keyCode, event);
+                        if (helpScreen != null) {
+                            helpScreen.onKeyDown(keyCode, event);
                         }
                         return;
                     }
@@ -305,8 +305,8 @@ public class PlaneFightView extends SurfaceView
                         break;
                     }
                     case 8: {
-                        if (promoScreen != null) {
-                            promoScreen.draw(canvas, paint);
+                        if (helpScreen != null) {
+                            helpScreen.draw(canvas, paint);
                         }
                         break;
                     }
@@ -414,8 +414,8 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 8: {
-                    if (promoScreen != null) {
-                        promoScreen.onUpdate(delta);
+                    if (helpScreen != null) {
+                        helpScreen.onUpdate(delta);
                     }
                     break;
                 }
@@ -562,8 +562,8 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 8: {
-                    if (promoScreen != null) {
-                        promoScreen.stop();
+                    if (helpScreen != null) {
+                        helpScreen.stop();
                     }
                     break;
                 }
@@ -667,10 +667,10 @@ public class PlaneFightView extends SurfaceView
                     break;
                 }
                 case 8: {
-                    if (promoScreen == null) {
-                        promoScreen = new HelpScreen(this);
+                    if (helpScreen == null) {
+                        helpScreen = new HelpScreen(this);
                     }
-                    promoScreen.startLoading();
+                    helpScreen.startLoading();
                     break;
                 }
                 case 9: {
@@ -848,8 +848,8 @@ public class PlaneFightView extends SurfaceView
                         break;
                     }
                     case 8: {
-                        if (promoScreen != null) {
-                            promoScreen.onTouch(event);
+                        if (helpScreen != null) {
+                            helpScreen.onTouch(event);
                         }
                         break;
                     }
