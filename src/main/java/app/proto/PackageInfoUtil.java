@@ -3,6 +3,7 @@ package app.proto;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class PackageInfoUtil {
 
@@ -56,7 +57,7 @@ public class PackageInfoUtil {
 			if (packageInfo == null)
 				loadPackageInfo(context);
 			// Install and update times exist from API level 9 on
-			if (SdkVersion.isAtLeast(9)) {
+			if (SdkVersion.isAtLeast(Build.VERSION_CODES.GINGERBREAD)) {
 				time = packageInfo.firstInstallTime;
 			}
 		} catch (Throwable e) {
@@ -70,7 +71,7 @@ public class PackageInfoUtil {
 			if (packageInfo == null)
 				loadPackageInfo(context);
 			// Below API 9 this stays -1.
-			if (SdkVersion.isAtLeast(9)) {
+			if (SdkVersion.isAtLeast(Build.VERSION_CODES.GINGERBREAD)) {
 				time = packageInfo.lastUpdateTime;
 			}
 		} catch (Throwable e) {
