@@ -519,7 +519,7 @@ public class MakeResources {
         return ((c >> 16 & 255) * 35 / 100) << 16 | ((c >> 8 & 255) * 35 / 100) << 8 | (c & 255) * 35 / 100;
     }
 
-    /** A sprite file in SpriteData's field order (analysis core.md 4.2): K actions, one rect, part and frame set each. */
+    /** A sprite file in SpriteData's field order: K actions, one rect, part and frame set each. */
     static byte[] sprite(String name, int w, int h, int inset, int[] repeats) throws Exception {
         int k = repeats.length;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
