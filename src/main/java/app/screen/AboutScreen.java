@@ -33,7 +33,7 @@ public class AboutScreen {
     }
 
     public void loadAssets() {
-        view.setHttpWait(true);
+        view.setLoading(true);
         (new Thread(new AboutScreenLoader(this))).start();
     }
 

@@ -20,6 +20,6 @@ class AboutScreenLoader implements Runnable {
         this.screen.background = ResourceCache.loadBitmap("fm_2");
         this.screen.footer = ResourceCache.loadBitmap("guanyu_2");
         this.screen.content = ResourceCache.loadBitmap("guanyu_3");
-        this.screen.view.setHttpWait(false);
+        this.screen.view.setLoading(false);
     }
 }

@@ -51,7 +51,7 @@ class AchievementLoader  implements Runnable
 			((AchievementItem)GameState.tasks.elementAt(i)).loadImages();
 		}
 		screen.rankPanel = new AchievementPage();
-		screen.activity.setHttpWait(false);
+		screen.activity.setLoading(false);
 		screen.loaded = true;
 	}
 	final AchievementScreen screen;

@@ -30,7 +30,7 @@ public class AchievementScreen
 	public void startLoading()
 	{
 		loaded = false;
-		activity.setHttpWait(true);
+		activity.setLoading(true);
 		Thread thread = new Thread(new AchievementLoader(this));
 		thread.start();
 	}

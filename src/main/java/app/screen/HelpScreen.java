@@ -24,7 +24,7 @@ public class HelpScreen
 	 */
 	public void startLoading()
 	{
-		activity.setHttpWait(true);
+		activity.setLoading(true);
 		Thread thread=new Thread(new HelpLoader(this));
 		thread.start();
 

@@ -36,7 +36,7 @@ public class IntroScreen {
         // target on its own.
         logoX = 1139;
         logoY = -100;
-        view.setHttpWait(true);
+        view.setLoading(true);
         (new Thread(new IntroScreenLoader(this))).start();
     }
 

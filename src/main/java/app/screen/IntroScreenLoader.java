@@ -27,7 +27,7 @@ class IntroScreenLoader implements Runnable {
         // Looping background music 0 starts once the assets are in place, just before the screen
         // is marked loaded.
         PlaneFightView.musicPlayer.play(0, true);
-        this.screen.view.setHttpWait(false);
+        this.screen.view.setLoading(false);
         this.screen.loaded = true;
     }
 }

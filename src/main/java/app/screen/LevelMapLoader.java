@@ -81,7 +81,7 @@ class LevelMapLoader implements Runnable {
         }
 
         // The wait state is cleared before active, so it ends as the screen goes live.
-        owner.game.setHttpWait(false);
+        owner.game.setLoading(false);
 
         owner.active = true;
     }

@@ -74,7 +74,7 @@ public class LevelMapScreen {
 
     public void startLoading() {
         active = false;
-        game.setHttpWait(true);
+        game.setLoading(true);
         new Thread(new LevelMapLoader(this)).start();
     }
 

@@ -57,7 +57,7 @@ public class MainMenuScreen {
 
     public void loadAssets() {
         loaded = false;
-        view.setHttpWait(true);
+        view.setLoading(true);
         (new Thread(new MainMenuScreenLoader(this))).start();
     }
 

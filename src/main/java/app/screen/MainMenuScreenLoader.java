@@ -49,7 +49,7 @@ class MainMenuScreenLoader implements Runnable {
 
         // loaded is set after the overlay stage is fixed, so the first touch is routed with the
         // right stage.
-        this.screen.view.setHttpWait(false);
+        this.screen.view.setLoading(false);
         this.screen.loaded = true;
     }
 }

@@ -37,7 +37,7 @@ public class PauseMenu {
      */
     public void loadImages() {
         loaded = false;
-        game.setHttpWait(true);
+        game.setLoading(true);
         new Thread(new PauseMenuLoader(this)).start();
     }
 

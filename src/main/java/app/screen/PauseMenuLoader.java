@@ -23,7 +23,7 @@ class PauseMenuLoader implements Runnable {
         owner.images[6] = ResourceCache.loadBitmap("shezhi_4");
         owner.images[7] = ResourceCache.loadBitmap("fanhui");
 
-        owner.game.setHttpWait(false);
+        owner.game.setLoading(false);
         // Starts the scrolling panel above the top edge. A 1000-pixel image gives baseY -500.
         owner.baseY = -owner.images[0].getHeight() / 2;
         owner.loaded = true;

@@ -90,7 +90,7 @@ class ResourceLoader implements Runnable {
 		this.screen.particles = new ParticleSystem();
 		this.screen.musicPlayer = BuffManager.create();
 		this.screen.effects = new Vector();
-		this.screen.game.setHttpWait(false);
+		this.screen.game.setLoading(false);
 		// Set last, after every field this loader fills.
 		this.screen.running = true;
 	}

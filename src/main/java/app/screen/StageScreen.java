@@ -90,7 +90,7 @@ public class StageScreen {
         // Cleared before the loader thread starts so draw and onTouch stay idle until all bitmaps
         // exist. The loader clears the wait indicator.
         ready = false;
-        view.setHttpWait(true);
+        view.setLoading(true);
         (new Thread(new StageScreenLoader(this))).start();
     }
 

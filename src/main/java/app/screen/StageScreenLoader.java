@@ -54,7 +54,7 @@ class StageScreenLoader implements Runnable {
         // Set here rather than at construction, so titleY stays 0 until loading ends. It is only
         // read after ready is true.
         this.screen.titleY = 462;
-        this.screen.view.setHttpWait(false);
+        this.screen.view.setLoading(false);
         // Set last, after every field is assigned, because draw and onTouch test ready before
         // using the arrays.
         this.screen.ready = true;

@@ -111,7 +111,7 @@ class UpgradeLoader implements Runnable
 
 		screen.dialog= new PromptDialog();
 		// The wait state is released before active is set.
-		screen.game.setHttpWait(false);
+		screen.game.setLoading(false);
 		screen.active = true;
 	}
 	final UpgradeScreen screen;

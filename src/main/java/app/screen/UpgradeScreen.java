@@ -81,7 +81,7 @@ public class UpgradeScreen {
 
     public void load() {
         this.active = false;
-        this.game.setHttpWait(true);
+        this.game.setLoading(true);
         new Thread(new UpgradeLoader(this)).start();
     }
 

@@ -89,7 +89,7 @@ public class UpgradeScreen2 {
 
 	public void start2() {
 		running = false;
-		game.setHttpWait(true);
+		game.setLoading(true);
 		Thread aThread = new Thread(new ResourceLoader(this));
 		aThread.start();
 	}

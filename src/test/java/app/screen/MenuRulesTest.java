@@ -48,7 +48,7 @@ public class MenuRulesTest {
 
 		@Override
 		public SharedPreferences getPreferences(int mode) {
-			overlayUp.add(gameView.httpWait);
+			overlayUp.add(gameView.loading);
 			return super.getPreferences(mode);
 		}
 	}
@@ -60,7 +60,7 @@ public class MenuRulesTest {
 		MainActivity.gameView.updateScreen(20);
 		assertFalse(activity.overlayUp.isEmpty());
 		assertFalse(activity.overlayUp.contains(false));
-		assertFalse(MainActivity.gameView.httpWait);
+		assertFalse(MainActivity.gameView.loading);
 		// A fresh install goes on to the story.
 		assertEquals(11, MainActivity.gameView.pendingScreen);
 	}

@@ -84,7 +84,7 @@ public class PlaneFightView extends SurfaceView
     public TutorialScreen overlay;
     public StoryScreen storyScreen;
     public SpriteAnimator loadingIndicator;
-    public boolean httpWait;
+    public boolean loading;
     public String gameVersion = "1.2";
     public String buildTag = "";
 
@@ -99,7 +99,7 @@ public class PlaneFightView extends SurfaceView
         bulletManager = new BulletManager(this);
         setFocusable(true);
         if (loadingIndicator == null) {
-            // The sprite comes from the resource "zanting" and is drawn centred by the httpWait
+            // The sprite comes from the resource "zanting" and is drawn centred by the loading
             // overlay.
             loadingIndicator = new SpriteAnimator(ResourceCache.loadSound("zanting", (byte) 0));
         }
@@ -136,9 +136,9 @@ public class PlaneFightView extends SurfaceView
     }
 
     public void loadAssets() {
-        // httpWait stays true for the whole load sequence, so the loading overlay covers any frame
+        // loading stays true for the whole load sequence, so the loading overlay covers any frame
         // rendered meanwhile. Turning it on also plays effect 4.
-        setHttpWait(true);
+        setLoading(true);
         GameState.loadActivation();
         GameState.loadProps();
         GameState.loadFirst();
@@ -151,7 +151,7 @@ public class PlaneFightView extends SurfaceView
         GameState.findAvailableWorker();
         GameState.loadDate();
         GameState.loadLevels();
-        setHttpWait(false);
+        setLoading(false);
         // When GameState.first is 0, the story screen (11) is shown first. Otherwise startup goes
         // straight to screen 0.
         if (GameState.first == 0) {
@@ -338,7 +338,7 @@ public class PlaneFightView extends SurfaceView
             }
             // The loading overlay is drawn even if the screen draw threw. 360 is the horizontal
             // centre of the 720-wide space.
-            if (httpWait) {
+            if (loading) {
                 CanvasDrawer.fillRect(canvas, 0, 0, 720, 1280, 0);
                 loadingIndicator.draw(canvas, paint, 360, 580);
                 CanvasDrawer.drawMultilineText(canvas, "加载中...", false, 40.0F, 360, 685, 200, 40, 16777215, 3);
@@ -876,9 +876,9 @@ public class PlaneFightView extends SurfaceView
         return handled;
     }
 
-    public void setHttpWait(boolean wait) {
-        httpWait = wait;
-        if (httpWait && (effectPlayer != null)) {
+    public void setLoading(boolean wait) {
+        loading = wait;
+        if (loading && (effectPlayer != null)) {
             effectPlayer.play(4, false);
         }
     }

@@ -511,7 +511,7 @@ public class GameScreen extends BattleScene {
         stageEnded = false;
         enabled = false;
         BossEnemy.gameOver = false;
-        listener.setHttpWait(true);
+        listener.setLoading(true);
         new Thread(new LoadTask(this)).start();
     }
 

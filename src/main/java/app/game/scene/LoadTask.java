@@ -20,7 +20,7 @@ class LoadTask implements Runnable {
         PlaneFightView.musicPlayer.play(1, true);
         // loaded is set last, after everything above exists, because GameScreen.update leaves
         // state 1 as soon as it reads true.
-        this.screen.listener.setHttpWait(false);
+        this.screen.listener.setLoading(false);
         this.screen.loaded = true;
     }
 }

@@ -63,7 +63,7 @@ public class MenuJobsTest {
 		long still = System.currentTimeMillis();
 		while (System.currentTimeMillis() - still < 300 && System.currentTimeMillis() < end) {
 			Play.waitMs(20);
-			if (Play.view.switching || Play.view.httpWait) {
+			if (Play.view.switching || Play.view.loading) {
 				still = System.currentTimeMillis();
 			}
 		}

@@ -7,7 +7,7 @@ class Steps {
 
 	/** Waits for the screen and for its loader to finish; false when it does not come. */
 	static boolean ready(int screen) {
-		boolean ready = Play.waitUntil(() -> PlaneFightView.currentScreen == screen && !Play.view.switching && !Play.view.httpWait, 60000);
+		boolean ready = Play.waitUntil(() -> PlaneFightView.currentScreen == screen && !Play.view.switching && !Play.view.loading, 60000);
 		// Loaders turn the wait off just before they mark their screen loaded.
 		Play.waitMs(300);
 		return ready;

@@ -119,13 +119,13 @@ public class BattlePlayTest {
 			step(1);
 			assertEquals(10, PlaneFightView.currentScreen);
 			assertEquals(1, Play.view.gameScreen.score);
-			assertTrue(Play.view.httpWait);
+			assertTrue(Play.view.loading);
 			assertFalse(Play.view.gameScreen.loaded);
 		}
 		GameScreen game = Play.view.gameScreen;
 		// No frame runs while loading: the load finishes on its own thread and lifts the overlay.
 		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
-		assertFalse(Play.view.httpWait);
+		assertFalse(Play.view.loading);
 		assertNotNull(game.player.mainLayer);
 		step(1);
 		assertEquals(8, game.score);
