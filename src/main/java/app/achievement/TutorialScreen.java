@@ -40,7 +40,7 @@ public class TutorialScreen {
 		badge = ResourceCache.loadBitmap("jiaoxue_1");
 		icon = ResourceCache.loadBitmap("jiaoxue_4");
 		cursor = ResourceCache.loadBitmap("shou");
-		effect = new SpriteAnimator(ResourceCache.loadSound("jiaoxue_5",
+		effect = new SpriteAnimator(ResourceCache.loadSprite("jiaoxue_5",
 				(byte) 1));
 	}
 
@@ -112,7 +112,7 @@ public class TutorialScreen {
 		icon = null;
 		cursor = null;
 		effect.release();
-		ResourceCache.releaseSound("jiaoxue_5");
+		ResourceCache.releaseSprite("jiaoxue_5");
 		effect = null;
 	}
 

@@ -110,7 +110,7 @@ public class BossEnemy extends GameObject {
 		secondaryTimer = BuffManager.create();
 		setDead(false);
 		levelIndex = BossConfig.bossLevels[stage];
-		sprite = new SpriteAnimator(ResourceCache.loadSound(
+		sprite = new SpriteAnimator(ResourceCache.loadSprite(
 				BossConfig.bossKeys[stage], (byte) 1));
 		frames = new Bitmap[frameCount];
 		frames[0] = ResourceCache.loadBitmap("bossxue_1");
@@ -136,7 +136,7 @@ public class BossEnemy extends GameObject {
 			frames[i] = null;
 		}
 		sprite.release();
-		ResourceCache.releaseSound(BossConfig.bossKeys[stage]);
+		ResourceCache.releaseSprite(BossConfig.bossKeys[stage]);
 		sprite = null;
 		attackTimer = null;
 		secondaryTimer = null;

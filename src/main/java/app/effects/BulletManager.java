@@ -526,7 +526,7 @@ public class BulletManager {
                    // negative from p = 7.
                    if (bullet.collidesWith((GameObject)game.gameScreen.mainEnemies.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
                        playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
@@ -567,7 +567,7 @@ public class BulletManager {
                    EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemyList.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.enemyList.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
                        playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
@@ -608,7 +608,7 @@ public class BulletManager {
                    BossEnemy boss = (BossEnemy)game.gameScreen.missiles.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.missiles.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
                        playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
                        game.gameScreen.effects.addElement(playerEffect);
@@ -669,7 +669,7 @@ public class BulletManager {
                for (int m = game.gameScreen.mainEnemies.size(); (--m) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.mainEnemies.elementAt(m);
                    if (enemyBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
-                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
                        effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        enemyPlane.takeDamage(enemyBullet.damage);
@@ -692,7 +692,7 @@ public class BulletManager {
                for (int n = game.gameScreen.enemyList.size(); (--n) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemyList.elementAt(n);
                    if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
-                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
                        effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        enemyPlane.takeDamage(enemyBullet.damage);
@@ -714,7 +714,7 @@ public class BulletManager {
                for (int n = game.gameScreen.missiles.size(); (--n) >= 0; ) {
                    BossEnemy boss = (BossEnemy) game.gameScreen.missiles.elementAt(n);
                    if (enemyBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
-                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
                        effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
                        boss.takeDamage(enemyBullet.damage);

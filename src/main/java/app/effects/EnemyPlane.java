@@ -69,7 +69,7 @@ public class EnemyPlane extends GameObject {
         hitTimer = BuffManager.create();
         setDead(false);
         levelIndex = LevelTable.speedLevels[stage - 1];
-        sprite = new SpriteAnimator(ResourceCache.loadSound(getImageName(), (byte) 1));
+        sprite = new SpriteAnimator(ResourceCache.loadSprite(getImageName(), (byte) 1));
         healthBarBack = ResourceCache.loadBitmap("guaixue_2");
         healthBarFill = ResourceCache.loadBitmap("guaixue_1");
         // hitBox is taken from the sprite's bounds, so it must follow the sprite load.
@@ -253,7 +253,7 @@ public class EnemyPlane extends GameObject {
 
     public void destroy() {
         sprite.release();
-        ResourceCache.releaseSound(getImageName());
+        ResourceCache.releaseSprite(getImageName());
         sprite = null;
     }
 

@@ -84,9 +84,9 @@ public class PlayerPlane extends GameObject
         killCount = 0;
         hitCount = 0;
         powerLevel = 0;
-        sprite = new SpriteAnimator(ResourceCache.loadSound(getSpriteName(), (byte)1));
-        shieldSprite = new SpriteAnimator(ResourceCache.loadSound("hudun", (byte)1));
-        speedSprite = new SpriteAnimator(ResourceCache.loadSound("jisu", (byte)1));
+        sprite = new SpriteAnimator(ResourceCache.loadSprite(getSpriteName(), (byte)1));
+        shieldSprite = new SpriteAnimator(ResourceCache.loadSprite("hudun", (byte)1));
+        speedSprite = new SpriteAnimator(ResourceCache.loadSprite("jisu", (byte)1));
         // Types 1..3 pick actions 0..2. Any other type keeps the sprite's default action.
         if (weaponType == 1)
         {
@@ -482,9 +482,9 @@ public class PlayerPlane extends GameObject
         speedSprite = null;
         sprite.release();
         sprite = null;
-        ResourceCache.releaseSound("hudun");
-        ResourceCache.releaseSound("jisu");
-        ResourceCache.releaseSound(getSpriteName());
+        ResourceCache.releaseSprite("hudun");
+        ResourceCache.releaseSprite("jisu");
+        ResourceCache.releaseSprite(getSpriteName());
     }
 
     /**
@@ -501,7 +501,7 @@ public class PlayerPlane extends GameObject
         if (!normalMode && fireTimer3.idle)
         {
             normalMode = true;
-            SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("sanguang", (byte)1));
+            SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("sanguang", (byte)1));
             MainActivity.gameView.gameScreen.effects.addElement(effect);
             effect.setOffset(getX(), getY(), 0);
             // Each loop removes index 0 until its list is empty, placing an effect at every bullet
@@ -509,7 +509,7 @@ public class PlayerPlane extends GameObject
             while (PlaneFightView.bulletManager.enemyBullets.size() > 0)
             {
                 Bullet bullet = (Bullet)PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-                effect = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte)1));
+                effect = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte)1));
                 effect.setOffset(bullet.getX(), bullet.getY(), 0);
                 MainActivity.gameView.gameScreen.effects.addElement(effect);
                 bullet.recycle();
@@ -518,7 +518,7 @@ public class PlayerPlane extends GameObject
             while (PlaneFightView.bulletManager.trailBullets.size() > 0)
             {
                 Bullet bullet = (Bullet)PlaneFightView.bulletManager.trailBullets.elementAt(0);
-                effect = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte)1));
+                effect = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte)1));
                 effect.setOffset(bullet.getX(), bullet.getY(), 0);
                 MainActivity.gameView.gameScreen.effects.addElement(effect);
                 bullet.recycle();

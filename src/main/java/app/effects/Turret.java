@@ -121,7 +121,7 @@ public class Turret extends GameObject {
     }
 
     public void createSprite() {
-        sprite = new SpriteAnimator(ResourceCache.loadSound(getSpriteName(), (byte) 1));
+        sprite = new SpriteAnimator(ResourceCache.loadSprite(getSpriteName(), (byte) 1));
     }
 
     public void setActive(boolean active) {
@@ -140,7 +140,7 @@ public class Turret extends GameObject {
         health = 0;
         maxHealth = 0;
         dead = false;
-        ResourceCache.releaseSound(getSpriteName());
+        ResourceCache.releaseSprite(getSpriteName());
         sprite.release();
         sprite = null;
     }

@@ -146,55 +146,55 @@ public class ResourceCache
 		return dis;
 	}
 
-	public static Hashtable soundCache = new Hashtable();
+	public static Hashtable spriteCache = new Hashtable();
 	/**
 	 * This uses the same counting as loadBitmap, kept in SpriteData.reserved. The first load sets
 	 * it to 1, and each later load adds one.
 	 */
-	public static SpriteData loadSound(String soundName, byte type)
+	public static SpriteData loadSprite(String spriteName, byte type)
 	{
-		SpriteData curSound = null;
+		SpriteData sprite = null;
 		try
 		{
-			if (soundCache.get(soundName) != null)
+			if (spriteCache.get(spriteName) != null)
 			{
-				((SpriteData)soundCache.get(soundName)).reserved++;
-				curSound = (SpriteData)soundCache.get(soundName);
+				((SpriteData)spriteCache.get(spriteName)).reserved++;
+				sprite = (SpriteData)spriteCache.get(spriteName);
 			}
 			else
 			{
-				try (DataInputStream input = openDataStream(soundName))
+				try (DataInputStream input = openDataStream(spriteName))
 				{
-					curSound = new SpriteData(input, soundName, type);
+					sprite = new SpriteData(input, spriteName, type);
 				}
-				soundCache.put(soundName, curSound);
-				curSound.reserved = 1;
+				spriteCache.put(spriteName, sprite);
+				sprite.reserved = 1;
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return curSound;
+		return sprite;
 
 	}
 
 	/**
-	 * Each call removes one reservation. The last one releases the sound and drops it from the
+	 * Each call removes one reservation. The last one releases the sprite and drops it from the
 	 * cache.
 	 */
-	public static void releaseSound(String soundName)
+	public static void releaseSprite(String spriteName)
 	{
 		try
 		{
-			SpriteData s = (SpriteData)soundCache.get(soundName);
-			if (s != null)
+			SpriteData sprite = (SpriteData)spriteCache.get(spriteName);
+			if (sprite != null)
 			{
-				if (s.reserved > 1) s.reserved--;
+				if (sprite.reserved > 1) sprite.reserved--;
 				else
 				{
-					s.release();
-					soundCache.remove(soundName);
+					sprite.release();
+					spriteCache.remove(spriteName);
 				}
 
 			}

@@ -101,7 +101,7 @@ public class IntroScreen {
 
         images = null;
         animation.release();
-        ResourceCache.releaseSound("fm_donghua");
+        ResourceCache.releaseSprite("fm_donghua");
         animation = null;
     }
 }

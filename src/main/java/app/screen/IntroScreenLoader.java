@@ -22,7 +22,7 @@ class IntroScreenLoader implements Runnable {
         this.screen.images[1] = ResourceCache.loadBitmap("fm_1");
         this.screen.images[2] = ResourceCache.loadBitmap("fm_zhuangbei");
         this.screen.images[3] = ResourceCache.loadBitmap("fm_chengjiu");
-        this.screen.animation = new SpriteAnimator(ResourceCache.loadSound("fm_donghua", (byte) 1));
+        this.screen.animation = new SpriteAnimator(ResourceCache.loadSprite("fm_donghua", (byte) 1));
         this.screen.animation.setOffset(360, 200, 0);
         // Looping background music 0 starts once the assets are in place, just before the screen
         // is marked loaded.

@@ -43,7 +43,7 @@ class LevelMapLoader implements Runnable {
             owner.levelImages[i] = ResourceCache.loadBitmap("xian_" + (i + 1));
         }
 
-        owner.currentNode = new SpriteAnimator(ResourceCache.loadSound("xuanguan_8", (byte) 1));
+        owner.currentNode = new SpriteAnimator(ResourceCache.loadSprite("xuanguan_8", (byte) 1));
         owner.uiImages[0] = ResourceCache.loadBitmap("lvback");
         owner.uiImages[1] = ResourceCache.loadBitmap("xuanguan_5");
         owner.uiImages[2] = ResourceCache.loadBitmap("xuanguan_6");
@@ -54,7 +54,7 @@ class LevelMapLoader implements Runnable {
         // Every node gets its own animator and starts at its map position before any scroll
         // offset.
         for (int i = 0; i < owner.levelNodes.length; i++) {
-            owner.levelNodes[i] = new SpriteAnimator(ResourceCache.loadSound("xuanguan_2", (byte) 1));
+            owner.levelNodes[i] = new SpriteAnimator(ResourceCache.loadSprite("xuanguan_2", (byte) 1));
             owner.levelNodes[i].setOffset(owner.nodePositions[i][0], owner.nodePositions[i][1], 0);
         }
 

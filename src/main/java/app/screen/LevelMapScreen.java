@@ -276,13 +276,13 @@ public class LevelMapScreen {
             levelImages[i] = null;
         }
 
-        // Sound keys released here must match the keys the loader passed to loadSound.
-        ResourceCache.releaseSound("xuanguan_8");
+        // Sound keys released here must match the keys the loader passed to loadSprite.
+        ResourceCache.releaseSprite("xuanguan_8");
         currentNode.release();
         currentNode = null;
         levelImages = null;
 
-        ResourceCache.releaseSound("xuanguan_2");
+        ResourceCache.releaseSprite("xuanguan_2");
         background.advanceAll();
         ticker = null;
 

@@ -199,10 +199,10 @@ public class MainMenuScreen {
 
         images = null;
         startAnimation.release();
-        ResourceCache.releaseSound("fm_kaishi");
+        ResourceCache.releaseSprite("fm_kaishi");
         startAnimation = null;
         idleAnimation.release();
-        ResourceCache.releaseSound("fm_donghua");
+        ResourceCache.releaseSprite("fm_donghua");
         idleAnimation = null;
     }
 }

@@ -25,9 +25,9 @@ class MainMenuScreenLoader implements Runnable {
         this.screen.images[3] = ResourceCache.loadBitmap("fm_chengjiu");
         this.screen.images[4] = ResourceCache.loadBitmap("bangzhu");
         this.screen.images[5] = ResourceCache.loadBitmap("shezhi");
-        this.screen.startAnimation = new SpriteAnimator(ResourceCache.loadSound("fm_kaishi", (byte) 1));
+        this.screen.startAnimation = new SpriteAnimator(ResourceCache.loadSprite("fm_kaishi", (byte) 1));
         this.screen.startAnimation.setOffset(360, 1050, 0);
-        this.screen.idleAnimation = new SpriteAnimator(ResourceCache.loadSound("fm_donghua", (byte) 1));
+        this.screen.idleAnimation = new SpriteAnimator(ResourceCache.loadSprite("fm_donghua", (byte) 1));
         this.screen.idleAnimation.setOffset(360, 200, 0);
         this.screen.idleAnimation.setAction(1);
         // Creates the overlay only while first is 0, and only if the view has none yet; an

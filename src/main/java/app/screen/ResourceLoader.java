@@ -46,16 +46,16 @@ class ResourceLoader implements Runnable {
 		this.screen.bitmaps[14] = ResourceCache.loadBitmap("jiaosexuanze_17");
 		this.screen.bitmaps[15] = ResourceCache.loadBitmap("jiaosexuanze_19");
 		this.screen.bitmaps[16] = ResourceCache.loadBitmap("zhuangbeiqianghua_11");
-		// loadSound's result goes to the SpriteAnimator constructor, so it is sprite data. The
+		// loadSprite's result goes to the SpriteAnimator constructor, so it is sprite data. The
 		// byte is the sprite type, and only types 3 and 5 get rotated frame sets.
 		this.screen.topBar = new SpriteAnimator(
-				ResourceCache.loadSound("baoxiang", (byte) 1));
+				ResourceCache.loadSprite("baoxiang", (byte) 1));
 		this.screen.topBar.setOffset(620, 200, 0);
 		this.screen.hudBar = new SpriteAnimator(
-				ResourceCache.loadSound("zhuangbeiqianghua_12", (byte) 1));
+				ResourceCache.loadSprite("zhuangbeiqianghua_12", (byte) 1));
 		this.screen.hudBar.setOffset(365, 1140, 0);
 		this.screen.background = new SpriteAnimator(
-				ResourceCache.loadSound("jiaoseguangxiao", (byte) 0));
+				ResourceCache.loadSprite("jiaoseguangxiao", (byte) 0));
 		this.screen.background.setOffset(360, 850, 0);
 		// Runs only when getFirst() is 0 and a guide exists. It moves the selection to plane 2
 		// before the scan below reads getShielded().

@@ -137,7 +137,7 @@ public class StoryScreen {
             // Built lazily on first draw, so each animation loads only when the sequence reaches
             // it.
             if (chujiAnimation == null) {
-                chujiAnimation = new SpriteAnimator(ResourceCache.loadSound("chuji", (byte) 1));
+                chujiAnimation = new SpriteAnimator(ResourceCache.loadSprite("chuji", (byte) 1));
             }
 
             chujiAnimation.draw(canvas, paint, 360, 640);
@@ -151,7 +151,7 @@ public class StoryScreen {
         if (showAnimation2) {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, images[5], 0, 0, 0);
             if (jisuAnimation == null) {
-                jisuAnimation = new SpriteAnimator(ResourceCache.loadSound("jisu", (byte) 1));
+                jisuAnimation = new SpriteAnimator(ResourceCache.loadSprite("jisu", (byte) 1));
                 jisuAnimation.setAction(2);
             }
 
@@ -172,8 +172,8 @@ public class StoryScreen {
 
         chujiAnimation.release();
         jisuAnimation.release();
-        ResourceCache.releaseSound("chuji");
-        ResourceCache.releaseSound("jisu");
+        ResourceCache.releaseSprite("chuji");
+        ResourceCache.releaseSprite("jisu");
         chujiAnimation = null;
         jisuAnimation = null;
     }

@@ -28,7 +28,7 @@ class UpgradeLoader implements Runnable
 		screen.rowIcons = new Bitmap[10];
 		screen.rowBackgrounds = new Bitmap[8];
 		screen.panels = new SpriteAnimator[10];
-		screen.hud = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_12",(byte) 1));
+		screen.hud = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_12",(byte) 1));
 		screen.hud.setOffset(582, 240 , 0);
 		screen.uiImages[0] = ResourceCache.loadBitmap("zhanji_2");
 		screen.uiImages[1] = ResourceCache.loadBitmap("zhuangbeiqianghua_10");
@@ -83,16 +83,16 @@ class UpgradeLoader implements Runnable
 
 		// Slot order here does not follow the resource suffixes either; each slot keeps its
 		// resource.
-		screen.panels[0] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_1",(byte) 1));
-		screen.panels[1] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_4",(byte) 1));
-		screen.panels[2] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_5",(byte) 1));
-		screen.panels[3] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_6",(byte) 1));
-		screen.panels[4] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_9",(byte) 1));
-		screen.panels[5] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_7",(byte) 1));
-		screen.panels[6] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_8",(byte) 1));
-		screen.panels[7] = new SpriteAnimator(ResourceCache.loadSound("baozha_1",(byte) 1));
-		screen.panels[8] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_2",(byte) 1));
-		screen.panels[9] = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_3",(byte) 1));
+		screen.panels[0] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_1",(byte) 1));
+		screen.panels[1] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_4",(byte) 1));
+		screen.panels[2] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_5",(byte) 1));
+		screen.panels[3] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_6",(byte) 1));
+		screen.panels[4] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_9",(byte) 1));
+		screen.panels[5] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_7",(byte) 1));
+		screen.panels[6] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_8",(byte) 1));
+		screen.panels[7] = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",(byte) 1));
+		screen.panels[8] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_2",(byte) 1));
+		screen.panels[9] = new SpriteAnimator(ResourceCache.loadSprite("zhuangbeiqianghua_3",(byte) 1));
 
 		for (int i = 0;i < screen.panels.length;i++)
 		{

@@ -837,20 +837,20 @@ public class UpgradeScreen {
             this.panels[i].release();
             this.panels[i] = null;
         }
-        ResourceCache.releaseSound("zhuangbeiqianghua_1");
-        ResourceCache.releaseSound("zhuangbeiqianghua_2");
-        ResourceCache.releaseSound("zhuangbeiqianghua_3");
-        ResourceCache.releaseSound("zhuangbeiqianghua_4");
-        ResourceCache.releaseSound("zhuangbeiqianghua_5");
-        ResourceCache.releaseSound("zhuangbeiqianghua_6");
-        ResourceCache.releaseSound("zhuangbeiqianghua_7");
-        ResourceCache.releaseSound("zhuangbeiqianghua_8");
-        ResourceCache.releaseSound("zhuangbeiqianghua_9");
-        ResourceCache.releaseSound("baozha_1");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_1");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_2");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_3");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_4");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_5");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_6");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_7");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_8");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_9");
+        ResourceCache.releaseSprite("baozha_1");
         this.panels = null;
         this.hud.release();
         this.hud = null;
-        ResourceCache.releaseSound("zhuangbeiqianghua_12");
+        ResourceCache.releaseSprite("zhuangbeiqianghua_12");
         this.dialog.recycle();
         this.dialog = null;
         if (GameScreen.restartRequested) {

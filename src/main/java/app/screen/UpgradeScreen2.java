@@ -212,10 +212,10 @@ public class UpgradeScreen2 {
 				aEffect.draw(canvas, paint1, 0, 0);
 			} else {
 				// Releases the "sanguang" sound once per finished effect, pairing with the
-				// loadSound in addBloodEffect.
+				// loadSprite in addBloodEffect.
 				effects.removeElement(aEffect);
 				aEffect.release();
-				ResourceCache.releaseSound("sanguang");
+				ResourceCache.releaseSprite("sanguang");
 			}
 		}
 
@@ -562,9 +562,9 @@ public class UpgradeScreen2 {
 		topBar = (SpriteAnimator) null;
 		background = (SpriteAnimator) null;
 		hudBar = (SpriteAnimator) null;
-		ResourceCache.releaseSound("zhuangbeiqianghua_12");
-		ResourceCache.releaseSound("baoxiang");
-		ResourceCache.releaseSound("jiaoseguangxiao");
+		ResourceCache.releaseSprite("zhuangbeiqianghua_12");
+		ResourceCache.releaseSprite("baoxiang");
+		ResourceCache.releaseSprite("jiaoseguangxiao");
 
 		for (int i = 0; i < (bitmaps.length); i++) {
 			bitmaps[i] = (Bitmap) null;
@@ -590,7 +590,7 @@ public class UpgradeScreen2 {
 		while (effects.size() > 0) {
 			((SpriteAnimator) effects.elementAt(0)).release();
 			effects.removeElementAt(0);
-			ResourceCache.releaseSound("sanguang");
+			ResourceCache.releaseSprite("sanguang");
 		}
 		particles.advanceAll();
 		musicPlayer = (Buff) null;
@@ -677,7 +677,7 @@ public class UpgradeScreen2 {
 	}
 
 	public void addBloodEffect() {
-		SpriteAnimator aEffect = new SpriteAnimator(ResourceCache.loadSound("sanguang", (byte) 1));
+		SpriteAnimator aEffect = new SpriteAnimator(ResourceCache.loadSprite("sanguang", (byte) 1));
 		aEffect.setOffset(360, 718, 0);
 		effects.add(aEffect);
 	}

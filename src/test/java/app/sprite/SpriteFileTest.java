@@ -23,7 +23,7 @@ public class SpriteFileTest {
 	@Test
 	public void rawSpriteIsReadAndStepsThroughItsActionsToTheLastFrame() {
 		PlaneFightView.context = RuntimeEnvironment.getApplication();
-		SpriteData data = ResourceCache.loadSound("zhuji1", (byte) 1);
+		SpriteData data = ResourceCache.loadSprite("zhuji1", (byte) 1);
 		assertNotNull(data.images[0]);
 		SpriteAnimator plane = new SpriteAnimator(data);
 		plane.setOffset(360, 640, 0);
@@ -48,7 +48,7 @@ public class SpriteFileTest {
 	@Test
 	public void aRotatedSpriteGetsFourVariantsOfEachFrameSet() throws Exception {
 		PlaneFightView.context = RuntimeEnvironment.getApplication();
-		int sets = ResourceCache.loadSound("zhuji1", (byte) 1).frameSets.length;
+		int sets = ResourceCache.loadSprite("zhuji1", (byte) 1).frameSets.length;
 		assertTrue(sets > 1);
 		SpriteData rotated = new SpriteData(ResourceCache.openDataStream("zhuji1"), "zhuji1", (byte) 3);
 		assertEquals(4 * sets, rotated.frameSets.length);

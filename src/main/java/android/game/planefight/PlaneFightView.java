@@ -99,7 +99,7 @@ public class PlaneFightView extends SurfaceView
         if (loadingIndicator == null) {
             // The sprite comes from the resource "zanting" and is drawn centred by the httpWait
             // overlay.
-            loadingIndicator = new SpriteAnimator(ResourceCache.loadSound("zanting", (byte) 0));
+            loadingIndicator = new SpriteAnimator(ResourceCache.loadSprite("zanting", (byte) 0));
         }
         musicPlayer = new SoundPlayer((byte) 0);
         effectPlayer = new SoundPlayer((byte) 1);

@@ -120,7 +120,7 @@ public class BattleScene {
             // name first, then the animator itself.
             SpriteAnimator sprite = (SpriteAnimator) effects.elementAt(i1);
             effects.removeElementAt(i1);
-            ResourceCache.releaseSound(sprite.name);
+            ResourceCache.releaseSprite(sprite.name);
             sprite.release();
         }
 
@@ -223,7 +223,7 @@ public class BattleScene {
                 }
                 // 为Boss爆炸播放音效
                 PlaneFightView.effectPlayer.play(13, false);
-                SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSound("dabaozha", (byte) 1));
+                SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSprite("dabaozha", (byte) 1));
                 explosion.setOffset(offsetX + missile.getX(), offsetY + missile.getY(), 0);
                 effects.addElement(explosion);
             }
@@ -240,7 +240,7 @@ public class BattleScene {
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             // Each drained bullet leaves a fade sprite at its position before it is recycled.
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
@@ -284,7 +284,7 @@ public class BattleScene {
     public void checkDestroyed() {
         // Adds one explosion sprite on every call while the player is dead, not only once.
         if (player.mainLayer.isDead()) {
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
+            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("baozha_4", (byte) 1));
             spriteMove.setOffset(player.mainLayer.getX(), player.mainLayer.getY(), 0);
             effects.addElement(spriteMove);
         }
@@ -294,7 +294,7 @@ public class BattleScene {
             // just explode.
             if (enemy.isDead()) {
                 // 为被摧毁的敌机添加爆炸效果
-                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
+                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("baozha_4", (byte) 1));
                 sprite.setOffset(enemy.getX(), enemy.getY(), 0);
                 effects.addElement(sprite);
                 dropItem(enemy);
@@ -308,7 +308,7 @@ public class BattleScene {
             EnemyPlane enemy = (EnemyPlane) enemyList.elementAt(i);
             if (enemy.isDead()) {
                 // 为被摧毁的敌机添加爆炸效果
-                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
+                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("baozha_4", (byte) 1));
                 sprite.setOffset(enemy.getX(), enemy.getY(), 0);
                 effects.addElement(sprite);
                 enemy.release();
@@ -594,7 +594,7 @@ public class BattleScene {
             int x = RandomUtils.randomIntBelow(620, 100);
             int y = RandomUtils.randomIntBelow(980, 100);
 
-            SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("qingping", (byte) 1));
+            SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("qingping", (byte) 1));
             sprite.setFrameShift(1);
             sprite.setOffset(x, y, 0);
             effects.addElement(sprite);
@@ -604,7 +604,7 @@ public class BattleScene {
         // 播放爆炸效果并移除所有玩家子弹
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
@@ -614,7 +614,7 @@ public class BattleScene {
         // 播放爆炸效果并移除所有侧边子弹
         while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
             spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(spriteMove);
             bullet.recycle();
@@ -652,7 +652,7 @@ public class BattleScene {
             case 0:// 伤害提升
                 // 播放音效并创建升级效果精灵
                 PlaneFightView.effectPlayer.play(6, false);
-                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("tx_wuqishengji", (byte) 1));
+                SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("tx_wuqishengji", (byte) 1));
                 sprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(sprite);
                 // 增加发射点数最多3个
@@ -664,7 +664,7 @@ public class BattleScene {
             case 1:// 护盾
                 // 播放音效并创建护盾效果精灵
                 PlaneFightView.effectPlayer.play(7, false);
-                SpriteAnimator shieldSprite = new SpriteAnimator(ResourceCache.loadSound("tx_hudun", (byte) 1));
+                SpriteAnimator shieldSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_hudun", (byte) 1));
                 shieldSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(shieldSprite);
                 // 激活或充电护盾
@@ -674,7 +674,7 @@ public class BattleScene {
             case 2:// 回复血量
                 // 播放音效并创建治疗效果精灵
                 PlaneFightView.effectPlayer.play(8, false);
-                SpriteAnimator healSprite = new SpriteAnimator(ResourceCache.loadSound("tx_shengmingbuji", (byte) 1));
+                SpriteAnimator healSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_shengmingbuji", (byte) 1));
                 healSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
@@ -683,7 +683,7 @@ public class BattleScene {
 
             case 3:// 炸弹
                 // 创建曼吉效果精灵
-                SpriteAnimator manjiSprite = new SpriteAnimator(ResourceCache.loadSound("tx_manji", (byte) 1));
+                SpriteAnimator manjiSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_manji", (byte) 1));
                 manjiSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(manjiSprite);
                 // 激活曼吉（超级炸弹）
@@ -732,7 +732,7 @@ public class BattleScene {
         while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
             // 子弹消失特效
-            SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
             sprite.setOffset(bullet.getX(), bullet.getY(), 0);
             effects.addElement(sprite);
             bullet.recycle();

@@ -32,7 +32,7 @@ public class Drop {
         this.speedY = 6;
         this.moveCounter = 10;
         this.type = type;
-        this.sprite = new SpriteAnimator(ResourceCache.loadSound(getItemName(), (byte) 1));
+        this.sprite = new SpriteAnimator(ResourceCache.loadSprite(getItemName(), (byte) 1));
         this.hitbox = this.sprite.getBounds();
         int magnitude = RandomUtils.randomIntBelow(8, 6);
         int signX = (RandomUtils.randomInt(2) == 1) ? -1 : 1;
@@ -78,7 +78,7 @@ public class Drop {
      * released drop.
      */
     public void release() {
-        ResourceCache.releaseSound(this.sprite.name);
+        ResourceCache.releaseSprite(this.sprite.name);
         this.sprite.release();
         this.sprite = null;
     }

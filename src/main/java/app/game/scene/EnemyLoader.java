@@ -24,11 +24,11 @@ public class EnemyLoader {
         this.enemySprites = new SpriteAnimator[this.enemyNames[LevelMapScreen.selectedLevel].length];
 
         for(int i = 0; i < this.stageSprites.length; ++i) {
-            this.stageSprites[i] = new SpriteAnimator(ResourceCache.loadSound(this.effectNames[i], (byte)1));
+            this.stageSprites[i] = new SpriteAnimator(ResourceCache.loadSprite(this.effectNames[i], (byte)1));
         }
 
         for(int i = 0; i < this.enemySprites.length; ++i) {
-            this.enemySprites[i] = new SpriteAnimator(ResourceCache.loadSound(this.enemyNames[LevelMapScreen.selectedLevel][i], (byte)1));
+            this.enemySprites[i] = new SpriteAnimator(ResourceCache.loadSprite(this.enemyNames[LevelMapScreen.selectedLevel][i], (byte)1));
         }
 
     }
@@ -37,7 +37,7 @@ public class EnemyLoader {
         for(int i = 0; i < this.stageSprites.length; ++i) {
             // Frees each sprite's cached sound by name before releasing the sprite. load must have
             // run first, or the arrays are null.
-            ResourceCache.releaseSound(this.stageSprites[i].name);
+            ResourceCache.releaseSprite(this.stageSprites[i].name);
             this.stageSprites[i].release();
             this.stageSprites[i] = null;
         }
@@ -45,7 +45,7 @@ public class EnemyLoader {
         this.stageSprites = null;
 
         for(int i = 0; i < this.enemySprites.length; ++i) {
-            ResourceCache.releaseSound(this.enemySprites[i].name);
+            ResourceCache.releaseSprite(this.enemySprites[i].name);
             this.enemySprites[i].release();
             this.enemySprites[i] = null;
         }

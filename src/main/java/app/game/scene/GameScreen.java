@@ -211,7 +211,7 @@ public class GameScreen extends BattleScene {
                                         SpriteAnimator anim = (SpriteAnimator) effects.elementAt(m);
                                         if (anim.isLastFrame()) {
                                             effects.removeElementAt(m);
-                                            ResourceCache.releaseSound(anim.name);
+                                            ResourceCache.releaseSprite(anim.name);
                                             anim.release();
                                         } else if (anim != null) {
                                             anim.draw(canvas, paint, 0, 0);
@@ -492,12 +492,12 @@ public class GameScreen extends BattleScene {
     }
 
     private void createCountdown() {
-        countdown = new SpriteAnimator(ResourceCache.loadSound("daojishi", (byte) 0));
+        countdown = new SpriteAnimator(ResourceCache.loadSprite("daojishi", (byte) 0));
         PlaneFightView.effectPlayer.play(0, false);
     }
 
     private void disposeCountdown() {
-        ResourceCache.releaseSound(countdown.name);
+        ResourceCache.releaseSprite(countdown.name);
         countdown.release();
         countdown = null;
     }
@@ -678,7 +678,7 @@ public class GameScreen extends BattleScene {
         if (!enabled) {
             PlaneFightView.effectPlayer.play(11, false);
             enabled = true;
-            SpriteAnimator warning = new SpriteAnimator(ResourceCache.loadSound("jinggao", (byte) 1));
+            SpriteAnimator warning = new SpriteAnimator(ResourceCache.loadSprite("jinggao", (byte) 1));
             warning.setOffset(360, 540, 0);
             effects.addElement(warning);
         }

@@ -133,7 +133,7 @@ public class ItemBar {
 					if (!gameView.bombActive && this.superBomb == null && this.superBlast == null) {
 						PlaneFightView.effectPlayer.play(14, false);
 						this.superBomb = new SpriteAnimator(
-								ResourceCache.loadSound("chaojizhadan", (byte)1));
+								ResourceCache.loadSprite("chaojizhadan", (byte)1));
 						this.superBomb.setOffset(360, 490, 0);
 						GameState.updateProp(1, -1);
 					}
@@ -242,10 +242,10 @@ public class ItemBar {
 			// The blast animation starts only after the bomb animation has shown its last frame.
 			if (this.superBomb != null&&this.superBomb.isLastFrame()) {
 				this.superBlast = new SpriteAnimator(
-						ResourceCache.loadSound("chaojizhadan_2", (byte)1));
+						ResourceCache.loadSprite("chaojizhadan_2", (byte)1));
 				this.superBomb.release();
 				// The name is read before the field is nulled below.
-				ResourceCache.releaseSound(this.superBomb.name);
+				ResourceCache.releaseSprite(this.superBomb.name);
 				this.superBomb = null;
 			}
 			if (this.superBlast != null) {
@@ -257,7 +257,7 @@ public class ItemBar {
 					this.gameView.bombActive = true;
 					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.moveSpeed);
 					this.superBlast.release();
-					ResourceCache.releaseSound(this.superBlast.name);
+					ResourceCache.releaseSprite(this.superBlast.name);
 					this.superBlast = null;
 				}
 			}
@@ -301,7 +301,7 @@ public class ItemBar {
 					if (!gameView.bombActive) {
 						PlaneFightView.effectPlayer.play(14, false);
 						this.superBomb = new SpriteAnimator(
-								ResourceCache.loadSound("chaojizhadan", (byte)1));
+								ResourceCache.loadSprite("chaojizhadan", (byte)1));
 						this.superBomb.setOffset(360, 490, 0);
 						GameState.updateProp(1, -1);
 					}

@@ -7,10 +7,10 @@ import app.sprite.SpriteAnimator;
 
 public class ReadyEffect {
 
-    public SpriteAnimator readyEffect = new SpriteAnimator(ResourceCache.loadSound("ready", (byte) 0));
+    public SpriteAnimator readyEffect = new SpriteAnimator(ResourceCache.loadSprite("ready", (byte) 0));
 
     public void release() {
-        ResourceCache.releaseSound(readyEffect.name);
+        ResourceCache.releaseSprite(readyEffect.name);
         readyEffect.release();
         readyEffect = null;
     }

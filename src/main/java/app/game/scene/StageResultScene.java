@@ -95,7 +95,7 @@ public class StageResultScene
             this.bottomIcons[6] = ResourceCache.loadBitmap("zhanji_11");
             this.bottomIcons[7] = ResourceCache.loadBitmap("zhanji_11");
             //资源文件加载
-            resultSprite = new SpriteAnimator(ResourceCache.loadSound("zhanji", (byte) 1));
+            resultSprite = new SpriteAnimator(ResourceCache.loadSprite("zhanji", (byte) 1));
             resultSprite.setOffset(355, 946, 0);
             iconBitmap = ResourceCache.loadBitmap(ItemConfig.itemIcons[currentStage]);
             //恭喜获得道具显示
@@ -152,7 +152,7 @@ public class StageResultScene
         this.state = newState;
         switch (this.state) {
             case 0:
-                this.winSprite = new SpriteAnimator(ResourceCache.loadSound("shengli", (byte) 1));
+                this.winSprite = new SpriteAnimator(ResourceCache.loadSprite("shengli", (byte) 1));
                 this.winSprite.setOffset(360, 540, 0);
                 PlaneFightView.effectPlayer.play(9, false);
                 break;
@@ -515,10 +515,10 @@ public class StageResultScene
         }
 
         this.resultSprite.release();
-        ResourceCache.releaseSound("zhanji");
+        ResourceCache.releaseSprite("zhanji");
         // The victory animation exists only where state 0 ran.
         if (this.winSprite != null) this.winSprite.release();
-        ResourceCache.releaseSound("shengli");
+        ResourceCache.releaseSprite("shengli");
         this.resultBitmaps = null;
         this.resultSprite = null;
         this.winSprite = null;

@@ -78,7 +78,7 @@ public class MenuJobsTest {
 	}
 
 	private static int holds(String sprite) {
-		SpriteData data = (SpriteData) ResourceCache.soundCache.get(sprite);
+		SpriteData data = (SpriteData) ResourceCache.spriteCache.get(sprite);
 		return data == null ? 0 : data.reserved;
 	}
 

@@ -115,7 +115,7 @@ public class BattlePlayTest {
 	public void loadsOnItsOwnThreadThenReadyThenPlayOverTheLevelsScrollingBackground() {
 		enterLevel1();
 		// The load's first sprite waits for the cache held here, so its start can be seen.
-		synchronized (ResourceCache.soundCache) {
+		synchronized (ResourceCache.spriteCache) {
 			step(1);
 			assertEquals(10, PlaneFightView.currentScreen);
 			assertEquals(1, Play.view.gameScreen.score);
