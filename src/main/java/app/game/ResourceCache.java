@@ -20,20 +20,20 @@ public class ResourceCache
 
 	public static Bitmap loadDrawable(String drawableName)
 	{
-		Bitmap sprite = null;
+		Bitmap bitmap = null;
 		try
 		{
 			ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
 
 			int id = PlaneFightView.context.getResources().getIdentifier(drawableName, "drawable", appInfo.packageName);
-			sprite = decodeResource(PlaneFightView.context, id);
+			bitmap = decodeResource(PlaneFightView.context, id);
 
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return sprite;
+		return bitmap;
 
 	}
 
@@ -70,11 +70,10 @@ public class ResourceCache
 				ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
 
 				int id = PlaneFightView.context.getResources().getIdentifier(bitmapName, "drawable", appInfo.packageName);
-				Bitmap b = decodeResource(PlaneFightView.context, id);
-				BitmapHolder h = new BitmapHolder(b);
-				bitmapCache.put(bitmapName, h);
-				h.retain();
-				bitmap = h.getBitmap();
+				BitmapHolder holder = new BitmapHolder(decodeResource(PlaneFightView.context, id));
+				bitmapCache.put(bitmapName, holder);
+				holder.retain();
+				bitmap = holder.getBitmap();
 			}
 		}
 		catch (Exception e)
@@ -93,16 +92,15 @@ public class ResourceCache
 	{
 		try
 		{
-			BitmapHolder h = null;
-			h = (BitmapHolder)bitmapCache.get(bitmapName);
+			BitmapHolder holder = (BitmapHolder)bitmapCache.get(bitmapName);
 
-			if (h != null)
+			if (holder != null)
 			{
-				if (h.refCount > 1)
-					h.release();
+				if (holder.refCount > 1)
+					holder.release();
 				else
 				{
-					h.recycle();
+					holder.recycle();
 					bitmapCache.remove(bitmapName);
 				}
 			}
@@ -121,10 +119,8 @@ public class ResourceCache
 	public static InputStream openRawStream(String rawName)
 	{
 		ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
-		InputStream is = null;
 		int id = PlaneFightView.context.getResources().getIdentifier(rawName, "raw", appInfo.packageName);
-		is = PlaneFightView.context.getResources().openRawResource(id);
-		return is;
+		return PlaneFightView.context.getResources().openRawResource(id);
 	}
 
 	/**
