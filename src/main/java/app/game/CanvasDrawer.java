@@ -42,18 +42,18 @@ public class CanvasDrawer
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Line height is the font's top-to-descent span, tightened by 2 px. The same rule is used
         // by every text method here, so their lines line up.
-        int edge = (int)Math.ceil(fm.descent - fm.top);
-        edge -= 2;
+        int lineHeight = (int)Math.ceil(fm.descent - fm.top);
+        lineHeight -= 2;
         
         int charWidth = (int)paint.measureText(text) / text.length();
         
-        int length = width / charWidth;
+        int columns = width / charWidth;
         
-        int tempHeight = text.length() / length;
+        int rows = text.length() / columns;
         
-        if (text.length() % length > 0)
+        if (text.length() % columns > 0)
         {
-            tempHeight++;
+            rows++;
         }
         
         // Only CENTER shifts the grid; every other align draws from the top left
@@ -62,46 +62,46 @@ public class CanvasDrawer
         
         if(align == CENTER)
         {
-            xCord = -length * charWidth / 2;
-            yCord = -tempHeight * edge / 2;
+            xCord = -columns * charWidth / 2;
+            yCord = -rows * lineHeight / 2;
         }
         
         char[] data = text.toCharArray();
         for(int i = 0; i < data.length; i++)
         {
-            int xTemp = xCord + i % length * charWidth ;
-            int yTemp = yCord + i / length * edge;
+            int cellX = xCord + i % columns * charWidth ;
+            int cellY = yCord + i / columns * lineHeight;
             
-            g.drawText(data, i, 1, x + xTemp, y +  yTemp, paint);
+            g.drawText(data, i, 1, x + cellX, y +  cellY, paint);
         }
         
-        return tempHeight * edge;
+        return rows * lineHeight;
     }
     
     public static int polarY(int radius, int center, int angle, int angleOffset)
     {
-        return (int)(radius * Math.sin((angle - angleOffset) * 3.141592653589793D / 180.0D)) + center;
+        return (int)(radius * Math.sin((angle - angleOffset) * Math.PI / 180.0D)) + center;
     }
     
     public static int polarX(int radius, int center, int angle, int angleOffset)
     {
-        return (int)(radius * Math.cos((angle - angleOffset) * 3.141592653589793D / 180.0D)) + center;
+        return (int)(radius * Math.cos((angle - angleOffset) * Math.PI / 180.0D)) + center;
     }
     
-    public static int digitCount(int s)
+    public static int digitCount(int number)
     {
-        return ("" + s).length();
+        return ("" + number).length();
     }
     
     // Draws a number using a strip of ten digit frames (1..9, then 0)
-    public static int drawNumber(Canvas g, Paint paint, Bitmap I, int number, int x, int y, int anchor)
+    public static int drawNumber(Canvas g, Paint paint, Bitmap digits, int number, int x, int y, int anchor)
     {
-        if(I != null)
+        if(digits != null)
         {
             int count  = digitCount(number);
-            int offset = digitCount(number) * I.getWidth() / 10;
-            int width  = I.getWidth() / 10;
-            int height = I.getHeight();
+            int offset = digitCount(number) * digits.getWidth() / 10;
+            int width  = digits.getWidth() / 10;
+            int height = digits.getHeight();
             
             // Anchor 1 centers the number on x; any other value draws from x rightwards.
             if(anchor == 1)
@@ -111,17 +111,17 @@ public class CanvasDrawer
             
             for(int t = 0; t < count; t++)
             {
-                int f = number % 10;
+                int digit = number % 10;
                 
                 offset -= width;
                 
-                if (f == 0)
+                if (digit == 0)
                 {
-                    drawOrientedBitmap(g, paint, I, width * 9, 0, width, height, 0, x + offset, y, 0);
+                    drawOrientedBitmap(g, paint, digits, width * 9, 0, width, height, 0, x + offset, y, 0);
                 }
                 else
                 {
-                    drawOrientedBitmap(g, paint, I, (f - 1) * width, 0, width, height, 0, x + offset, y, 0);
+                    drawOrientedBitmap(g, paint, digits, (digit - 1) * width, 0, width, height, 0, x + offset, y, 0);
                 }
                 
                 number /= 10;
@@ -134,8 +134,8 @@ public class CanvasDrawer
     }
     
     /**
-     * Changes the caller's paint. drawText takes a baseline, so adding edge puts the top of the
-     * text at the anchored point; returns the line height.
+     * Changes the caller's paint. drawText takes a baseline, so adding the line height puts the
+     * top of the text at the anchored point; returns the line height.
      */
     public static int drawAnchoredText(Canvas g, Paint paint, String text, float size, int x, int y, int color, int align)
     {
@@ -144,13 +144,13 @@ public class CanvasDrawer
         paint.setColor(color | 0xff000000);
         
         Paint.FontMetrics fm = paint.getFontMetrics();
-        int edge = (int)Math.ceil(fm.descent - fm.top);
-        edge -= 2;
+        int lineHeight = (int)Math.ceil(fm.descent - fm.top);
+        lineHeight -= 2;
         
-        int offset[] = computeAnchorOffset(x, y, (int)paint.measureText(text), edge, align);
-        g.drawText(text, offset[0] + x, offset[1] + y + edge, paint);
+        int offset[] = computeAnchorOffset(x, y, (int)paint.measureText(text), lineHeight, align);
+        g.drawText(text, offset[0] + x, offset[1] + y + lineHeight, paint);
         
-        return edge;
+        return lineHeight;
     }
     
     public static void fillRect(Canvas g, int x, int y, int width, int height, int color)
@@ -161,34 +161,34 @@ public class CanvasDrawer
         g.drawRect(x, y, x + width, y + height, paint);
     }
     
-    public static void fillRectAlpha(Canvas g, int n, int x, int y, int width, int height, int color)
+    public static void fillRectAlpha(Canvas g, int alpha, int x, int y, int width, int height, int color)
     {
         Paint paint = new Paint();
         paint.setColor(color | 0xff000000);
-        // Replaces the alpha forced just above, so n (0 to 255) alone sets the transparency.
-        paint.setAlpha(n);
+        // Replaces the alpha forced just above, so alpha (0 to 255) alone sets the transparency.
+        paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.FILL);
         g.drawRect(x, y, x + width, y + height, paint);
     }
     
-    public static void drawScaledBitmap(Canvas g, Paint paint, Bitmap I, float s, int x, int y, int ul)
+    public static void drawScaledBitmap(Canvas g, Paint paint, Bitmap bitmap, float scale, int x, int y, int anchor)
     {
-        if(I != null)
+        if(bitmap != null)
         {
-            int offset[] = computeAnchorOffset(x, y, (int)(I.getWidth() * s), (int)(I.getHeight() * s), ul);
+            int offset[] = computeAnchorOffset(x, y, (int)(bitmap.getWidth() * scale), (int)(bitmap.getHeight() * scale), anchor);
             Matrix matrix = new Matrix();
-            matrix.postScale(s, s);
+            matrix.postScale(scale, scale);
             matrix.postTranslate(offset[0] + x, offset[1] + y);
-            g.drawBitmap(I, matrix, paint);
+            g.drawBitmap(bitmap, matrix, paint);
         }
     }
     
-    public static void drawAlignedBitmap(Canvas g, Paint p, Bitmap I, int x, int y, int ul)
+    public static void drawAlignedBitmap(Canvas g, Paint p, Bitmap bitmap, int x, int y, int anchor)
     {
-        if(I != null)
+        if(bitmap != null)
         {
-            int offset[] = computeAnchorOffset(x, y, I.getWidth(), I.getHeight(), ul);
-            g.drawBitmap(I, offset[0] + x, offset[1] + y, p);
+            int offset[] = computeAnchorOffset(x, y, bitmap.getWidth(), bitmap.getHeight(), anchor);
+            g.drawBitmap(bitmap, offset[0] + x, offset[1] + y, p);
         }
     }
     
@@ -197,7 +197,7 @@ public class CanvasDrawer
      * shared static pool, which must be empty on entry and is cleared on exit. Calls must not
      * overlap.
      */
-    public static void drawMultilineText(Canvas c, String text, boolean bkgr, float size, int x, int y, int width, int align, int color, int charHeight)
+    public static void drawMultilineText(Canvas c, String text, boolean background, float size, int x, int y, int width, int align, int color, int charHeight)
     
     {
         Paint paint = new Paint();
@@ -205,8 +205,8 @@ public class CanvasDrawer
         paint.setTextSize(size);
         paint.setColor(color | 0xff000000);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        int edge = (int)Math.ceil(fm.descent - fm.top);
-        edge -= 2;
+        int lineHeight = (int)Math.ceil(fm.descent - fm.top);
+        lineHeight -= 2;
         
         String letterBuffer = "";
         
@@ -269,19 +269,19 @@ public class CanvasDrawer
         int yCord = y ;
  
         int xOffset = - textWidth / 2;
-        int yOffset = - pool.size() * edge / 2;
+        int yOffset = - pool.size() * lineHeight / 2;
     
         
-        if(bkgr)
+        if(background)
         {
-            // The box is padded 15 px on each side. It is raised by an extra edge because the
-            // first line's y is a baseline, not a top.
-            fillRectAlpha(c, 245, (xCord + xOffset - 15), (yCord + yOffset - edge - 10), (textWidth + 30), (pool.size() * edge + 30), 0x000000);
+            // The box is padded 15 px on each side. It is raised by an extra line height because
+            // the first line's y is a baseline, not a top.
+            fillRectAlpha(c, 245, (xCord + xOffset - 15), (yCord + yOffset - lineHeight - 10), (textWidth + 30), (pool.size() * lineHeight + 30), 0x000000);
         }
         
         for (int j = 0; j < pool.size(); j++)  //Проходимся во всему вектору собирая строки
         {
-            c.drawText((String)pool.elementAt(j), xCord + xOffset, yCord + yOffset + (edge * j), paint);
+            c.drawText((String)pool.elementAt(j), xCord + xOffset, yCord + yOffset + (lineHeight * j), paint);
         } 
         
         pool.removeAllElements(); //Чистим обойму
@@ -316,8 +316,8 @@ public class CanvasDrawer
         if (x > 0.0D) return fastAtan(y / x);
         if (x < 0.0D)
         {
-            if (y < 0.0D) return -(3.1415926535897931D - fastAtan(y / x));
-            return 3.1415926535897931D - fastAtan(-y / x);
+            if (y < 0.0D) return -(Math.PI - fastAtan(y / x));
+            return Math.PI - fastAtan(-y / x);
         }
         
         
@@ -325,59 +325,59 @@ public class CanvasDrawer
     }
     
     /**
-     * Returns the {dx, dy} to add to a point so a u by ui box sits by its given anchor. An unknown
-     * anchor leaves {0, 0}, the top-left position. Halves truncate toward zero.
+     * Returns the {dx, dy} to add to a point so a width by height box sits by its anchor. An
+     * unknown anchor leaves {0, 0}, the top-left position. Halves truncate toward zero.
      */
-    public static int[] computeAnchorOffset(float x, int y, int u, int ui, int offset)
+    public static int[] computeAnchorOffset(float x, int y, int width, int height, int anchor)
     {
-        int outw[] = new int[2];
+        int offset[] = new int[2];
         
-        switch(offset)
+        switch(anchor)
         {
             case BOTTOM_HCENTER:
-                outw[0] = -u / 2;
-                outw[1] = -ui;
+                offset[0] = -width / 2;
+                offset[1] = -height;
                 break;
             
             case BOTTOM_LEFT:
-                outw[0] = 0;
-                outw[1] = -ui;
+                offset[0] = 0;
+                offset[1] = -height;
                 break;
             
             case BOTTOM_RIGHT:
-                outw[0] = -u;
-                outw[1] = -ui;
+                offset[0] = -width;
+                offset[1] = -height;
                 break;
             
             case TOP_HCENTER:
-                outw[0] = -u / 2;
-                outw[1] = 0;
+                offset[0] = -width / 2;
+                offset[1] = 0;
                 break;
             
             case TOP_LEFT:
-                outw[0] = 0;
-                outw[1] = 0;
+                offset[0] = 0;
+                offset[1] = 0;
                 break;
             
             case TOP_RIGHT:
-                outw[0] = -u;
-                outw[1] = 0;
+                offset[0] = -width;
+                offset[1] = 0;
                 break;
             
             case CENTER:
-                outw[0] = -u / 2;
-                outw[1] = -ui / 2;
+                offset[0] = -width / 2;
+                offset[1] = -height / 2;
                 break;
         }
         
-        return outw;
+        return offset;
     }
     
     // Draws a region of the bitmap, mirrored/rotated by orientation and placed by the anchor bits
-    public static void drawOrientedBitmap(Canvas g, Paint paint, Bitmap I, int srcX, int srcY, int width, int height, int orientation, int x, int y, int anchor)
+    public static void drawOrientedBitmap(Canvas g, Paint paint, Bitmap bitmap, int srcX, int srcY, int width, int height, int orientation, int x, int y, int anchor)
     {
     
-        if (I != null)
+        if (bitmap != null)
         {
             // Every save here is matched by the restore at the end, so the caller's canvas state
             // is unchanged.
@@ -577,7 +577,7 @@ public class CanvasDrawer
             // the wanted region shows. The restore below undoes both the clip and the transform.
             g.clipRect(x, y, x + width, y + height);
             
-            g.drawBitmap(I, x - srcX, y - srcY, paint);
+            g.drawBitmap(bitmap, x - srcX, y - srcY, paint);
             
             g.restore();
         }
