@@ -8,39 +8,36 @@ public class DateHelper
 {
 
 	/**
-	 * gs_day must be "yyyy-MM-dd". Returns whole days from it to the current date, negative when
+	 * fromDay must be "yyyy-MM-dd". Returns whole days from it to the current date, negative when
 	 * it lies ahead. Also returns -1 when parsing fails.
 	 */
-	public static int daysBetween(String gs_day, String today)
+	public static int daysBetween(String fromDay, String today)
 	{
-		int ret = -1;
+		int days = -1;
 		try
 		{
-			String[] arr = gs_day.split("-");
-			int year = Integer.parseInt(arr[0]);
-			int month = Integer.parseInt(arr[1]);
-			int day = Integer.parseInt(arr[2]);
-			Calendar myCalendar1 = Calendar.getInstance();
-			myCalendar1.set(year, month - 1, day);
+			String[] fields = fromDay.split("-");
+			int year = Integer.parseInt(fields[0]);
+			int month = Integer.parseInt(fields[1]);
+			int day = Integer.parseInt(fields[2]);
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(year, month - 1, day);
 			Date date1 = new Date();
 			date1.setTime(System.currentTimeMillis());
 			// Formatting and reparsing strips the time of day, so both dates sit at midnight
 			// before dividing by MILLIS_PER_DAY.
-			String curDate = DateUtils.formatDate(date1, "yyyy-MM-dd");
-			date1 = DateUtils.parseDate(curDate, "yyyy-MM-dd");
-			Date date2 = myCalendar1.getTime();
-			String otherDate = DateUtils.formatDate(date2, "yyyy-MM-dd");
-			date2 = DateUtils.parseDate(otherDate, "yyyy-MM-dd");
+			date1 = DateUtils.parseDate(DateUtils.formatDate(date1, "yyyy-MM-dd"), "yyyy-MM-dd");
+			Date date2 = calendar.getTime();
+			date2 = DateUtils.parseDate(DateUtils.formatDate(date2, "yyyy-MM-dd"), "yyyy-MM-dd");
 
 			// Rounded, since a day over a daylight-saving change is an hour short or long.
-			long time1 = DateUtils.diffMillis(date1, date2);
-			ret = (int)Math.round((double)time1 / DateUtils.MILLIS_PER_DAY);
+			days = (int)Math.round((double)DateUtils.diffMillis(date1, date2) / DateUtils.MILLIS_PER_DAY);
 		}
 		catch (Exception e)
 		{
 
 		}
-		return ret;
+		return days;
 
 	}
 
@@ -49,9 +46,8 @@ public class DateHelper
 	 */
 	public static String today()
 	{
-		SimpleDateFormat curFormatter = new SimpleDateFormat("yyyy-MM-dd");
-		Date mNow = new Date(System.currentTimeMillis());
-		return curFormatter.format(mNow);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+		return formatter.format(new Date(System.currentTimeMillis()));
 
 	}
 
