@@ -6,20 +6,20 @@ public class RandomUtils
 {
 	private static final Random RANDOM = new Random();
 
-	public static final int randomInt(int i)
+	public static final int randomInt(int bound)
 	{
-		// Masking clears the sign bit, so the remainder lies in [0, i). i must be positive.
-		return (int)((RANDOM.nextInt() & Integer.MAX_VALUE) % i);
+		// Masking clears the sign bit, so the remainder lies in [0, bound). bound must be positive.
+		return (RANDOM.nextInt() & Integer.MAX_VALUE) % bound;
 	}
 
-	// Draws from [0, i) until the value is not below j; returns 0 when j <= 0
-	public static final int randomIntBelow(int i, int j)
+	// Draws from [0, bound) until the value is not below min; returns 0 when min <= 0
+	public static final int randomIntBelow(int bound, int min)
 	{
-		int k = 0;
-		while (k < j)
+		int value = 0;
+		while (value < min)
 		{
-			k = (int)((RANDOM.nextInt(i) & Integer.MAX_VALUE) % i);
+			value = (RANDOM.nextInt(bound) & Integer.MAX_VALUE) % bound;
 		}
-		return k;
+		return value;
 	}
 }
