@@ -137,12 +137,12 @@ public class PromptDialog
 	}
 
 	/**
-	 * promtType becomes state, which draw compares with 4.
+	 * The state is what draw compares with 4.
 	 */
-	public void setState(int promtType, int selected)
+	public void setState(int state, int selected)
 	{
 		this.selected = selected;
-		this.state = promtType;
+		this.state = state;
 	}
 
 }
