@@ -14,7 +14,7 @@ import java.util.Vector;
 
 /**
  * Static store of progress kept in the main activity's private preferences. Every load and save
- * casts MainActivity.instance, so that must be set before any call.
+ * reads MainActivity.instance, so that must be set before any call.
  */
 public class GameState {
     //游戏是否首次进入
@@ -27,13 +27,12 @@ public class GameState {
         GameState.first = first;
     }
     public static void loadFirst(){
-        SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
+        SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
 
-        first = saveString.getInt("first", 0);
+        first = prefs.getInt("first", 0);
     }
     public static void saveFirst(){
-        SharedPreferences savedFirst = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = savedFirst.edit();
+        SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
         editor.putInt("first", first);
         // commit writes synchronously on the calling thread.
         editor.commit();
@@ -66,8 +65,8 @@ public class GameState {
     public static int killNum;
 
     public static void loadKillNum() {
-        SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
-        killNum = saveString.getInt("killNum", 0);
+        SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
+        killNum = prefs.getInt("killNum", 0);
     }
 
     public static void addKill(int num) {
@@ -76,9 +75,8 @@ public class GameState {
     }
 
     public static void saveKillNum() {
-        SharedPreferences savedkillNum = ((Activity) MainActivity.instance).getPreferences(
-                Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = savedkillNum.edit();
+        SharedPreferences.Editor editor = MainActivity.instance.getPreferences(
+                Activity.MODE_PRIVATE).edit();
         editor.putInt("killNum", killNum);
         editor.commit();
     }
@@ -87,18 +85,17 @@ public class GameState {
     public static String timeDate;
     public static boolean gameStarted;
     public static void loadDate() {
-        SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
-        dayIndex = saveString.getInt("dayIndex", 0);
+        SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
+        dayIndex = prefs.getInt("dayIndex", 0);
         String today = DateHelper.today();
         // With no stored date, today's date is used, so a first load looks like a visit today.
-        timeDate = saveString.getString("timeDate", today);
-        gameStarted = saveString.getBoolean("isgame", false);
+        timeDate = prefs.getString("timeDate", today);
+        gameStarted = prefs.getBoolean("isgame", false);
     }
 
     public static void saveDate() {
-        SharedPreferences savedDayIndex = ((Activity) MainActivity.instance).getPreferences(
-                Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = savedDayIndex.edit();
+        SharedPreferences.Editor editor = MainActivity.instance.getPreferences(
+                Activity.MODE_PRIVATE).edit();
         editor.putInt("dayIndex", dayIndex);
         editor.putString("timeDate", timeDate);
         editor.putBoolean("isgame", gameStarted);
@@ -124,17 +121,16 @@ public class GameState {
     }
     public static void loadLevels(){
         try{
-            SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
+            SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
             for(int i=0;i< levelStars.length;i++)
-                levelStars[i] = saveString.getInt("lvStar_" + i, 0);
+                levelStars[i] = prefs.getInt("lvStar_" + i, 0);
             // Defaults to 1 so that the first level is open on a fresh install.
-            maxLevel=saveString.getInt("maxLv",1);
+            maxLevel=prefs.getInt("maxLv",1);
         }
         catch (Exception e){ e.printStackTrace();}
     }
     public static void saveLevels() {
-        SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = saveString.edit();
+        SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
         for(int i=0;i< levelStars.length;i++) editor.putInt("lvStar_"+i,levelStars[i]);
         editor.putInt("maxLv", maxLevel);
         editor.commit();
@@ -142,7 +138,7 @@ public class GameState {
 
     public static void updateProp(int propID,int count){
         try{
-            SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(
+            SharedPreferences.Editor editor = MainActivity.instance.getPreferences(
                     Activity.MODE_PRIVATE).edit();
             for(int i=0;i<props.length;i++){
                 // Only the first prop with a matching id changes. An unknown id changes nothing
@@ -165,16 +161,16 @@ public class GameState {
     }
     public static void loadProps() {
         try {
-            SharedPreferences saveString = ((Activity) MainActivity.instance).
+            SharedPreferences prefs = MainActivity.instance.
                     getPreferences(Activity.MODE_PRIVATE);
 
             for (int i = 0; i < props.length; i++) {
                 // Empty slots are created with their index as the id, while the keys use itemId.
                 if(props[i]==null) props[i] = new ItemData(i);
-                props[i].setCount(saveString.getInt("fight-prop-" + props[i].itemId
+                props[i].setCount(prefs.getInt("fight-prop-" + props[i].itemId
                         , 0));//游戏中加载最初拥有的道具数量。
                 // The duration defaults to 1, not 0.
-                props[i].setDuration(saveString.getInt("fight-prop-order" + props[i].itemId
+                props[i].setDuration(prefs.getInt("fight-prop-order" + props[i].itemId
                         , 1));
             }
         }catch (Exception e){
@@ -183,7 +179,7 @@ public class GameState {
     }
     public static void saveProps() {
         try{
-                SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(
+                SharedPreferences.Editor editor = MainActivity.instance.getPreferences(
                         Activity.MODE_PRIVATE).edit();
             for (int i = 0; i < props.length; i++) {
                 editor.putInt("fight-prop-" + props[i].itemId, props[i].count);
@@ -213,7 +209,7 @@ public class GameState {
     }
     public static void loadPlanes() {
         try {
-            SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
+            SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
             for (int i = 0; i < planes.length; i++) {
                 if (planes[i] == null)
                     planes[i] = new PlayerPlane(i);
@@ -222,20 +218,20 @@ public class GameState {
                 int id=planes[i].getWeaponType();
                 // The "-have" key holds the frozen flag and the "-user" key holds the shielded
                 // flag.
-                planes[i].setFrozen(saveString.getBoolean("fight-palne-" + id + "-have", false));
-                planes[i].setShielded(saveString.getBoolean("fight-palne-" + id + "-user", false));
+                planes[i].setFrozen(prefs.getBoolean("fight-palne-" + id + "-have", false));
+                planes[i].setShielded(prefs.getBoolean("fight-palne-" + id + "-user", false));
                 // Defaulting to the current value keeps the constructor's grade when nothing has
                 // been saved yet.
-                planes[i].setGrade(saveString.getInt("fight-palne-" + id + "-grade", planes[i].getGrade()));
-                planes[i].setAmmo(saveString.getInt("fight-palne-" + id + "-bownum", planes[i].getAmmo()));
-                planes[i].setWidth(saveString.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
+                planes[i].setGrade(prefs.getInt("fight-palne-" + id + "-grade", planes[i].getGrade()));
+                planes[i].setAmmo(prefs.getInt("fight-palne-" + id + "-bownum", planes[i].getAmmo()));
+                planes[i].setWidth(prefs.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
             }
         }
         catch (Exception e) {e.printStackTrace();}
     }
     public static void savePlanes() {
         try {
-            SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
             for (int i = 0; i < planes.length; i++) {
                 int id=planes[i].getWeaponType();
                 editor.putBoolean("fight-palne-" + id + "-have", planes[i].getFrozen());
@@ -272,17 +268,17 @@ public class GameState {
 
     public static void loadWorkers() {
         try {
-            SharedPreferences saveString = ((Activity) MainActivity.instance).
+            SharedPreferences prefs = MainActivity.instance.
                     getPreferences(Activity.MODE_PRIVATE);
                 for (int i = 0; i < workers.length; i++) {
                     if (workers[i] == null)
                         workers[i] = new Turret(i);
                     int id = workers[i].getStage();
-                    workers[i].setStopped(saveString.getBoolean("fight-worker-" + id + "-have",
+                    workers[i].setStopped(prefs.getBoolean("fight-worker-" + id + "-have",
                             false));
-                    workers[i].setActive(saveString.getBoolean("fight-worker-" + id + "-user",
+                    workers[i].setActive(prefs.getBoolean("fight-worker-" + id + "-user",
                             false));
-                    workers[i].setLevel(saveString.getInt("fight-worker-" + id + "-grade", workers[i].getLevel()));
+                    workers[i].setLevel(prefs.getInt("fight-worker-" + id + "-grade", workers[i].getLevel()));
                 }
         }
         catch (Exception e) {
@@ -292,7 +288,7 @@ public class GameState {
 
     public static void saveWorkers() {
         try {
-                SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
                 for (int i = 0; i < workers.length; i++) {
                     int id=workers[i].getStage();
                     editor.putBoolean("fight-worker-" + id + "-have", workers[i].isStopped());
@@ -313,37 +309,37 @@ public class GameState {
             // Each load replaces the Vector, so entries held from an earlier load are no longer in
             // it.
             tasks=new Vector();
-            SharedPreferences saveString = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE);
+            SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
             // Thirty-two tasks are built, and each index serves as both the key suffix and the
             // typeID used by advanceTask and completeTask.
             for(int i=0;i< 32;i++){
-                AchievementItem t=new AchievementItem(i);
-                t.loadImages();
+                AchievementItem task=new AchievementItem(i);
+                task.loadImages();
                 // If nothing is stored, the item keeps the progress it was constructed with.
-                t.progress=saveString.getInt("croods-task-total-"+i,t.progress);
-                t.state=saveString.getInt("croods-task-state-"+i,0);
-                tasks.addElement(t);
+                task.progress=prefs.getInt("croods-task-total-"+i,task.progress);
+                task.state=prefs.getInt("croods-task-state-"+i,0);
+                tasks.addElement(task);
             }
         }
         catch (Exception e) {e.printStackTrace();}
     }
     public static void advanceTask(int typeID){
         try {
-            SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE).edit();
-            AchievementItem t = (AchievementItem) tasks.elementAt(typeID);
+            SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
+            AchievementItem task = (AchievementItem) tasks.elementAt(typeID);
             // Only tasks still in progress (state 0) advance, so later calls on a finished or
             // claimed task leave the stored values alone.
-            if (t.state == 0) {
-                t.progress += 1;
+            if (task.state == 0) {
+                task.progress += 1;
                 // A positive threshold makes the task count up until progress reaches it, e.g.
                 // threshold 5 completes on the fifth call. A threshold of zero or less completes
                 // it on the first call.
                 if(AchievementItem.thresholds[typeID]>0){
-                    if(t.progress>=AchievementItem.thresholds[typeID]) t.state=1;
+                    if(task.progress>=AchievementItem.thresholds[typeID]) task.state=1;
                 }
-                else t.state=1;
-                editor.putInt("croods-task-total-" + typeID, t.progress);
-                editor.putInt("croods-task-state-" + typeID, t.getState());//0：进行 1：完成未领取 2：领取成就奖励
+                else task.state=1;
+                editor.putInt("croods-task-total-" + typeID, task.progress);
+                editor.putInt("croods-task-state-" + typeID, task.getState());//0：进行 1：完成未领取 2：领取成就奖励
             }
             editor.commit();
         }
@@ -352,12 +348,12 @@ public class GameState {
     }
     public static void completeTask(int type){//领取任务成就
         try {
-            SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE).edit();
-            AchievementItem t = (AchievementItem) tasks.elementAt(type);
+            SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
+            AchievementItem task = (AchievementItem) tasks.elementAt(type);
             // Only a finished, unclaimed task moves to claimed, so a second claim does nothing.
-            if (t.state ==1) {
-                t.state=2;
-                editor.putInt("croods-task-state-" + type, t.getState());//0：进行 1：完成未领取 2：领取成就奖励
+            if (task.state ==1) {
+                task.state=2;
+                editor.putInt("croods-task-state-" + type, task.getState());//0：进行 1：完成未领取 2：领取成就奖励
             }
             editor.commit();
         } catch (Exception e) {
