@@ -18,7 +18,7 @@ public class SpriteAnimator extends SpriteBase {
 		this.name = data.name;
 		this.imageNames = data.names;
 		this.bitmaps = data.images;
-		this.sourceRects = data.sequences;
+		this.sourceRects = data.sourceRects;
 		this.frameSets = data.frameSets;
 		this.parts = data.parts;
 		this.scale = 1;

@@ -16,7 +16,7 @@ public class SpriteData {
 	public String name;
 	public String[] names;
 	public Bitmap[] images;
-	public short[][] sequences;
+	public short[][] sourceRects;
 	public FrameSet[] frameSets;
 	public SpritePart[] parts;
 	public byte type;
@@ -39,14 +39,14 @@ public class SpriteData {
 					.loadDrawable(this.names[index]);
 		}
 		input.readUTF();
-		this.sequences = new short[input.readShort()][];
-		for (int index = 0; index < this.sequences.length; index++) {
+		this.sourceRects = new short[input.readShort()][];
+		for (int index = 0; index < this.sourceRects.length; index++) {
 			short length = input.readShort();
 			// Each rectangle row is bitmap index, x, y, width, height and an optional transform
 			// code, as SpriteAnimator reads it.
-			this.sequences[index] = new short[length];
-			for (int part = 0; part < this.sequences[index].length; part++) {
-				this.sequences[index][part] = input.readShort();
+			this.sourceRects[index] = new short[length];
+			for (int value = 0; value < this.sourceRects[index].length; value++) {
+				this.sourceRects[index][value] = input.readShort();
 			}
 		}
 		input.readUTF();
@@ -73,7 +73,7 @@ public class SpriteData {
 					int slot = rotation * this.frameSets.length + set;
 					variants[slot] = new FrameSet(this.frameSets[set]);
 					variants[slot].applyTransform(expanded, rotation,
-							this.sequences);
+							this.sourceRects);
 				}
 			}
 			// The parts array is rebuilt from the grown vector so the new part indices resolve.
@@ -92,11 +92,11 @@ public class SpriteData {
 	public void release() {
 		try {
 			this.names = null;
-			if (this.sequences != null) {
-				for (int index = 0; index < this.sequences.length; index++) {
-					this.sequences[index] = null;
+			if (this.sourceRects != null) {
+				for (int index = 0; index < this.sourceRects.length; index++) {
+					this.sourceRects[index] = null;
 				}
-				this.sequences = null;
+				this.sourceRects = null;
 			}
 			if (this.parts != null) {
 				for (int index = 0; index < this.parts.length; index++) {
