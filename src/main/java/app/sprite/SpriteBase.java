@@ -93,7 +93,6 @@ public class SpriteBase {
 	}
 
 	public Rect getBounds() {
-		Rect bounds = null;
 		// Null in mode 0. Otherwise it gives the current part's bounds, with the same
 		// first-reference fallback as drawFrame.
 		if (this.mode == 0) {
@@ -103,8 +102,7 @@ public class SpriteBase {
 				* 4 + this.action)].count ? this.frameSets[(this.direction
 				* 4 + this.action)].refs[0]
 				: this.frameSets[(this.direction * 4 + this.action)].refs[(this.frameCounter >> this.frameShift)];
-		bounds = this.parts[ref.partIndex].getBounds();
-		return bounds;
+		return this.parts[ref.partIndex].getBounds();
 	}
 
 	/**

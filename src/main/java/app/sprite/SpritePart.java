@@ -87,13 +87,13 @@ public class SpritePart {
 	 * Only the cells move; boxes and bounds keep their unrotated values. Types other than 1 to 3
 	 * change nothing.
 	 */
-	public void applyTransform(int type, short[][] sourceRect) {
+	public void applyTransform(int type, short[][] sourceRects) {
 		switch (type) {
 			case 1:
 			case 2:
 			case 3:
 				for (int index = 0; index < this.cells.length; index++) {
-					this.cells[index].transform(type, sourceRect);
+					this.cells[index].transform(type, sourceRects);
 				}
 		}
 	}
