@@ -87,9 +87,8 @@ public class GameState {
     public static void loadDate() {
         SharedPreferences prefs = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE);
         dayIndex = prefs.getInt("dayIndex", 0);
-        String today = DateHelper.today();
         // With no stored date, today's date is used, so a first load looks like a visit today.
-        timeDate = prefs.getString("timeDate", today);
+        timeDate = prefs.getString("timeDate", DateHelper.today());
         gameStarted = prefs.getBoolean("isgame", false);
     }
 
