@@ -20,20 +20,20 @@ public class ResourceCache
 
 	public static Bitmap loadDrawable(String drawableName)
 	{
-		Bitmap sprite = null;
+		Bitmap bitmap = null;
 		try
 		{
 			ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
 
 			int id = PlaneFightView.context.getResources().getIdentifier(drawableName, "drawable", appInfo.packageName);
-			sprite = decodeResource(PlaneFightView.context, id);
+			bitmap = decodeResource(PlaneFightView.context, id);
 
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return sprite;
+		return bitmap;
 
 	}
 
@@ -70,11 +70,10 @@ public class ResourceCache
 				ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
 
 				int id = PlaneFightView.context.getResources().getIdentifier(bitmapName, "drawable", appInfo.packageName);
-				Bitmap b = decodeResource(PlaneFightView.context, id);
-				BitmapHolder h = new BitmapHolder(b);
-				bitmapCache.put(bitmapName, h);
-				h.retain();
-				bitmap = h.getBitmap();
+				BitmapHolder holder = new BitmapHolder(decodeResource(PlaneFightView.context, id));
+				bitmapCache.put(bitmapName, holder);
+				holder.retain();
+				bitmap = holder.getBitmap();
 			}
 		}
 		catch (Exception e)
@@ -93,16 +92,15 @@ public class ResourceCache
 	{
 		try
 		{
-			BitmapHolder h = null;
-			h = (BitmapHolder)bitmapCache.get(bitmapName);
+			BitmapHolder holder = (BitmapHolder)bitmapCache.get(bitmapName);
 
-			if (h != null)
+			if (holder != null)
 			{
-				if (h.refCount > 1)
-					h.release();
+				if (holder.refCount > 1)
+					holder.release();
 				else
 				{
-					h.recycle();
+					holder.recycle();
 					bitmapCache.remove(bitmapName);
 				}
 			}
@@ -121,10 +119,8 @@ public class ResourceCache
 	public static InputStream openRawStream(String rawName)
 	{
 		ApplicationInfo appInfo = PlaneFightView.context.getApplicationInfo();
-		InputStream is = null;
 		int id = PlaneFightView.context.getResources().getIdentifier(rawName, "raw", appInfo.packageName);
-		is = PlaneFightView.context.getResources().openRawResource(id);
-		return is;
+		return PlaneFightView.context.getResources().openRawResource(id);
 	}
 
 	/**
@@ -146,55 +142,55 @@ public class ResourceCache
 		return dis;
 	}
 
-	public static Hashtable soundCache = new Hashtable();
+	public static Hashtable spriteCache = new Hashtable();
 	/**
 	 * This uses the same counting as loadBitmap, kept in SpriteData.reserved. The first load sets
 	 * it to 1, and each later load adds one.
 	 */
-	public static SpriteData loadSound(String soundName, byte type)
+	public static SpriteData loadSprite(String spriteName, byte type)
 	{
-		SpriteData curSound = null;
+		SpriteData sprite = null;
 		try
 		{
-			if (soundCache.get(soundName) != null)
+			if (spriteCache.get(spriteName) != null)
 			{
-				((SpriteData)soundCache.get(soundName)).reserved++;
-				curSound = (SpriteData)soundCache.get(soundName);
+				((SpriteData)spriteCache.get(spriteName)).reserved++;
+				sprite = (SpriteData)spriteCache.get(spriteName);
 			}
 			else
 			{
-				try (DataInputStream input = openDataStream(soundName))
+				try (DataInputStream input = openDataStream(spriteName))
 				{
-					curSound = new SpriteData(input, soundName, type);
+					sprite = new SpriteData(input, spriteName, type);
 				}
-				soundCache.put(soundName, curSound);
-				curSound.reserved = 1;
+				spriteCache.put(spriteName, sprite);
+				sprite.reserved = 1;
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return curSound;
+		return sprite;
 
 	}
 
 	/**
-	 * Each call removes one reservation. The last one releases the sound and drops it from the
+	 * Each call removes one reservation. The last one releases the sprite and drops it from the
 	 * cache.
 	 */
-	public static void releaseSound(String soundName)
+	public static void releaseSprite(String spriteName)
 	{
 		try
 		{
-			SpriteData s = (SpriteData)soundCache.get(soundName);
-			if (s != null)
+			SpriteData sprite = (SpriteData)spriteCache.get(spriteName);
+			if (sprite != null)
 			{
-				if (s.reserved > 1) s.reserved--;
+				if (sprite.reserved > 1) sprite.reserved--;
 				else
 				{
-					s.release();
-					soundCache.remove(soundName);
+					sprite.release();
+					spriteCache.remove(spriteName);
 				}
 
 			}
