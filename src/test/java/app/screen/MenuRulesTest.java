@@ -173,7 +173,7 @@ public class MenuRulesTest {
 		PlaneFightView.previousScreen = 10;
 		settings.onKeyDown(4, null);
 		assertEquals(10, view.pendingScreen);
-		assertEquals(3, view.gameScreen.score);
+		assertEquals(3, view.gameScreen.screenState);
 	}
 
 }

@@ -27,7 +27,7 @@ public class BattleScene {
 
     public PlaneFightView listener;                   // 引擎监听器
     public int enemyTimer;                          // Boss被击毁后的计时
-    public int score;
+    public int screenState;
     public boolean stageEnded;                    // 关卡是否结束
 
     public SceneHolder player;                    // 玩家对象

@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
 /**
- * State machine keyed by the inherited field score. 1 loads, 2 is play, 10 is the countdown, and 3
+ * State machine keyed by the inherited screenState. 1 loads, 2 is play, 10 is the countdown, and 3
  * to 9 show a menu, panel or effect over play. setScreen pairs each state's create and dispose.
  */
 public class GameScreen extends BattleScene {
@@ -557,7 +557,7 @@ public class GameScreen extends BattleScene {
     }
 
     public void onKey(int keyCode, KeyEvent event) {
-        switch (score) {
+        switch (screenState) {
             case 1: onKeyState1(keyCode, event); break;
             case 2: onKeyState2(keyCode, event); break;
             case 3: onKeyState3(keyCode, event); break;
@@ -574,7 +574,7 @@ public class GameScreen extends BattleScene {
      * Overlay states draw the play scene first. States 1 and 6 draw only themselves.
      */
     public void draw(Canvas canvas, Paint paint) {
-        switch (score) {
+        switch (screenState) {
             case 1: drawState1(canvas, paint); break;
             case 2: drawState2(canvas, paint); break;
             case 3: drawState2(canvas, paint); drawState3(canvas, paint); break;
@@ -592,7 +592,7 @@ public class GameScreen extends BattleScene {
      * No case 10, so touches are ignored during the countdown. onKey also ignores them.
      */
     public void onTouch(MotionEvent event) {
-        switch (score) {
+        switch (screenState) {
             case 1: touchState1(event); break;
             case 2: touchState2(event); break;
             case 3: touchState3(event); break;
@@ -610,7 +610,7 @@ public class GameScreen extends BattleScene {
      * current state rebuilds that state.
      */
     public void setScreen(int state) {
-        switch (score) {
+        switch (screenState) {
             case 2: exitState2(); break;
             case 3: releaseGameOver(); break;
             case 4: disposePauseMenu(); break;
@@ -621,8 +621,8 @@ public class GameScreen extends BattleScene {
             case 9: exitState9(); break;
             case 10: disposeCountdown(); break;
         }
-        score = state;
-        switch (score) {
+        screenState = state;
+        switch (screenState) {
             case 1: startLoading(); break;
             case 2: enterState2(); break;
             case 3: createGameOverMenu(); break;
@@ -641,7 +641,7 @@ public class GameScreen extends BattleScene {
     }
 
     public void update(int dt) {
-        switch (score) {
+        switch (screenState) {
             case 1: onLoadFinished(); break;
             case 2: updateState2(dt); break;
             case 3: animateGameOver(); break;

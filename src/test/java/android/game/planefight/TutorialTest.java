@@ -80,13 +80,13 @@ public class TutorialTest {
 	/** Waits for play to freeze after the wave with the overlay at stage, then taps its button. */
 	private static void useWhenFrozen(int wave, int stage, int x, int y, int prop) {
 		GameScreen battle = Play.view.gameScreen;
-		assertTrue(Play.waitUntil(() -> battle.score == 9, 300000));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 9, 300000));
 		assertEquals(wave, battle.waveIndex);
 		assertEquals(stage, Play.view.overlay.getStage());
 		assertEquals(battle.player.mainLayer.maxHealth, battle.player.mainLayer.health);
 		int count = GameState.props[prop].count;
 		Play.tap(x, y);
-		assertTrue(Play.waitUntil(() -> battle.score == 2, 5000));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, 5000));
 		assertEquals(count - 1, GameState.props[prop].count);
 	}
 

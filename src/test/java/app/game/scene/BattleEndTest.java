@@ -74,7 +74,7 @@ public class BattleEndTest {
 		int[][] nodes = { { 596, 1131 }, { 375, 995 } };
 		assertTrue(Play.tapUntil(nodes[maxLevel - 1][0], nodes[maxLevel - 1][1], () -> PlaneFightView.currentScreen == 10));
 		GameScreen battle = Play.view.gameScreen;
-		assertTrue(Play.waitUntil(() -> battle.score == 8, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 8, MINUTE));
 		return battle;
 	}
 
@@ -103,7 +103,7 @@ public class BattleEndTest {
 		assertTrue(Play.waitUntil(() -> plane.normalMode && !plane.invincible, 30000));
 		plane.takeDamage(plane.health + 1);
 		plane.setDead(true);
-		assertTrue(Play.waitUntil(() -> battle.score == 4, 5000));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 4, 5000));
 	}
 
 	private static AchievementItem task(int i) {
@@ -116,15 +116,15 @@ public class BattleEndTest {
 		assertEquals(1, LevelMapScreen.selectedLevel);
 		// The waves are taken as done.
 		battle.waveIndex = ShapeTable.getWaves(1).length;
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		assertTrue(Play.waitUntil(() -> hasEffect(battle, "jinggao"), 10000));
 		assertTrue(battle.missiles.isEmpty());
 		// The boss comes with its music; the gift pack opens as the heal prop is out, and its
 		// close goes back to play.
-		assertTrue(Play.waitUntil(() -> battle.score == 5, 20000));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 5, 20000));
 		assertEquals(1, battle.missiles.size());
 		assertEquals(2, PlaneFightView.musicPlayer.getTrack());
-		assertTrue(Play.tapUntil(670, 220, () -> battle.score == 2));
+		assertTrue(Play.tapUntil(670, 220, () -> battle.screenState == 2));
 		BossEnemy boss = (BossEnemy) battle.missiles.get(0);
 		assertTrue(Play.waitUntil(() -> boss.getY() > 100, 10000));
 		// Emptying the first bar drops a shield and a weapon-up.
@@ -140,28 +140,28 @@ public class BattleEndTest {
 		assertTrue(Play.waitUntil(() -> battle.stageEnded, 20000));
 		assertTrue(battle.missiles.isEmpty());
 		assertTrue(drops(battle, 6) > 0);
-		assertTrue(Play.waitUntil(() -> battle.score == 7, 20000));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 7, 20000));
 	}
 
 	@Test
 	public void pauseContinuesVisitsShopAndSettingsAndLeavesForTheMenu() {
 		GameScreen battle = enterBattle(1);
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		Play.key(4);
-		assertEquals(3, battle.score);
+		assertEquals(3, battle.screenState);
 		// Continue: the 3-2-1 countdown, then play.
-		assertTrue(Play.tapUntil(360, 350, () -> battle.score == 10));
-		assertTrue(Play.waitUntil(() -> battle.score == 2, 20000));
+		assertTrue(Play.tapUntil(360, 350, () -> battle.screenState == 10));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, 20000));
 		// The menu button opens the same menu; the shop and the settings come back to it.
-		assertTrue(Play.tapUntil(650, 90, () -> battle.score == 3));
+		assertTrue(Play.tapUntil(650, 90, () -> battle.screenState == 3));
 		assertTrue(Play.tapUntil(360, 480, () -> PlaneFightView.currentScreen == 4));
 		assertTrue(Play.tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10));
 		assertSame(battle, Play.view.gameScreen);
-		assertEquals(3, battle.score);
+		assertEquals(3, battle.screenState);
 		assertTrue(Play.tapUntil(360, 610, () -> PlaneFightView.currentScreen == 6));
 		assertTrue(Play.tapUntil(100, 90, () -> PlaneFightView.currentScreen == 10));
 		assertSame(battle, Play.view.gameScreen);
-		assertEquals(3, battle.score);
+		assertEquals(3, battle.screenState);
 		// Main menu ends the battle.
 		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
 		assertNull(Play.view.gameScreen);
@@ -171,7 +171,7 @@ public class BattleEndTest {
 	public void aBattleLeftDuringTheBossWarningLeavesTheNextOneFiring() {
 		GameScreen battle = enterBattle(2);
 		battle.waveIndex = ShapeTable.getWaves(1).length;
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		assertTrue(Play.waitUntil(() -> BattleScene.enabled, 10000));
 		Play.key(4);
 		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
@@ -180,7 +180,7 @@ public class BattleEndTest {
 		assertTrue(Play.tapUntil(360, 1226, () -> PlaneFightView.currentScreen == 9));
 		assertTrue(Play.tapUntil(375, 995, () -> PlaneFightView.currentScreen == 10));
 		GameScreen next = Play.view.gameScreen;
-		assertTrue(Play.waitUntil(() -> next.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> next.screenState == 2, MINUTE));
 		Set<Object> old = Collections.newSetFromMap(new IdentityHashMap<>());
 		old.addAll(new ArrayList<Object>(PlaneFightView.bulletManager.playerBullets));
 		assertTrue(Play.waitUntil(() -> !old.containsAll(new ArrayList<Object>(PlaneFightView.bulletManager.playerBullets)), 5000));
@@ -189,12 +189,12 @@ public class BattleEndTest {
 	@Test
 	public void deathRevivesByPaidSmsThenByTheIconAndTheCountdownLeadsToTheMap() {
 		GameScreen battle = enterBattle(1);
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		PlayerPlane plane = battle.player.mainLayer;
 		// Without revives, the paid SMS 20 gives five and revives at full health.
 		kill(battle);
 		GameInterface.setPaid(true);
-		assertTrue(Play.tapUntil(360, 1020, () -> battle.score == 2));
+		assertTrue(Play.tapUntil(360, 1020, () -> battle.screenState == 2));
 		assertEquals(5, GameState.props[13].count);
 		assertEquals(plane.maxHealth, plane.health);
 		assertFalse(plane.isDead());
@@ -202,7 +202,7 @@ public class BattleEndTest {
 		// With revives left, a touch on the icon revives at full health and takes one.
 		kill(battle);
 		Play.tap(360, 500);
-		assertEquals(2, battle.score);
+		assertEquals(2, battle.screenState);
 		assertEquals(4, GameState.props[13].count);
 		assertEquals(plane.maxHealth, plane.health);
 		assertFalse(plane.isDead());
@@ -215,17 +215,17 @@ public class BattleEndTest {
 	@Test
 	public void withoutRevivesOnlyAPaidSmsRevivesAndTheCloseLeadsToTheMap() {
 		GameScreen battle = enterBattle(1);
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		kill(battle);
 		// A touch on the revive area does nothing with none left.
 		Play.tap(360, 500);
 		Play.waitMs(500);
-		assertEquals(4, battle.score);
+		assertEquals(4, battle.screenState);
 		assertEquals(0, GameState.props[13].count);
 		// An unpaid SMS grants nothing.
 		Play.tap(360, 1020);
 		Play.waitMs(500);
-		assertEquals(4, battle.score);
+		assertEquals(4, battle.screenState);
 		assertEquals(0, GameState.props[13].count);
 		assertEquals(0, MainActivity.payState);
 		assertEquals(0, task(6).state);
@@ -235,12 +235,12 @@ public class BattleEndTest {
 	@Test
 	public void clearingTheNewestLevelShowsItsDialogueVictoryAndResults() {
 		GameScreen battle = enterBattle(1);
-		assertTrue(Play.waitUntil(() -> battle.score == 2, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		// Play until the plane's fire has killed something, then take the waves as done.
 		assertTrue(Play.waitUntil(() -> battle.kindA + battle.kindB + battle.kindC + battle.kindD > 0, MINUTE));
 		battle.waveIndex = ShapeTable.getWaves(0).length;
 		int coins = GameState.props[0].count;
-		assertTrue(Play.waitUntil(() -> battle.score == 7, MINUTE));
+		assertTrue(Play.waitUntil(() -> battle.screenState == 7, MINUTE));
 		StageResultScene result = battle.hud;
 		int medal = StageResultScene.currentStage;
 		assertTrue(medal == ItemConfig.spawnTable[0][0] || medal == ItemConfig.spawnTable[0][1] || medal == ItemConfig.spawnTable[0][2]);

@@ -84,7 +84,7 @@ public class BattlePlayTest {
 	/** Enters level 1 and plays on until play (state 2) starts. */
 	private GameScreen playLevel1() {
 		GameScreen game = loadLevel1();
-		stepUntil(() -> game.score == 2, 1000);
+		stepUntil(() -> game.screenState == 2, 1000);
 		return game;
 	}
 
@@ -118,7 +118,7 @@ public class BattlePlayTest {
 		synchronized (ResourceCache.soundCache) {
 			step(1);
 			assertEquals(10, PlaneFightView.currentScreen);
-			assertEquals(1, Play.view.gameScreen.score);
+			assertEquals(1, Play.view.gameScreen.screenState);
 			assertTrue(Play.view.httpWait);
 			assertFalse(Play.view.gameScreen.loaded);
 		}
@@ -128,10 +128,10 @@ public class BattlePlayTest {
 		assertFalse(Play.view.httpWait);
 		assertNotNull(game.player.mainLayer);
 		step(1);
-		assertEquals(8, game.score);
+		assertEquals(8, game.screenState);
 		assertEquals("ready", game.menu.readyEffect.name);
-		int readyFrames = stepUntil(() -> game.score != 8, 1000);
-		assertEquals(2, game.score);
+		int readyFrames = stepUntil(() -> game.screenState != 8, 1000);
+		assertEquals(2, game.screenState);
 		assertTrue(readyFrames > 1);
 		assertSame(ResourceCache.loadBitmap("xingkong_1"), game.backdrop.bitmap);
 		int y = game.backdrop.scrollY;
@@ -220,9 +220,9 @@ public class BattlePlayTest {
 	public void aDragMovesThePlaneWithItsWingmanOnScreenAndBothFireByThemselves() {
 		GameScreen game = loadLevel1();
 		// A finger put down before play and lifted in play on the shield button uses a shield.
-		stepUntil(() -> game.score == 8, 1000);
+		stepUntil(() -> game.screenState == 8, 1000);
 		Play.touch(MotionEvent.ACTION_DOWN, 660, 1200);
-		stepUntil(() -> game.score == 2, 1000);
+		stepUntil(() -> game.screenState == 2, 1000);
 		Play.touch(MotionEvent.ACTION_UP, 660, 1200);
 		assertEquals(1, GameState.props[2].count);
 		PlayerPlane plane = game.player.mainLayer;
@@ -327,7 +327,7 @@ public class BattlePlayTest {
 		// At the stage's end the kills of every kind are added to killNum.
 		game.mainEnemies.removeAllElements();
 		game.waveIndex = ShapeTable.getWaves(0).length;
-		stepUntil(() -> game.score == 7, 200);
+		stepUntil(() -> game.screenState == 7, 200);
 		int kills = game.kindA + game.kindB + game.kindC + game.kindD;
 		// The level's closing dialogue has two lines.
 		Play.tap(360, 640);
@@ -422,10 +422,10 @@ public class BattlePlayTest {
 		GameInterface.setPaid(false);
 		Play.tap(640, 780);
 		step(1);
-		assertEquals(5, game.score);
+		assertEquals(5, game.screenState);
 		Play.tap(360, 1020);
 		step(1);
-		assertEquals(2, game.score);
+		assertEquals(2, game.screenState);
 		assertEquals(0, GameState.props[4].count);
 		assertEquals(1, GameState.props[1].count);
 		GameInterface.setPaid(true);
@@ -433,7 +433,7 @@ public class BattlePlayTest {
 		step(1);
 		Play.tap(360, 1020);
 		step(1);
-		assertEquals(2, game.score);
+		assertEquals(2, game.screenState);
 		assertEquals(2, GameState.props[4].count);
 		assertEquals(3, GameState.props[1].count);
 		assertEquals(3, GameState.props[2].count);
@@ -502,9 +502,9 @@ public class BattlePlayTest {
 		// The revive starts the shield as well.
 		plane.setDead(true);
 		step(1);
-		assertEquals(4, game.score);
+		assertEquals(4, game.screenState);
 		game.pauseMenu.resumeGame();
-		assertEquals(2, game.score);
+		assertEquals(2, game.screenState);
 		assertFalse(plane.normalMode);
 		// The first death finishes task 5, the tenth revive task 7 and the twentieth task 8.
 		assertTrue(taskDone(5));
