@@ -158,9 +158,9 @@ public class GameScreen extends BattleScene {
     }
 
     private void onKeyState2(int keyCode, KeyEvent event) {
-        // keyCode 4 is the Android back key. It opens state 3 only after the first play and while
-        // player input is not locked.
-        if (GameState.getFirst() != 0 && !player.mainLayer.speedBoosted && keyCode == 4) {
+        // The back key opens state 3 only after the first play and while player input is not
+        // locked.
+        if (GameState.getFirst() != 0 && !player.mainLayer.speedBoosted && keyCode == KeyEvent.KEYCODE_BACK) {
             setScreen(3);
         }
     }
@@ -234,14 +234,14 @@ public class GameScreen extends BattleScene {
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
         if (!player.mainLayer.speedBoosted) {
-            // Actions 0, 1 and 2 are down, up and move. On down the finger and plane positions are
-            // recorded, so the plane moves by the finger's offset rather than jumping under it.
+            // On down the finger and plane positions are recorded, so the plane moves by the
+            // finger's offset rather than jumping under it.
             // A finger put down before play (another state) brings its first event here without
             // a down, so the tracker is taken on any first event.
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
-            if (event.getAction() == 0 && !player.isPaused()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !player.isPaused()) {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
@@ -249,12 +249,12 @@ public class GameScreen extends BattleScene {
                 startY = player.mainLayer.getY();
                 player.setPaused(true);
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 player.setPaused(false);
                 velocityTracker.clear();
                 player.onTouchEvent(0);
             }
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 event.getX();
                 event.getY();
                 velocityTracker.addMovement(event);
@@ -299,7 +299,7 @@ public class GameScreen extends BattleScene {
                 player.onTouchEvent(0);
             }
             // The tracker goes back to the pool once its gesture has ended and been read.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 velocityTracker.recycle();
                 velocityTracker = null;
             }
