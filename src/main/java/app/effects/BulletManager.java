@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Owns the four bullet lists and moves, draws and collides them each frame. enemyBullets and
  * trailBullets are tested only against the player's plane. playerBullets and wallBullets are
- * tested only against mainEnemies, enemyList and missiles. spawnPattern builds bullets from image set
+ * tested only against mainEnemies, enemyList and bosses. spawnPattern builds bullets from image set
  * 2 and spawnAltPattern from image set 3.
  */
 public class BulletManager {
@@ -492,7 +492,7 @@ public class BulletManager {
    
    // Updates all player bullet positions and checks for hits on enemies
    public void updatePlayerBullets() {
-       // Each player bullet is tried against mainEnemies, then enemyList, then missiles. A later group
+       // Each player bullet is tried against mainEnemies, then enemyList, then bosses. A later group
        // is tried only while offScreen is still false.
        int i = 0;
        Bullet bullet;
@@ -601,12 +601,12 @@ public class BulletManager {
            
            // Check collision with bosses if no hit yet
            if (!offScreen) {
-               int j = game.gameScreen.missiles.size();
+               int j = game.gameScreen.bosses.size();
                while (--j >= 0) {
                    // Bosses take the same scaled damage but are only marked dead here, with no
                    // countKill call and no sound.
-                   BossEnemy boss = (BossEnemy)game.gameScreen.missiles.elementAt(j);
-                   if (bullet.collidesWith((GameObject)game.gameScreen.missiles.elementAt(j))) {
+                   BossEnemy boss = (BossEnemy)game.gameScreen.bosses.elementAt(j);
+                   if (bullet.collidesWith((GameObject)game.gameScreen.bosses.elementAt(j))) {
                        // Show explosion
                        SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
@@ -711,9 +711,9 @@ public class BulletManager {
                }
            }
            if (!handled) {
-               for (int n = game.gameScreen.missiles.size(); (--n) >= 0; ) {
-                   BossEnemy boss = (BossEnemy) game.gameScreen.missiles.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
+               for (int n = game.gameScreen.bosses.size(); (--n) >= 0; ) {
+                   BossEnemy boss = (BossEnemy) game.gameScreen.bosses.elementAt(n);
+                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.bosses.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
                        effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);

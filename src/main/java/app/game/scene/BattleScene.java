@@ -33,7 +33,7 @@ public class BattleScene {
     public SceneHolder player;                    // 玩家对象
     public Vector enemyList = new Vector();            // 敌机列表
     public Vector mainEnemies = new Vector();           // 主要敌机列表
-    public Vector missiles = new Vector();             // Boss列表
+    public Vector bosses = new Vector();             // Boss列表
     public Vector effects = new Vector();              // 特效列表
     public Vector items = new Vector();              // 道具列表
     public EnemyLoader bonusSpawner = new EnemyLoader();
@@ -110,9 +110,9 @@ public class BattleScene {
             enemyList.removeElementAt(i1);
         }
 
-        for (int i1 = missiles.size() - 1; i1 >= 0; i1--) {
-            ((BossEnemy) missiles.elementAt(i1)).release();
-            missiles.removeElementAt(i1);
+        for (int i1 = bosses.size() - 1; i1 >= 0; i1--) {
+            ((BossEnemy) bosses.elementAt(i1)).release();
+            bosses.removeElementAt(i1);
         }
 
         for (int i1 = effects.size() - 1; i1 >= 0; i1--) {
@@ -178,9 +178,9 @@ public class BattleScene {
     /**
      * 处理被击毁的Boss：计时期间生成爆炸效果，计时结束后掉落道具并结束关卡。
      *
-     * @param missile 被击毁的Boss
+     * @param boss 被击毁的Boss
      */
-    public void onMissileHit(BossEnemy missile) {
+    public void onBossDestroyed(BossEnemy boss) {
         // Called on every checkDestroyed pass while a boss is dead, and enemyTimer counts those
         // calls. For the first 100 calls it adds explosions, one per 0.4 s timer expiry. On the
         // 101st it scatters the final drops, clears the field and ends the stage. The counter is a
@@ -194,7 +194,7 @@ public class BattleScene {
                 // random sign, so drops land on all sides of the boss.
                 int bonusX = RandomUtils.randomIntBelow(20 * 10, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);
                 int bonusY = RandomUtils.randomIntBelow(20 * 10, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);
-                bonus.setPosition(bonusX + missile.getX(), bonusY + missile.getY());
+                bonus.setPosition(bonusX + boss.getX(), bonusY + boss.getY());
                 items.addElement(bonus);
             }
             PlaneFightView.bulletManager.enemyBullets.removeAllElements();
@@ -202,8 +202,8 @@ public class BattleScene {
             PlaneFightView.bulletManager.wallBullets.removeAllElements();
             enemyList.removeAllElements();
             mainEnemies.removeAllElements();
-            missile.release();
-            missiles.removeElement(missile);
+            boss.release();
+            bosses.removeElement(boss);
             // Once set, updateSpawning starts no new groups.
             stageEnded = true;
         } else {
@@ -224,7 +224,7 @@ public class BattleScene {
                 // 为Boss爆炸播放音效
                 PlaneFightView.effectPlayer.play(13, false);
                 SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSound("dabaozha", (byte) 1));
-                explosion.setOffset(offsetX + missile.getX(), offsetY + missile.getY(), 0);
+                explosion.setOffset(offsetX + boss.getX(), offsetY + boss.getY(), 0);
                 effects.addElement(explosion);
             }
         }
@@ -316,12 +316,12 @@ public class BattleScene {
             }
         }
 
-        // onMissileHit may remove this boss from missiles; the downward loop keeps the remaining
+        // onBossDestroyed may remove this boss from bosses; the downward loop keeps the remaining
         // indices valid.
-        for (int i = missiles.size() - 1; i >= 0; i--) {
-            BossEnemy missile = (BossEnemy) missiles.elementAt(i);
-            if (missile.isDead()) {
-                onMissileHit(missile);
+        for (int i = bosses.size() - 1; i >= 0; i--) {
+            BossEnemy boss = (BossEnemy) bosses.elementAt(i);
+            if (boss.isDead()) {
+                onBossDestroyed(boss);
             }
         }
     }
@@ -414,17 +414,17 @@ public class BattleScene {
      *
      * @param dt 时间步长
      */
-    public void moveMissiles(int dt) {
+    public void moveBosses(int dt) {
         // Bosses are dropped only after passing y = 1280. No other edge is checked, and unlike
         // enemies there is no margin.
-        for (int i = missiles.size() - 1; i >= 0; i--) {
-            BossEnemy missile = (BossEnemy) missiles.elementAt(i);
-            missile.update(dt);
+        for (int i = bosses.size() - 1; i >= 0; i--) {
+            BossEnemy boss = (BossEnemy) bosses.elementAt(i);
+            boss.update(dt);
 
             // 检查边界 - 如果移出屏幕则移除
-            if (missile.getY() > 1280) {
-                missile.release();
-                missiles.removeElementAt(i);
+            if (boss.getY() > 1280) {
+                boss.release();
+                bosses.removeElementAt(i);
             }
         }
     }
@@ -580,13 +580,13 @@ public class BattleScene {
             PlaneFightView.effectPlayer.play(13, false);
 
             // 对所有Boss造成伤害
-            for (int i = 0; i < missiles.size(); i++) {
-                BossEnemy missile = (BossEnemy) missiles.elementAt(i);
+            for (int i = 0; i < bosses.size(); i++) {
+                BossEnemy boss = (BossEnemy) bosses.elementAt(i);
                 // 损害导弹以清除场景
-                missile.takeDamage(1000);
+                boss.takeDamage(1000);
                 // Death is set explicitly once health is zero or below.
-                if (missile.health <= 0) {
-                    missile.setDead(true);
+                if (boss.health <= 0) {
+                    boss.setDead(true);
                 }
             }
 

@@ -172,7 +172,7 @@ public class GameScreen extends BattleScene {
     private void drawState2(Canvas canvas, Paint paint) {
         backdrop.draw(canvas, paint);
         PlaneFightView.bulletManager.draw(canvas, paint);
-        player.draw(canvas, paint, mainEnemies, missiles);
+        player.draw(canvas, paint, mainEnemies, bosses);
 
         // Enemy, small-enemy and boss lists are drawn from last to first.
         int i = mainEnemies.size();
@@ -187,11 +187,11 @@ public class GameScreen extends BattleScene {
                     if (j >= 0) {
                         ((EnemyPlane) enemyList.elementAt(j)).draw(canvas, paint, player.mainLayer);
                     } else {
-                        int k = missiles.size();
+                        int k = bosses.size();
                         while (true) {
                             k--;
                             if (k >= 0) {
-                                ((BossEnemy) missiles.elementAt(k)).draw(canvas, paint, player.mainLayer);
+                                ((BossEnemy) bosses.elementAt(k)).draw(canvas, paint, player.mainLayer);
                             } else {
                                 player.draw(canvas, paint);
 
@@ -417,10 +417,10 @@ public class GameScreen extends BattleScene {
         }
         // All waves spawned and the field empty, with no boss alive. An odd selectedLevel
         // (0-based) goes to a boss. An even one shows results after 81 ticks.
-        if (missiles.size() < 1 && !stageEnded && mainEnemies.size() <= 0 && waveIndex == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
+        if (bosses.size() < 1 && !stageEnded && mainEnemies.size() <= 0 && waveIndex == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
             if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
-                // Called every tick while the condition holds, until the boss added to missiles
-                // makes missiles non-empty.
+                // Called every tick while the condition holds, until the boss added to bosses
+                // makes bosses non-empty.
                 advanceWave();
             } else {
                 // enemyTimer is shared with the stageEnded countdown below.
@@ -438,7 +438,7 @@ public class GameScreen extends BattleScene {
         updateSpawning();
         moveMainEnemies(dt);
         moveSmallEnemies(dt);
-        moveMissiles(dt);
+        moveBosses(dt);
         updateItems(dt);
         spawnWave();
         player.step(dt);
@@ -686,7 +686,7 @@ public class GameScreen extends BattleScene {
             PlaneFightView.musicPlayer.play(2, true);
             bossDelay = 0;
             // The boss index is selectedLevel / 2, so selectedLevel 1, 3 and 5 give 0, 1 and 2.
-            missiles.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
+            bosses.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
             enabled = false;
             // The shop (state 5) opens if any of props 4, 1 or 2 has run out.
             if (GameState.props[4].count <= 0 || GameState.props[1].count <= 0 || GameState.props[2].count <= 0) {

@@ -118,14 +118,14 @@ public class BattleEndTest {
 		battle.waveIndex = ShapeTable.getWaves(1).length;
 		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
 		assertTrue(Play.waitUntil(() -> hasEffect(battle, "jinggao"), 10000));
-		assertTrue(battle.missiles.isEmpty());
+		assertTrue(battle.bosses.isEmpty());
 		// The boss comes with its music; the gift pack opens as the heal prop is out, and its
 		// close goes back to play.
 		assertTrue(Play.waitUntil(() -> battle.screenState == 5, 20000));
-		assertEquals(1, battle.missiles.size());
+		assertEquals(1, battle.bosses.size());
 		assertEquals(2, PlaneFightView.musicPlayer.getTrack());
 		assertTrue(Play.tapUntil(670, 220, () -> battle.screenState == 2));
-		BossEnemy boss = (BossEnemy) battle.missiles.get(0);
+		BossEnemy boss = (BossEnemy) battle.bosses.get(0);
 		assertTrue(Play.waitUntil(() -> boss.getY() > 100, 10000));
 		// Emptying the first bar drops a shield and a weapon-up.
 		boss.takeDamage(boss.partHealth0);
@@ -138,7 +138,7 @@ public class BattleEndTest {
 		assertTrue(BossEnemy.gameOver);
 		assertFalse(battle.stageEnded);
 		assertTrue(Play.waitUntil(() -> battle.stageEnded, 20000));
-		assertTrue(battle.missiles.isEmpty());
+		assertTrue(battle.bosses.isEmpty());
 		assertTrue(drops(battle, 6) > 0);
 		assertTrue(Play.waitUntil(() -> battle.screenState == 7, 20000));
 	}

@@ -299,10 +299,10 @@ public class BattlePlayTest {
 		assertEquals(kindB + 1, game.kindB);
 		game.mainEnemies.removeElement(aside);
 		BossEnemy boss = new BossEnemy(0);
-		game.missiles.addElement(boss);
+		game.bosses.addElement(boss);
 		stepUntil(() -> BossEnemy.state == 1, 1000);
 		stepUntil(() -> boss.health < boss.maxHealth, 200);
-		game.missiles.removeElement(boss);
+		game.bosses.removeElement(boss);
 		boss.release();
 
 		// An enemy shot costs health and a power level, then 0.5 s pass without harm.
