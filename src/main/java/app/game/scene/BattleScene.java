@@ -56,7 +56,7 @@ public class BattleScene {
     Buff manjiTimer = BuffManager.create();                                     // 曼吉炸弹计时器
     Buff explodeTimer = BuffManager.create();                                   // 爆炸效果计时器
 
-    public static boolean enabled = false;
+    public static boolean bossWarning = false;
 
     public ScrollBackground backdrop;
     public int tick;

@@ -509,7 +509,7 @@ public class GameScreen extends BattleScene {
     private void startLoading() {
         loaded = false;
         stageEnded = false;
-        enabled = false;
+        bossWarning = false;
         BossEnemy.gameOver = false;
         listener.setHttpWait(true);
         new Thread(new LoadTask(this)).start();
@@ -669,15 +669,15 @@ public class GameScreen extends BattleScene {
     public void exitState9() {}
 
     /**
-     * The first call plays the warning and sets enabled so the warning is not repeated. After 201
+     * The first call plays the warning and sets bossWarning so the warning is not repeated. After 201
      * calls the boss spawns.
      */
     public void advanceWave() {
         backdrop.finished = true;
         bossDelay++;
-        if (!enabled) {
+        if (!bossWarning) {
             PlaneFightView.effectPlayer.play(11, false);
-            enabled = true;
+            bossWarning = true;
             SpriteAnimator warning = new SpriteAnimator(ResourceCache.loadSound("jinggao", (byte) 1));
             warning.setOffset(360, 540, 0);
             effects.addElement(warning);
@@ -687,7 +687,7 @@ public class GameScreen extends BattleScene {
             bossDelay = 0;
             // The boss index is selectedLevel / 2, so selectedLevel 1, 3 and 5 give 0, 1 and 2.
             bosses.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
-            enabled = false;
+            bossWarning = false;
             // The shop (state 5) opens if any of props 4, 1 or 2 has run out.
             if (GameState.props[4].count <= 0 || GameState.props[1].count <= 0 || GameState.props[2].count <= 0) {
                 setScreen(5);

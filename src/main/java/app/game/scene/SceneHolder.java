@@ -48,7 +48,7 @@ public class SceneHolder {
             this.mainLayer.update(tick);
             // Firing happens only while the game is not over, no boss warning is running, and the
             // boss state is neither 0 nor 4.
-            if (!BossEnemy.gameOver && !BattleScene.enabled && BossEnemy.state != 0 && BossEnemy.state != 4) {
+            if (!BossEnemy.gameOver && !BattleScene.bossWarning && BossEnemy.state != 0 && BossEnemy.state != 4) {
                 this.mainLayer.fire();
             }
         }
@@ -57,7 +57,7 @@ public class SceneHolder {
         if (this.overlayLayer != null && !this.mainLayer.isDead())
         {
             this.overlayLayer.onTick(tick);
-            if (!BossEnemy.gameOver && !BattleScene.enabled && BossEnemy.state != 0 && BossEnemy.state != 4) {
+            if (!BossEnemy.gameOver && !BattleScene.bossWarning && BossEnemy.state != 0 && BossEnemy.state != 4) {
                 this.overlayLayer.fireSideShots();
             }
         }

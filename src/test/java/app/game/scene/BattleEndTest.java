@@ -172,7 +172,7 @@ public class BattleEndTest {
 		GameScreen battle = enterBattle(2);
 		battle.waveIndex = ShapeTable.getWaves(1).length;
 		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
-		assertTrue(Play.waitUntil(() -> BattleScene.enabled, 10000));
+		assertTrue(Play.waitUntil(() -> BattleScene.bossWarning, 10000));
 		Play.key(4);
 		assertTrue(Play.tapUntil(360, 740, () -> PlaneFightView.currentScreen == 2));
 		// The same level again, from the main menu.
