@@ -421,13 +421,13 @@ public class GameScreen extends BattleScene {
             if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
                 // Called every tick while the condition holds, until the boss added to bosses
                 // makes bosses non-empty.
-                advanceWave();
+                summonBoss();
             } else {
                 // enemyTimer is shared with the stageEnded countdown below.
                 enemyTimer++;
                 if (enemyTimer > 80) {
                     enemyTimer = 0;
-                    spawnReward();
+                    awardStageReward();
                     setScreen(7);
                     PlaneFightView.musicPlayer.play(1, true);
                 }
@@ -449,7 +449,7 @@ public class GameScreen extends BattleScene {
             enemyTimer++;
             if (enemyTimer > 80) {
                 enemyTimer = 0;
-                spawnReward();
+                awardStageReward();
                 setScreen(7);
             }
         }
@@ -672,7 +672,7 @@ public class GameScreen extends BattleScene {
      * The first call plays the warning and sets bossWarning so the warning is not repeated. After 201
      * calls the boss spawns.
      */
-    public void advanceWave() {
+    public void summonBoss() {
         backdrop.finished = true;
         bossDelay++;
         if (!bossWarning) {
@@ -695,7 +695,7 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    public void spawnReward() {
+    public void awardStageReward() {
         if (GameState.getFirst() != 0) {
             // Clearing the highest unlocked level flags a pending unlock, except when maxLevel is
             // 12.

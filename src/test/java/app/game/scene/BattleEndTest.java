@@ -344,7 +344,7 @@ public class BattleEndTest {
 		scene.powerCount = 7;
 		int coins = GameState.props[0].count;
 		BossEnemy.gameOver = true;
-		scene.spawnReward();
+		scene.awardStageReward();
 		int medal = StageResultScene.currentStage;
 		assertTrue(medal == ItemConfig.spawnTable[5][0] || medal == ItemConfig.spawnTable[5][1] || medal == ItemConfig.spawnTable[5][2]);
 		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));

@@ -491,7 +491,7 @@ public class BattlePlayTest {
 		pickUp(game, 5);
 		assertEquals(2, game.powerCount);
 		int coins = GameState.props[0].count;
-		game.spawnReward();
+		game.awardStageReward();
 		assertEquals(coins + 10, GameState.props[0].count);
 
 		// When the shield ends, the enemy shots on screen vanish.
