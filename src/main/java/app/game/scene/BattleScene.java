@@ -36,7 +36,7 @@ public class BattleScene {
     public Vector bosses = new Vector();             // Boss列表
     public Vector effects = new Vector();              // 特效列表
     public Vector items = new Vector();              // 道具列表
-    public EnemyLoader bonusSpawner = new EnemyLoader();
+    public EnemyLoader enemyLoader = new EnemyLoader();
 
     public int powerCount;
     public int kindA = 0, kindB = 0, kindC = 0, kindD = 0;      // 分别统计A、B、C和D四种类型敌机数量
@@ -72,7 +72,7 @@ public class BattleScene {
     public int waveStep;
 
     /**
-     * Tears the scene down. Afterwards player, backdrop, bonusSpawner and the timers are null, so
+     * Tears the scene down. Afterwards player, backdrop, enemyLoader and the timers are null, so
      * no update method may run again until they are reassigned. The four bullet lists live on the
      * shared static bullet manager. Each is drained from the front until empty, and every bullet is
      * recycled.
@@ -86,8 +86,8 @@ public class BattleScene {
         player.update();
         player = null;
 
-        bonusSpawner.release();
-        bonusSpawner = null;
+        enemyLoader.release();
+        enemyLoader = null;
 
         spawnTimer = null;
         waveTimer = null;

@@ -8,7 +8,7 @@ public class EnemyLoader {
     private final String[] effectNames;
     private final String[][] enemyNames;
 
-    SpriteAnimator[] stageSprites;
+    SpriteAnimator[] effectSprites;
     SpriteAnimator[] enemySprites;
 
     public EnemyLoader() {
@@ -20,11 +20,11 @@ public class EnemyLoader {
     public void load() {
         // The effect sprites load for every level; enemy sprites load only from the selected
         // level's row.
-        this.stageSprites = new SpriteAnimator[this.effectNames.length];
+        this.effectSprites = new SpriteAnimator[this.effectNames.length];
         this.enemySprites = new SpriteAnimator[this.enemyNames[LevelMapScreen.selectedLevel].length];
 
-        for(int i = 0; i < this.stageSprites.length; ++i) {
-            this.stageSprites[i] = new SpriteAnimator(ResourceCache.loadSound(this.effectNames[i], (byte)1));
+        for(int i = 0; i < this.effectSprites.length; ++i) {
+            this.effectSprites[i] = new SpriteAnimator(ResourceCache.loadSound(this.effectNames[i], (byte)1));
         }
 
         for(int i = 0; i < this.enemySprites.length; ++i) {
@@ -34,15 +34,15 @@ public class EnemyLoader {
     }
 
     public void release() {
-        for(int i = 0; i < this.stageSprites.length; ++i) {
+        for(int i = 0; i < this.effectSprites.length; ++i) {
             // Frees each sprite's cached sound by name before releasing the sprite. load must have
             // run first, or the arrays are null.
-            ResourceCache.releaseSound(this.stageSprites[i].name);
-            this.stageSprites[i].release();
-            this.stageSprites[i] = null;
+            ResourceCache.releaseSound(this.effectSprites[i].name);
+            this.effectSprites[i].release();
+            this.effectSprites[i] = null;
         }
 
-        this.stageSprites = null;
+        this.effectSprites = null;
 
         for(int i = 0; i < this.enemySprites.length; ++i) {
             ResourceCache.releaseSound(this.enemySprites[i].name);

@@ -13,7 +13,7 @@ class LoadTask implements Runnable {
     @Override
     public void run() {
         this.screen.tick = 100;
-        this.screen.bonusSpawner.load();
+        this.screen.enemyLoader.load();
         this.screen.createResultMenu();
         this.screen.backdrop = new ScrollBackground(LevelMapScreen.selectedLevel);
         this.screen.player = new SceneHolder();
