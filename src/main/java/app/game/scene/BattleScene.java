@@ -83,7 +83,7 @@ public class BattleScene {
         backdrop.reset();
         backdrop = null;
 
-        player.update();
+        player.release();
         player = null;
 
         enemyLoader.release();

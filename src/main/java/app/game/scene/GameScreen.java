@@ -241,18 +241,18 @@ public class GameScreen extends BattleScene {
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
-            if (event.getAction() == MotionEvent.ACTION_DOWN && !player.isPaused()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !player.isDragging()) {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
                 startX = player.mainLayer.getX();
                 startY = player.mainLayer.getY();
-                player.setPaused(true);
+                player.setDragging(true);
             }
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                player.setPaused(false);
+                player.setDragging(false);
                 velocityTracker.clear();
-                player.onTouchEvent(0);
+                player.setPlaneAction(0);
             }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 event.getX();
@@ -260,7 +260,7 @@ public class GameScreen extends BattleScene {
                 velocityTracker.addMovement(event);
                 int offsetX = touchStartX - x;
                 int offsetY = touchStartY - y;
-                if (player.isPaused()) {
+                if (player.isDragging()) {
                     // Example: the plane is at (360,1000) and the finger goes from (300,900) to
                     // (320,850). The offset is (-20,50), so the plane moves to (380,950).
                     dragX = startX - offsetX;
@@ -278,7 +278,7 @@ public class GameScreen extends BattleScene {
                     if (dragY + player.mainLayer.hitBox.height / 2 >= 1280) {
                         dragY = 1250;
                     }
-                    player.resize(dragX, dragY);
+                    player.moveTo(dragX, dragY);
                 }
             }
             // Units of 1000 give pixels per second, measured in raw screen pixels, not logical
@@ -291,12 +291,12 @@ public class GameScreen extends BattleScene {
             if (Math.abs(velocityX) > 30.0f) {
                 int direction = directionOf(velocityX, velocityY);
                 if (direction == 1) {
-                    player.onTouchEvent(2);
+                    player.setPlaneAction(2);
                 } else if (direction == 2) {
-                    player.onTouchEvent(1);
+                    player.setPlaneAction(1);
                 }
             } else {
-                player.onTouchEvent(0);
+                player.setPlaneAction(0);
             }
             // The tracker goes back to the pool once its gesture has ended and been read.
             if (event.getAction() == MotionEvent.ACTION_UP) {

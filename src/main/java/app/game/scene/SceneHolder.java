@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class SceneHolder {
 
-    public boolean paused;
+    public boolean dragging;
     public PlayerPlane mainLayer;
     public Turret overlayLayer;
 
@@ -30,10 +30,10 @@ public class SceneHolder {
             this.overlayLayer.createSprite();
             this.overlayLayer.moveTo(360, 960);
         }
-        this.paused = false;
+        this.dragging = false;
     }
 
-    public void update() {
+    public void release() {
         if (this.mainLayer != null) {
             this.mainLayer.release();
         }
@@ -64,7 +64,7 @@ public class SceneHolder {
 
     }
 
-    public void resize(int x, int y) {
+    public void moveTo(int x, int y) {
         // Requires a non-null mainLayer.
         this.mainLayer.setPosition(x, y);
         if (this.overlayLayer != null) {
@@ -88,18 +88,18 @@ public class SceneHolder {
 
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
-    public void onTouchEvent(int action) {
+    public void setPlaneAction(int action) {
         if (this.mainLayer != null) {
             this.mainLayer.sprite.setAction(action);
         }
 
     }
 
-    public boolean isPaused() {
-        return this.paused;
+    public boolean isDragging() {
+        return this.dragging;
     }
 }
