@@ -473,13 +473,13 @@ public class BulletManager {
            }
            
            // Check if bullet hit player
-           if (!offScreen && bullet.collidesWith(game.gameScreen.player.mainLayer)) {
+           if (!offScreen && bullet.collidesWith(game.gameScreen.player.plane)) {
                // Player takes damage
-               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
+               game.gameScreen.player.plane.takeDamage(bullet.damage);
                // Only health below zero marks the plane dead. A plane left at exactly 0 is not
                // marked dead here.
-               if (game.gameScreen.player.mainLayer.health < 0) {
-                   game.gameScreen.player.mainLayer.setDead(true);
+               if (game.gameScreen.player.plane.health < 0) {
+                   game.gameScreen.player.plane.setDead(true);
                }
                bullet.recycle();
                PlaneFightView.bulletManager.enemyBullets.remove(i);
@@ -532,14 +532,14 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage based on player stats
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
@@ -573,14 +573,14 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
@@ -614,13 +614,13 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to boss
-                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                               (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                               (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                               (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                               (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if boss dies
                        if (boss.health <= 0) {
@@ -744,11 +744,11 @@ public class BulletManager {
                bullet.recycle();
                trailBullets.removeElementAt(i);
                i--;
-           } else if (bullet.collidesWith(game.gameScreen.player.mainLayer)) {
-               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
+           } else if (bullet.collidesWith(game.gameScreen.player.plane)) {
+               game.gameScreen.player.plane.takeDamage(bullet.damage);
                // Same below-zero death rule as in updateEnemyBullets.
-               if (game.gameScreen.player.mainLayer.health < 0) {
-                   game.gameScreen.player.mainLayer.setDead(true);
+               if (game.gameScreen.player.plane.health < 0) {
+                   game.gameScreen.player.plane.setDead(true);
                }
                bullet.recycle();
                trailBullets.removeElementAt(i);

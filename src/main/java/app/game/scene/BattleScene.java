@@ -283,9 +283,9 @@ public class BattleScene {
      */
     public void checkDestroyed() {
         // Adds one explosion sprite on every call while the player is dead, not only once.
-        if (player.mainLayer.isDead()) {
+        if (player.plane.isDead()) {
             SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
-            spriteMove.setOffset(player.mainLayer.getX(), player.mainLayer.getY(), 0);
+            spriteMove.setOffset(player.plane.getX(), player.plane.getY(), 0);
             effects.addElement(spriteMove);
         }
         for (int i = mainEnemies.size() - 1; i >= 0; i--) {
@@ -399,8 +399,8 @@ public class BattleScene {
                     waveIndex++;
                     // Each wave advanced during speedBoosted counts toward reloadTime; updateItems ends
                     // speedBoosted once tickCount reaches reloadTime.
-                    if (player.mainLayer.speedBoosted) {
-                        player.mainLayer.tickCount++;
+                    if (player.plane.speedBoosted) {
+                        player.plane.tickCount++;
                     }
                     waveStep = 0;
                 }
@@ -540,7 +540,7 @@ public class BattleScene {
             }
 
             // 检查与玩家的碰撞
-            if (!pickupTaken && item.collidesWith(player.mainLayer)) {
+            if (!pickupTaken && item.collidesWith(player.plane)) {
                 pickupTaken = true;
                 applyPowerup(item.type);
                 items.removeElementAt(i);
@@ -557,13 +557,13 @@ public class BattleScene {
                 bombActive = false;
             }
         }
-        // speedBoosted holds the player at the screen centre (360, 640) and keeps the overlay in step.
+        // speedBoosted holds the player at the screen centre (360, 640) and keeps the wingman in step.
         // Each call also clears side bullets and destroys all enemies.
-        if (player.mainLayer.speedBoosted) {
-            player.mainLayer.setPosition(360, 640);
-            player.overlayLayer.moveTo(360, 640);
-            if (player.mainLayer.tickCount > player.mainLayer.reloadTime - 1) {
-                player.mainLayer.speedBoosted = false;
+        if (player.plane.speedBoosted) {
+            player.plane.setPosition(360, 640);
+            player.wingman.moveTo(360, 640);
+            if (player.plane.tickCount > player.plane.reloadTime - 1) {
+                player.plane.speedBoosted = false;
             }
             clearBullets();
         }
@@ -653,11 +653,11 @@ public class BattleScene {
                 // 播放音效并创建升级效果精灵
                 PlaneFightView.effectPlayer.play(6, false);
                 SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("tx_wuqishengji", (byte) 1));
-                sprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                sprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(sprite);
                 // 增加发射点数最多3个
-                if (player.mainLayer.powerLevel < 3) {
-                    player.mainLayer.powerLevel++;
+                if (player.plane.powerLevel < 3) {
+                    player.plane.powerLevel++;
                 }
                 break;
 
@@ -665,31 +665,31 @@ public class BattleScene {
                 // 播放音效并创建护盾效果精灵
                 PlaneFightView.effectPlayer.play(7, false);
                 SpriteAnimator shieldSprite = new SpriteAnimator(ResourceCache.loadSound("tx_hudun", (byte) 1));
-                shieldSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                shieldSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(shieldSprite);
                 // 激活或充电护盾
-                player.mainLayer.setNormalMode(false);
+                player.plane.setNormalMode(false);
                 break;
 
             case 2:// 回复血量
                 // 播放音效并创建治疗效果精灵
                 PlaneFightView.effectPlayer.play(8, false);
                 SpriteAnimator healSprite = new SpriteAnimator(ResourceCache.loadSound("tx_shengmingbuji", (byte) 1));
-                healSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                healSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
-                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
+                player.plane.heal(player.plane.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
                 break;
 
             case 3:// 炸弹
                 // 创建曼吉效果精灵
                 SpriteAnimator manjiSprite = new SpriteAnimator(ResourceCache.loadSound("tx_manji", (byte) 1));
-                manjiSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                manjiSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(manjiSprite);
                 // 激活曼吉（超级炸弹）
                 bombActive = true;
                 // 启动曼吉计时器
-                manjiTimer.start(player.mainLayer.moveSpeed);
+                manjiTimer.start(player.plane.moveSpeed);
                 break;
 
             case 4:// 小能量

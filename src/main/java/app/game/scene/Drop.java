@@ -60,15 +60,15 @@ public class Drop {
     }
 
     public boolean isPlayerNearby() {
-        int px = MainActivity.gameView.gameScreen.player.mainLayer.getX();
-        int py = MainActivity.gameView.gameScreen.player.mainLayer.getY();
+        int px = MainActivity.gameView.gameScreen.player.plane.getX();
+        int py = MainActivity.gameView.gameScreen.player.plane.getY();
         // Square test, not a circle: both axes strictly within 300 of the player's centre.
         return getX() > px - 300 && getX() < px + 300 && getY() > py - 300 && getY() < py + 300;
     }
 
     public boolean isPlayerClose() {
-        int px = MainActivity.gameView.gameScreen.player.mainLayer.getX();
-        int py = MainActivity.gameView.gameScreen.player.mainLayer.getY();
+        int px = MainActivity.gameView.gameScreen.player.plane.getX();
+        int py = MainActivity.gameView.gameScreen.player.plane.getY();
         // Tighter 180 box, used as the pull range for types 0 to 3.
         return getX() > px - 180 && getX() < px + 180 && getY() > py - 180 && getY() < py + 180;
     }
@@ -95,11 +95,11 @@ public class Drop {
      * neither component exceeds speed.
      */
     public void aimAt(int speed) {
-        double angle = CanvasDrawer.fastAtan2(getX() - MainActivity.gameView.gameScreen.player.mainLayer.getX(), getY() - MainActivity.gameView.gameScreen.player.mainLayer.getY());
+        double angle = CanvasDrawer.fastAtan2(getX() - MainActivity.gameView.gameScreen.player.plane.getX(), getY() - MainActivity.gameView.gameScreen.player.plane.getY());
         this.speedX = (int) (speed * Math.cos(angle));
         // When the drop shares the player's x, speedY is forced non-negative, so the subtraction
         // in update moves it toward smaller y.
-        if (getX() == MainActivity.gameView.gameScreen.player.mainLayer.getX()) {
+        if (getX() == MainActivity.gameView.gameScreen.player.plane.getX()) {
             this.speedY = Math.abs((int) (Math.sin(angle) * speed));
         } else {
             this.speedY = (int) (Math.sin(angle) * speed);

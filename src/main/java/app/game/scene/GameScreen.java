@@ -160,7 +160,7 @@ public class GameScreen extends BattleScene {
     private void onKeyState2(int keyCode, KeyEvent event) {
         // The back key opens state 3 only after the first play and while player input is not
         // locked.
-        if (GameState.getFirst() != 0 && !player.mainLayer.speedBoosted && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (GameState.getFirst() != 0 && !player.plane.speedBoosted && keyCode == KeyEvent.KEYCODE_BACK) {
             setScreen(3);
         }
     }
@@ -179,25 +179,25 @@ public class GameScreen extends BattleScene {
         while (true) {
             i--;
             if (i >= 0) {
-                ((EnemyPlane) mainEnemies.elementAt(i)).draw(canvas, paint, player.mainLayer);
+                ((EnemyPlane) mainEnemies.elementAt(i)).draw(canvas, paint, player.plane);
             } else {
                 int j = enemyList.size();
                 while (true) {
                     j--;
                     if (j >= 0) {
-                        ((EnemyPlane) enemyList.elementAt(j)).draw(canvas, paint, player.mainLayer);
+                        ((EnemyPlane) enemyList.elementAt(j)).draw(canvas, paint, player.plane);
                     } else {
                         int k = bosses.size();
                         while (true) {
                             k--;
                             if (k >= 0) {
-                                ((BossEnemy) bosses.elementAt(k)).draw(canvas, paint, player.mainLayer);
+                                ((BossEnemy) bosses.elementAt(k)).draw(canvas, paint, player.plane);
                             } else {
                                 player.draw(canvas, paint);
 
                                 int l = 0;
                                 while (l < items.size()) {
-                                    ((Drop) items.elementAt(l)).draw(canvas, paint, player.mainLayer);
+                                    ((Drop) items.elementAt(l)).draw(canvas, paint, player.plane);
                                     l++;
                                 }
 
@@ -233,7 +233,7 @@ public class GameScreen extends BattleScene {
         // Converts screen pixels to the 720x1280 logical space used by all positions.
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
-        if (!player.mainLayer.speedBoosted) {
+        if (!player.plane.speedBoosted) {
             // On down the finger and plane positions are recorded, so the plane moves by the
             // finger's offset rather than jumping under it.
             // A finger put down before play (another state) brings its first event here without
@@ -245,8 +245,8 @@ public class GameScreen extends BattleScene {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
-                startX = player.mainLayer.getX();
-                startY = player.mainLayer.getY();
+                startX = player.plane.getX();
+                startY = player.plane.getY();
                 player.setDragging(true);
             }
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -266,16 +266,16 @@ public class GameScreen extends BattleScene {
                     dragX = startX - offsetX;
                     dragY = startY - offsetY;
                     // keep the plane inside the 720x1280 screen
-                    if (dragX - player.mainLayer.hitBox.width / 2 <= 0) {
+                    if (dragX - player.plane.hitBox.width / 2 <= 0) {
                         dragX = 30;
                     }
-                    if (dragX + player.mainLayer.hitBox.width / 2 >= 720) {
+                    if (dragX + player.plane.hitBox.width / 2 >= 720) {
                         dragX = 690;
                     }
-                    if (dragY - player.mainLayer.hitBox.height / 2 <= 0) {
+                    if (dragY - player.plane.hitBox.height / 2 <= 0) {
                         dragY = 30;
                     }
-                    if (dragY + player.mainLayer.hitBox.height / 2 >= 1280) {
+                    if (dragY + player.plane.hitBox.height / 2 >= 1280) {
                         dragY = 1250;
                     }
                     player.moveTo(dragX, dragY);
@@ -454,7 +454,7 @@ public class GameScreen extends BattleScene {
             }
         }
         // On death, pause to state 4, advance task 5 and reset props 5, 7 and 8.
-        if (player.mainLayer.isDead()) {
+        if (player.plane.isDead()) {
             setScreen(4);
             GameState.advanceTask(5);
             GameState.resetProp(5);

@@ -82,8 +82,8 @@ public class ItemBar {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[0], 360, bitmaps[0].getHeight()/2, 3);
 		// Width times hp is taken before dividing by maxHp so integer division keeps the fraction:
 		// width 300, hp 50, maxHp 200 gives 75. A maxHp of 0 would throw.
-		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * gameView.player.mainLayer.health
-				/ gameView.player.mainLayer.maxHealth, bitmaps[1].getHeight(), 0, 180, 4, 0);
+		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * gameView.player.plane.health
+				/ gameView.player.plane.maxHealth, bitmaps[1].getHeight(), 0, 180, 4, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[2], 360, 1280-bitmaps[2].getHeight()/2, 3);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[3], 555, 15, 0);
 		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], gameView.powerCount*5, 60, 18, 0);
@@ -157,9 +157,9 @@ public class ItemBar {
 			} else if (Math.abs(x-shieldX) < shieldWidth/2 && Math.abs(y-shieldY) < shieldHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击护盾");
 				if (GameState.props[2].count > 0) {
-					if (gameView.player.mainLayer.normalMode) {
+					if (gameView.player.plane.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.player.mainLayer.setNormalMode(false);
+						gameView.player.plane.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
 				} else {
@@ -168,7 +168,7 @@ public class ItemBar {
 			} else if (Math.abs(x-healX) < healWidth/2 && Math.abs(y-healY) < healHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击加血");
 				if (GameState.props[4].count > 0) {
-					if (gameView.player.mainLayer.health < gameView.player.mainLayer.maxHealth) {
+					if (gameView.player.plane.health < gameView.player.plane.maxHealth) {
 						PlaneFightView.effectPlayer.play(14, false);
 						gameView.applyPowerup(2);
 						GameState.updateProp(4, -1);
@@ -184,10 +184,10 @@ public class ItemBar {
 			if (this.speedUnlocked && Math.abs(x-speedX) < speedWidth/2 && Math.abs(y-speedY) < speedHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击急速能量");
 				if (GameState.props[3].count > 0) {
-					if (!gameView.player.mainLayer.speedBoosted) {
+					if (!gameView.player.plane.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
-						gameView.player.mainLayer.speedBoosted = true;
+						gameView.player.plane.tickCount = 0;
+						gameView.player.plane.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
 					if (GameState.planes[0].getShielded()) GameState.planes[0].width ++;
@@ -255,7 +255,7 @@ public class ItemBar {
 				if (this.blastProgress > 1680) {
 					this.blastProgress = 0;
 					this.gameView.bombActive = true;
-					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.moveSpeed);
+					this.gameView.manjiTimer.start(this.gameView.player.plane.moveSpeed);
 					this.superBlast.release();
 					ResourceCache.releaseSound(this.superBlast.name);
 					this.superBlast = null;
@@ -274,10 +274,10 @@ public class ItemBar {
 			// tap the dialog is hidden and disabled and menu 2 opens.
 			if (gameView.listener.overlay.getStage() == 6) {
 				if (Math.abs(x-this.speedX) < this.speedWidth/2 && Math.abs(y-this.speedY) < this.speedHeight/2) {
-					if (!gameView.player.mainLayer.speedBoosted) {
+					if (!gameView.player.plane.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
-						gameView.player.mainLayer.speedBoosted = true;
+						gameView.player.plane.tickCount = 0;
+						gameView.player.plane.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
 					gameView.resultMenu.speedUnlocked = false;
@@ -287,9 +287,9 @@ public class ItemBar {
 		        }
 			} else if (gameView.listener.overlay.getStage() == 7) {
 				if (Math.abs(x-this.shieldX) < this.shieldWidth/2 && Math.abs(y-this.shieldY) < this.shieldHeight/2) {
-					if (gameView.player.mainLayer.normalMode) {
+					if (gameView.player.plane.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.player.mainLayer.setNormalMode(false);
+						gameView.player.plane.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
 					gameView.listener.overlay.setShowing(false);

@@ -162,11 +162,11 @@ public class PauseMenu {
         // Revival restores full health, puts the player at (360, 960) with the overlay in step,
         // and clears the dead flag.
         owner.setScreen(2);
-        owner.player.mainLayer.health = owner.player.mainLayer.maxHealth;
-        owner.player.mainLayer.setPosition(360, 960);
-        owner.player.overlayLayer.moveTo(360, 960);
-        owner.player.mainLayer.setNormalMode(false);
-        owner.player.mainLayer.setDead(false);
+        owner.player.plane.health = owner.player.plane.maxHealth;
+        owner.player.plane.setPosition(360, 960);
+        owner.player.wingman.moveTo(360, 960);
+        owner.player.plane.setNormalMode(false);
+        owner.player.plane.setDead(false);
         GameState.advanceTask(6);
         GameState.advanceTask(7);
         GameState.advanceTask(8);

@@ -13,62 +13,62 @@ import java.util.Vector;
 public class SceneHolder {
 
     public boolean dragging;
-    public PlayerPlane mainLayer;
-    public Turret overlayLayer;
+    public PlayerPlane plane;
+    public Turret wingman;
 
     /**
-     * Either layer is null when GameState has none available. Both start at (360, 960).
+     * Either one is null when GameState has none available. Both start at (360, 960).
      */
     public SceneHolder() {
-        this.mainLayer = GameState.findAvailablePlane();
-        if (mainLayer != null) {
-            this.mainLayer.reset();
-            this.mainLayer.setPosition(360, 960);
+        this.plane = GameState.findAvailablePlane();
+        if (plane != null) {
+            this.plane.reset();
+            this.plane.setPosition(360, 960);
         }
-        this.overlayLayer = GameState.findAvailableWorker();
-        if (overlayLayer != null) {
-            this.overlayLayer.createSprite();
-            this.overlayLayer.moveTo(360, 960);
+        this.wingman = GameState.findAvailableWorker();
+        if (wingman != null) {
+            this.wingman.createSprite();
+            this.wingman.moveTo(360, 960);
         }
         this.dragging = false;
     }
 
     public void release() {
-        if (this.mainLayer != null) {
-            this.mainLayer.release();
+        if (this.plane != null) {
+            this.plane.release();
         }
-        if (this.overlayLayer != null) {
-            this.overlayLayer.release();
+        if (this.wingman != null) {
+            this.wingman.release();
         }
     }
 
     public void step(int tick)
     {
-        if (this.mainLayer != null && !this.mainLayer.isDead()) {
-            this.mainLayer.update(tick);
+        if (this.plane != null && !this.plane.isDead()) {
+            this.plane.update(tick);
             // Firing happens only while the game is not over, no boss warning is running, and the
             // boss state is neither 0 nor 4.
             if (!BossEnemy.gameOver && !BattleScene.bossWarning && BossEnemy.state != 0 && BossEnemy.state != 4) {
-                this.mainLayer.fire();
+                this.plane.fire();
             }
         }
-        // The overlay ticks only while the main plane survives. This reads mainLayer, so a
-        // non-null overlay needs a non-null mainLayer.
-        if (this.overlayLayer != null && !this.mainLayer.isDead())
+        // The wingman ticks only while the plane survives. This reads plane, so a non-null
+        // wingman needs a non-null plane.
+        if (this.wingman != null && !this.plane.isDead())
         {
-            this.overlayLayer.onTick(tick);
+            this.wingman.onTick(tick);
             if (!BossEnemy.gameOver && !BattleScene.bossWarning && BossEnemy.state != 0 && BossEnemy.state != 4) {
-                this.overlayLayer.fireSideShots();
+                this.wingman.fireSideShots();
             }
         }
 
     }
 
     public void moveTo(int x, int y) {
-        // Requires a non-null mainLayer.
-        this.mainLayer.setPosition(x, y);
-        if (this.overlayLayer != null) {
-            this.overlayLayer.moveTo(x, y);
+        // Requires a non-null plane.
+        this.plane.setPosition(x, y);
+        if (this.wingman != null) {
+            this.wingman.moveTo(x, y);
         }
 
     }
@@ -77,13 +77,13 @@ public class SceneHolder {
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        // The overlay is drawn second so it appears on top.
-        if (this.mainLayer != null) {
-            this.mainLayer.draw(canvas, paint);
+        // The wingman is drawn second so it appears on top.
+        if (this.plane != null) {
+            this.plane.draw(canvas, paint);
         }
 
-        if (this.overlayLayer != null) {
-            this.overlayLayer.draw(canvas, paint);
+        if (this.wingman != null) {
+            this.wingman.draw(canvas, paint);
         }
 
     }
@@ -93,8 +93,8 @@ public class SceneHolder {
     }
 
     public void setPlaneAction(int action) {
-        if (this.mainLayer != null) {
-            this.mainLayer.sprite.setAction(action);
+        if (this.plane != null) {
+            this.plane.sprite.setAction(action);
         }
 
     }

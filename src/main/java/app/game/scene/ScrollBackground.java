@@ -44,7 +44,7 @@ public class ScrollBackground {
 
     public void update(int tick) {
         if (!this.finished) {
-            if (MainActivity.gameView.gameScreen.player.mainLayer.speedBoosted) {
+            if (MainActivity.gameView.gameScreen.player.plane.speedBoosted) {
                 this.scrollY += this.boostStep;
             } else {
                 this.scrollY += this.normalStep;
@@ -63,7 +63,7 @@ public class ScrollBackground {
         }
 
         // 震屏时背景随机抖动
-        if (MainActivity.gameView.gameScreen.bombActive || MainActivity.gameView.gameScreen.player.mainLayer.invincible) {
+        if (MainActivity.gameView.gameScreen.bombActive || MainActivity.gameView.gameScreen.player.plane.invincible) {
             // While shaking, a new random offset is picked every tick. Both offsets return to 0
             // once shaking stops.
             if (RandomUtils.randomInt(2) == 0) {

@@ -322,7 +322,7 @@ public class StageResultScene
         bonusTotal = bonusTotal + screen.kindB;
         bonusTotal = bonusTotal + screen.kindC;
         bonusTotal = bonusTotal + screen.kindD;
-        int num = screen.player.mainLayer.hitCount;
+        int num = screen.player.plane.hitCount;
         // Star rating comes from hitCount. Even-numbered levels (1-based) allow one extra hit per
         // star: 0–2 hits give 3 stars there, against 0–1 hits on odd levels.
         if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {

@@ -83,7 +83,7 @@ public class TutorialTest {
 		assertTrue(Play.waitUntil(() -> battle.screenState == 9, 300000));
 		assertEquals(wave, battle.waveIndex);
 		assertEquals(stage, Play.view.overlay.getStage());
-		assertEquals(battle.player.mainLayer.maxHealth, battle.player.mainLayer.health);
+		assertEquals(battle.player.plane.maxHealth, battle.player.plane.health);
 		int count = GameState.props[prop].count;
 		Play.tap(x, y);
 		assertTrue(Play.waitUntil(() -> battle.screenState == 2, 5000));
@@ -99,7 +99,7 @@ public class TutorialTest {
 		useWhenFrozen(7, 7, 660, 1200, 2);
 		useWhenFrozen(14, 8, 80, 1200, 1);
 		assertTrue(Play.waitUntil(() -> Play.view.overlay.getStage() == 9, 300000));
-		assertEquals(battle.player.mainLayer.maxHealth, battle.player.mainLayer.health);
+		assertEquals(battle.player.plane.maxHealth, battle.player.plane.health);
 		Play.tap(360, 640);
 		assertTrue(Steps.ready(9));
 		assertEquals(1, GameState.first);

@@ -99,7 +99,7 @@ public class BattleEndTest {
 
 	/** Kills the plane as a hit that takes its health below 0 does, and waits for the death overlay. */
 	private static void kill(GameScreen battle) {
-		PlayerPlane plane = battle.player.mainLayer;
+		PlayerPlane plane = battle.player.plane;
 		assertTrue(Play.waitUntil(() -> plane.normalMode && !plane.invincible, 30000));
 		plane.takeDamage(plane.health + 1);
 		plane.setDead(true);
@@ -190,7 +190,7 @@ public class BattleEndTest {
 	public void deathRevivesByPaidSmsThenByTheIconAndTheCountdownLeadsToTheMap() {
 		GameScreen battle = enterBattle(1);
 		assertTrue(Play.waitUntil(() -> battle.screenState == 2, MINUTE));
-		PlayerPlane plane = battle.player.mainLayer;
+		PlayerPlane plane = battle.player.plane;
 		// Without revives, the paid SMS 20 gives five and revives at full health.
 		kill(battle);
 		GameInterface.setPaid(true);
@@ -253,7 +253,7 @@ public class BattleEndTest {
 		int kills = battle.kindA + battle.kindB + battle.kindC + battle.kindD;
 		assertEquals(kills, result.bonusTotal);
 		assertEquals(kills, GameState.killNum);
-		int hits = battle.player.mainLayer.hitCount;
+		int hits = battle.player.plane.hitCount;
 		assertEquals(hits <= 1 ? 3 : hits <= 3 ? 2 : 1, GameState.levelStars[0]);
 		assertEquals(2, GameState.maxLevel);
 		assertEquals(2, Play.prefs().getInt("maxLv", 0));
@@ -266,7 +266,7 @@ public class BattleEndTest {
 
 	private static int stars(GameScreen scene, int level, int hits) {
 		LevelMapScreen.selectedLevel = level;
-		scene.player.mainLayer.hitCount = hits;
+		scene.player.plane.hitCount = hits;
 		StageResultScene result = new StageResultScene(scene);
 		result.settleStage();
 		return result.rewardCount;
@@ -289,7 +289,7 @@ public class BattleEndTest {
 		scene.player = new SceneHolder();
 
 		// Touching a boss hurts the plane as an enemy's touch does, here by half its health.
-		PlayerPlane plane = scene.player.mainLayer;
+		PlayerPlane plane = scene.player.plane;
 		BossEnemy boss = new BossEnemy(0);
 		plane.setPosition(boss.getX(), boss.getY());
 		boss.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)), new Paint(), plane);

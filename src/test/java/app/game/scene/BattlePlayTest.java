@@ -126,7 +126,7 @@ public class BattlePlayTest {
 		// No frame runs while loading: the load finishes on its own thread and lifts the overlay.
 		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
 		assertFalse(Play.view.httpWait);
-		assertNotNull(game.player.mainLayer);
+		assertNotNull(game.player.plane);
 		step(1);
 		assertEquals(8, game.screenState);
 		assertEquals("ready", game.menu.readyEffect.name);
@@ -142,7 +142,7 @@ public class BattlePlayTest {
 	/** A drop of the type right on the plane, picked up in the next frame. */
 	private void pickUp(GameScreen game, int type) {
 		Drop drop = new Drop(type);
-		drop.setPosition(game.player.mainLayer.getX(), game.player.mainLayer.getY());
+		drop.setPosition(game.player.plane.getX(), game.player.plane.getY());
 		game.items.addElement(drop);
 		step(1);
 		assertFalse(game.items.contains(drop));
@@ -225,8 +225,8 @@ public class BattlePlayTest {
 		stepUntil(() -> game.screenState == 2, 1000);
 		Play.touch(MotionEvent.ACTION_UP, 660, 1200);
 		assertEquals(1, GameState.props[2].count);
-		PlayerPlane plane = game.player.mainLayer;
-		Turret wingman = game.player.overlayLayer;
+		PlayerPlane plane = game.player.plane;
+		Turret wingman = game.player.wingman;
 		int type = plane.getWeaponType() - 1;
 		int[] gaps = new int[4];
 		for (int p = 0; p < 4; p += 3) {
@@ -287,8 +287,8 @@ public class BattlePlayTest {
 	@Test
 	public void shotsDamageEnemiesAndBossesAndKillsCountWhileEnemyShotsAndRammingHurtThePlane() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
-		Turret wingman = game.player.overlayLayer;
+		PlayerPlane plane = game.player.plane;
+		Turret wingman = game.player.wingman;
 		// One enemy ahead of the plane's shots, one in the line of the wingman's right-hand shots.
 		EnemyPlane ahead = enemyAt(game, 2, -1, 360, 500);
 		EnemyPlane aside = enemyAt(game, 3, -1, 450, 500);
@@ -339,7 +339,7 @@ public class BattlePlayTest {
 	@Test
 	public void dropsRaiseThePowerStartTheShieldHealClearTheScreenAndAddEnergy() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		pickUp(game, 0);
 		assertEquals(1, plane.powerLevel);
 		plane.health = 50;
@@ -384,7 +384,7 @@ public class BattlePlayTest {
 	@Test
 	public void itemButtonsUseTheirPropAndAtZeroOpenTheGiftPackThatGrantsOnlyWhenPaid() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		assertSame(GameState.planes[0], plane);
 		// The activation gave 2 bombs, 2 shields and 2 dashes, and no heal. The plane in use has
 		// two bombs and two dashes behind it, the other planes more than three of each.
@@ -462,7 +462,7 @@ public class BattlePlayTest {
 	@Test
 	public void dropEffectsOfKillsEnergyShieldEndAndRevive() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		// A killed wave enemy leaves its own drop and its stage's energy.
 		EnemyPlane carrier = enemyAt(game, 2, 1, 600, 200);
 		carrier.setDead(true);
@@ -521,7 +521,7 @@ public class BattlePlayTest {
 	@Test
 	public void powerLevelBoundsAndHealCaps() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		for (int i = 0; i < 5; i++) {
 			game.applyPowerup(0);
 		}
