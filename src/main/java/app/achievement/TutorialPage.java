@@ -118,7 +118,7 @@ public class TutorialPage {
 						// finish runs before the next screen is shown, so isActive is already
 						// false by then.
 						this.finish();
-						MainActivity.gameView.gameScreen.hud.setState(0);
+						MainActivity.gameView.gameScreen.stageResult.setState(0);
 					}
 				} else {
 					if ( step < finishTexts[level].length - 1 ) {

@@ -26,7 +26,7 @@ import android.view.VelocityTracker;
  */
 public class GameScreen extends BattleScene {
 
-    ReadyEffect menu;
+    ReadyEffect readyEffect;
     SpriteAnimator countdown;
     public volatile boolean loaded;
 
@@ -50,7 +50,7 @@ public class GameScreen extends BattleScene {
     int startX;
     int startY;
 
-    public StageResultScene hud;
+    public StageResultScene stageResult;
     PauseMenu pauseMenu;
     PauseMenu2 gameOverMenu;
     TycoonGiftPanel shop;
@@ -127,7 +127,7 @@ public class GameScreen extends BattleScene {
         // Dims the whole 720x1280 screen with alpha 120 before drawing the effect at roughly its
         // centre.
         CanvasDrawer.fillRectAlpha(canvas, 120, 0, 0, 720, 1280, 0);
-        menu.draw(canvas, paint, 360, 652);
+        readyEffect.draw(canvas, paint, 360, 652);
     }
 
     private void touchState8(MotionEvent event) {}
@@ -144,16 +144,16 @@ public class GameScreen extends BattleScene {
     private void touchState1(MotionEvent event) {}
 
     private void onKeyState7(int keyCode, KeyEvent event) {
-        hud.onKey(keyCode, event);
+        stageResult.onKey(keyCode, event);
     }
 
     private void drawState7(Canvas canvas, Paint paint) {
-        hud.draw(canvas, paint);
+        stageResult.draw(canvas, paint);
     }
 
     private void touchState7(MotionEvent event) {
-        if (hud != null) {
-            hud.onTouch(event);
+        if (stageResult != null) {
+            stageResult.onTouch(event);
         }
     }
 
@@ -347,7 +347,7 @@ public class GameScreen extends BattleScene {
     }
 
     private void updateState8(int dt) {
-        if (menu.isFinished()) {
+        if (readyEffect.isFinished()) {
             setScreen(2);
         }
     }
@@ -465,7 +465,7 @@ public class GameScreen extends BattleScene {
     }
 
     private void updateStageResult(int dt) {
-        hud.update();
+        stageResult.update();
     }
 
     private void drawResultMenu(Canvas canvas, Paint paint) {
@@ -482,13 +482,13 @@ public class GameScreen extends BattleScene {
         touchResultMenu(event);
     }
 
-    private void createStageMenu() {
-        menu = new ReadyEffect();
+    private void createReadyEffect() {
+        readyEffect = new ReadyEffect();
         PlaneFightView.effectPlayer.play(1, false);
     }
 
-    private void disposeMenu() {
-        menu.release();
+    private void disposeReadyEffect() {
+        readyEffect.release();
     }
 
     private void createCountdown() {
@@ -525,13 +525,13 @@ public class GameScreen extends BattleScene {
 
     private void enterState2() {}
 
-    private void createHud() {
-        hud = new StageResultScene(this);
+    private void createStageResult() {
+        stageResult = new StageResultScene(this);
     }
 
-    private void disposeHud() {
-        if (hud != null) {
-            hud.release();
+    private void disposeStageResult() {
+        if (stageResult != null) {
+            stageResult.release();
         }
     }
 
@@ -616,8 +616,8 @@ public class GameScreen extends BattleScene {
             case 4: disposePauseMenu(); break;
             case 5: disposeShop(); break;
             case 6: exitState6(); break;
-            case 7: disposeHud(); break;
-            case 8: disposeMenu(); break;
+            case 7: disposeStageResult(); break;
+            case 8: disposeReadyEffect(); break;
             case 9: exitState9(); break;
             case 10: disposeCountdown(); break;
         }
@@ -629,8 +629,8 @@ public class GameScreen extends BattleScene {
             case 4: createPauseMenu(); break;
             case 5: createShop(); break;
             case 6: enterState6(); break;
-            case 7: createHud(); break;
-            case 8: createStageMenu(); break;
+            case 7: createStageResult(); break;
+            case 8: createReadyEffect(); break;
             case 9: enterState9(); break;
             case 10: createCountdown(); break;
         }

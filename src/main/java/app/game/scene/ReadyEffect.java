@@ -7,16 +7,16 @@ import app.sprite.SpriteAnimator;
 
 public class ReadyEffect {
 
-    public SpriteAnimator readyEffect = new SpriteAnimator(ResourceCache.loadSound("ready", (byte) 0));
+    public SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSound("ready", (byte) 0));
 
     public void release() {
-        ResourceCache.releaseSound(readyEffect.name);
-        readyEffect.release();
-        readyEffect = null;
+        ResourceCache.releaseSound(sprite.name);
+        sprite.release();
+        sprite = null;
     }
 
     public void draw(Canvas canvas, Paint paint, int x, int y) {
-        readyEffect.draw(canvas, paint, x, y);
+        sprite.draw(canvas, paint, x, y);
     }
 
     /**
@@ -24,7 +24,7 @@ public class ReadyEffect {
      * animation is over.
      */
     public boolean isFinished() {
-        return readyEffect.isLastFrame();
+        return sprite.isLastFrame();
     }
 
 

@@ -241,7 +241,7 @@ public class BattleEndTest {
 		battle.waveIndex = ShapeTable.getWaves(0).length;
 		int coins = GameState.props[0].count;
 		assertTrue(Play.waitUntil(() -> battle.screenState == 7, MINUTE));
-		StageResultScene result = battle.hud;
+		StageResultScene result = battle.stageResult;
 		int medal = StageResultScene.currentStage;
 		assertTrue(medal == ItemConfig.spawnTable[0][0] || medal == ItemConfig.spawnTable[0][1] || medal == ItemConfig.spawnTable[0][2]);
 		assertEquals(1, GameState.props[medal].count);

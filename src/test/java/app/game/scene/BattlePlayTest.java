@@ -129,7 +129,7 @@ public class BattlePlayTest {
 		assertNotNull(game.player.plane);
 		step(1);
 		assertEquals(8, game.screenState);
-		assertEquals("ready", game.menu.readyEffect.name);
+		assertEquals("ready", game.readyEffect.sprite.name);
 		int readyFrames = stepUntil(() -> game.screenState != 8, 1000);
 		assertEquals(2, game.screenState);
 		assertTrue(readyFrames > 1);
