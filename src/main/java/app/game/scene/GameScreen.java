@@ -51,8 +51,8 @@ public class GameScreen extends BattleScene {
     int startY;
 
     public StageResultScene stageResult;
-    PauseMenu pauseMenu;
-    PauseMenu2 gameOverMenu;
+    PauseMenu reviveMenu;
+    PauseMenu2 pauseMenu;
     TycoonGiftPanel shop;
     ItemBar resultMenu;
     private VelocityTracker velocityTracker = null;
@@ -61,19 +61,19 @@ public class GameScreen extends BattleScene {
 
     private void exitState6() {}
 
-    private void createGameOverMenu() {
-        gameOverMenu = new PauseMenu2(this);
+    private void createPauseMenu() {
+        pauseMenu = new PauseMenu2(this);
     }
 
-    private void animateGameOver() {
-        if (gameOverMenu != null) {
-            gameOverMenu.animate();
+    private void animatePauseMenu() {
+        if (pauseMenu != null) {
+            pauseMenu.animate();
         }
     }
 
-    private void releaseGameOver() {
-        if (gameOverMenu != null) {
-            gameOverMenu.release();
+    private void releasePauseMenu() {
+        if (pauseMenu != null) {
+            pauseMenu.release();
         }
     }
 
@@ -311,15 +311,15 @@ public class GameScreen extends BattleScene {
     }
 
     private void onKeyState4(int keyCode, KeyEvent event) {
-        pauseMenu.onResume();
+        reviveMenu.onResume();
     }
 
     private void drawState4(Canvas canvas, Paint paint) {
-        pauseMenu.draw(canvas, paint);
+        reviveMenu.draw(canvas, paint);
     }
 
     private void touchState4(MotionEvent event) {
-        pauseMenu.onTouch(event);
+        reviveMenu.onTouch(event);
     }
 
     private void onKeyState6(int keyCode, KeyEvent event) {}
@@ -329,20 +329,20 @@ public class GameScreen extends BattleScene {
     private void touchState6(MotionEvent event) {}
 
     private void onKeyState3(int keyCode, KeyEvent event) {
-        if (gameOverMenu != null) {
-            gameOverMenu.onKey(keyCode, event);
+        if (pauseMenu != null) {
+            pauseMenu.onKey(keyCode, event);
         }
     }
 
     private void drawState3(Canvas canvas, Paint paint) {
-        if (gameOverMenu != null) {
-            gameOverMenu.draw(canvas, paint);
+        if (pauseMenu != null) {
+            pauseMenu.draw(canvas, paint);
         }
     }
 
     private void touchState3(MotionEvent event) {
-        if (gameOverMenu != null) {
-            gameOverMenu.onTouch(event);
+        if (pauseMenu != null) {
+            pauseMenu.onTouch(event);
         }
     }
 
@@ -453,7 +453,7 @@ public class GameScreen extends BattleScene {
                 setScreen(7);
             }
         }
-        // On death, pause to state 4, advance task 5 and reset props 5, 7 and 8.
+        // On death, open the revive menu (state 4), advance task 5 and reset props 5, 7 and 8.
         if (player.plane.isDead()) {
             setScreen(4);
             GameState.advanceTask(5);
@@ -535,18 +535,18 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    private void createPauseMenu() {
-        pauseMenu = new PauseMenu(this);
-        pauseMenu.load();
+    private void createReviveMenu() {
+        reviveMenu = new PauseMenu(this);
+        reviveMenu.load();
     }
 
-    private void updatePauseMenu() {
-        pauseMenu.update();
+    private void updateReviveMenu() {
+        reviveMenu.update();
     }
 
-    private void disposePauseMenu() {
-        if (pauseMenu != null) {
-            pauseMenu.release();
+    private void disposeReviveMenu() {
+        if (reviveMenu != null) {
+            reviveMenu.release();
         }
     }
 
@@ -612,8 +612,8 @@ public class GameScreen extends BattleScene {
     public void setScreen(int state) {
         switch (screenState) {
             case 2: exitState2(); break;
-            case 3: releaseGameOver(); break;
-            case 4: disposePauseMenu(); break;
+            case 3: releasePauseMenu(); break;
+            case 4: disposeReviveMenu(); break;
             case 5: disposeShop(); break;
             case 6: exitState6(); break;
             case 7: disposeStageResult(); break;
@@ -625,8 +625,8 @@ public class GameScreen extends BattleScene {
         switch (screenState) {
             case 1: startLoading(); break;
             case 2: enterState2(); break;
-            case 3: createGameOverMenu(); break;
-            case 4: createPauseMenu(); break;
+            case 3: createPauseMenu(); break;
+            case 4: createReviveMenu(); break;
             case 5: createShop(); break;
             case 6: enterState6(); break;
             case 7: createStageResult(); break;
@@ -644,8 +644,8 @@ public class GameScreen extends BattleScene {
         switch (screenState) {
             case 1: onLoadFinished(); break;
             case 2: updateState2(dt); break;
-            case 3: animateGameOver(); break;
-            case 4: updatePauseMenu(); break;
+            case 3: animatePauseMenu(); break;
+            case 4: updateReviveMenu(); break;
             case 5: handleShopState(); break;
             case 6: updateState6(dt); break;
             case 7: updateStageResult(dt); break;

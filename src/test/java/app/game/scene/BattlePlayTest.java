@@ -503,7 +503,7 @@ public class BattlePlayTest {
 		plane.setDead(true);
 		step(1);
 		assertEquals(4, game.screenState);
-		game.pauseMenu.resumeGame();
+		game.reviveMenu.resumeGame();
 		assertEquals(2, game.screenState);
 		assertFalse(plane.normalMode);
 		// The first death finishes task 5, the tenth revive task 7 and the twentieth task 8.
@@ -513,7 +513,7 @@ public class BattlePlayTest {
 			assertFalse(taskDone(8));
 			plane.setDead(true);
 			step(1);
-			game.pauseMenu.resumeGame();
+			game.reviveMenu.resumeGame();
 		}
 		assertTrue(taskDone(8));
 	}
