@@ -54,7 +54,7 @@ public class GameScreen extends BattleScene {
     PauseMenu reviveMenu;
     PauseMenu2 pauseMenu;
     TycoonGiftPanel shop;
-    ItemBar resultMenu;
+    ItemBar itemBar;
     private VelocityTracker velocityTracker = null;
     private float velocityX = 0.0f;
     private float velocityY = 0.0f;
@@ -95,18 +95,18 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    final void createResultMenu() {
-        resultMenu = new ItemBar(this);
-        resultMenu.loadBitmaps();
+    final void createItemBar() {
+        itemBar = new ItemBar(this);
+        itemBar.loadBitmaps();
     }
 
-    private void refreshResultMenu() {
-        resultMenu.update();
+    private void refreshItemBar() {
+        itemBar.update();
     }
 
-    private void releaseResultMenu() {
-        if (resultMenu != null) {
-            resultMenu.release();
+    private void releaseItemBar() {
+        if (itemBar != null) {
+            itemBar.release();
         }
     }
 
@@ -217,7 +217,7 @@ public class GameScreen extends BattleScene {
                                             anim.draw(canvas, paint, 0, 0);
                                         }
                                     } else {
-                                        drawResultMenu(canvas, paint);
+                                        drawItemBar(canvas, paint);
                                         return;
                                     }
                                 }
@@ -303,9 +303,9 @@ public class GameScreen extends BattleScene {
                 velocityTracker.recycle();
                 velocityTracker = null;
             }
-            // The result menu also receives play touches, but only after the first play.
+            // The item bar also receives play touches, but only after the first play.
             if (GameState.getFirst() != 0) {
-                touchResultMenu(event);
+                touchItemBar(event);
             }
         }
     }
@@ -366,8 +366,8 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    private void touchResultMenu(MotionEvent event) {
-        resultMenu.onTouch(event);
+    private void touchItemBar(MotionEvent event) {
+        itemBar.onTouch(event);
     }
 
     private void updateState10(int dt) {
@@ -461,15 +461,15 @@ public class GameScreen extends BattleScene {
             GameState.resetProp(7);
             GameState.resetProp(8);
         }
-        refreshResultMenu();
+        refreshItemBar();
     }
 
     private void updateStageResult(int dt) {
         stageResult.update();
     }
 
-    private void drawResultMenu(Canvas canvas, Paint paint) {
-        resultMenu.draw(canvas, paint);
+    private void drawItemBar(Canvas canvas, Paint paint) {
+        itemBar.draw(canvas, paint);
     }
 
     private void updateState6(int dt) {}
@@ -479,7 +479,7 @@ public class GameScreen extends BattleScene {
     public void drawState9(Canvas canvas, Paint paint) {}
 
     public void touchState9(MotionEvent event) {
-        touchResultMenu(event);
+        touchItemBar(event);
     }
 
     private void createReadyEffect() {
@@ -650,18 +650,18 @@ public class GameScreen extends BattleScene {
             case 6: updateState6(dt); break;
             case 7: updateStageResult(dt); break;
             case 8: updateState8(dt); break;
-            case 9: updateResultMenu(dt); break;
+            case 9: updateItemBar(dt); break;
             case 10: updateState10(dt); break;
         }
     }
 
     public void release() {
         super.release();
-        releaseResultMenu();
+        releaseItemBar();
     }
 
-    public void updateResultMenu(int dt) {
-        refreshResultMenu();
+    public void updateItemBar(int dt) {
+        refreshItemBar();
     }
 
     public void enterState9() {}

@@ -280,7 +280,7 @@ public class ItemBar {
 						gameView.player.plane.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					gameView.resultMenu.speedUnlocked = false;
+					gameView.itemBar.speedUnlocked = false;
 					gameView.listener.overlay.setShowing(false);
 					gameView.listener.overlay.setActive(false);
 					gameView.setScreen(2);

@@ -14,7 +14,7 @@ class LoadTask implements Runnable {
     public void run() {
         this.screen.tick = 100;
         this.screen.enemyLoader.load();
-        this.screen.createResultMenu();
+        this.screen.createItemBar();
         this.screen.backdrop = new ScrollBackground(LevelMapScreen.selectedLevel);
         this.screen.player = new SceneHolder();
         PlaneFightView.musicPlayer.play(1, true);
