@@ -351,13 +351,13 @@ public class BattleScene {
      * @param enemy 被摧毁的敌机
      */
     public void dropBonus(EnemyPlane enemy) {
-        // Stage 1 drops nothing. Any other stage indexes GameData.costs and GameData.durations at
-        // stage - 1, so it must be at least 2 and within those tables, or the lookup throws. costs
-        // gives the count and durations the Drop type.
-        int dropType = enemy.stage;
-        if (dropType != 1) {
-            for (int i = 0; i < GameData.costs[dropType - 1]; i++) {
-                Drop bonus = new Drop(GameData.durations[dropType - 1]);
+        // Stage 1 drops nothing. Any other stage indexes GameData.bonusDropCounts and
+        // GameData.bonusDropTypes at stage - 1, so it must be at least 2 and within those tables,
+        // or the lookup throws.
+        int stage = enemy.stage;
+        if (stage != 1) {
+            for (int i = 0; i < GameData.bonusDropCounts[stage - 1]; i++) {
+                Drop bonus = new Drop(GameData.bonusDropTypes[stage - 1]);
                 // Offsets use randomIntBelow(120, 10) with a random sign per axis, a tighter
                 // spread than the boss drops.
                 int bonusX = RandomUtils.randomIntBelow(120, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);

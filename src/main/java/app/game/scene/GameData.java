@@ -12,7 +12,7 @@ public class GameData {
         {8, 6, 6},
         {10, 8, 8}
     };
-    public static final int[] costs = {0, 6, 4, 3, 10, 8, 5, 6, 16, 12, 8, 10};
-    public static final int[] durations = {0, 4, 5, 6, 4, 5, 6, 6, 4, 5, 6, 6};
+    public static final int[] bonusDropCounts = {0, 6, 4, 3, 10, 8, 5, 6, 16, 12, 8, 10};
+    public static final int[] bonusDropTypes = {0, 4, 5, 6, 4, 5, 6, 6, 4, 5, 6, 6};
     public static int[] thresholds = {30, 50, 70, 90, 110, 130};
 }

@@ -477,7 +477,7 @@ public class BattlePlayTest {
 		}
 		int[] expected = new int[7];
 		expected[1] = 1;
-		expected[GameData.durations[1]] += GameData.costs[1];
+		expected[GameData.bonusDropTypes[1]] += GameData.bonusDropCounts[1];
 		assertEquals(Arrays.toString(expected), Arrays.toString(left));
 
 		// Small energy counts a quarter, middle energy a half; the stage's coins are five a unit.
