@@ -47,7 +47,7 @@ public class BattleScene {
     int bossDelay;
 
     Buff spawnTimer = BuffManager.create();                                     // 波次敌机生成计时器
-    Buff waveTimer = BuffManager.create();                                    // 敌机生成计时器
+    Buff groupChoiceTimer = BuffManager.create();                                    // 敌机生成计时器
     Buff groupTimer = BuffManager.create();                                    // 敌机分组生成计时器
     int spawnType = 0;                                                       // 重复生成的敌机类型
     int spawnRemaining = 0;                                                       // 重复生成的剩余数量
@@ -90,7 +90,7 @@ public class BattleScene {
         enemyLoader = null;
 
         spawnTimer = null;
-        waveTimer = null;
+        groupChoiceTimer = null;
         groupTimer = null;
         explodeTimer = null;
 
@@ -240,9 +240,9 @@ public class BattleScene {
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             // Each drained bullet leaves a fade sprite at its position before it is recycled.
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
@@ -284,9 +284,9 @@ public class BattleScene {
     public void checkDestroyed() {
         // Adds one explosion sprite on every call while the player is dead, not only once.
         if (player.plane.isDead()) {
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
-            spriteMove.setOffset(player.plane.getX(), player.plane.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSound("baozha_4", (byte) 1));
+            explosion.setOffset(player.plane.getX(), player.plane.getY(), 0);
+            effects.addElement(explosion);
         }
         for (int i = mainEnemies.size() - 1; i >= 0; i--) {
             EnemyPlane enemy = (EnemyPlane) mainEnemies.elementAt(i);
@@ -462,11 +462,11 @@ public class BattleScene {
         if (stageEnded) {
             return;
         }
-        if (waveTimer.idle) {
+        if (groupChoiceTimer.idle) {
             // Every 3 s a new group is chosen: its size, a movement type and an entry point, where
             // x 0 is the left edge and 720 the right. Assigning spawnRemaining discards any
             // enemies left from the previous group.
-            waveTimer.start(3.0f);
+            groupChoiceTimer.start(3.0f);
             spawnRemaining = RandomUtils.randomIntBelow(6, 3);
             switch (RandomUtils.randomInt(6)) {
                 case 0:
@@ -604,9 +604,9 @@ public class BattleScene {
         // 播放爆炸效果并移除所有玩家子弹
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
@@ -614,9 +614,9 @@ public class BattleScene {
         // 播放爆炸效果并移除所有侧边子弹
         while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSound("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
         }
