@@ -47,8 +47,8 @@ public class GameScreen extends BattleScene {
     int touchStartY;
     int dragX;
     int dragY;
-    int startX;
-    int startY;
+    int planeStartX;
+    int planeStartY;
 
     public StageResultScene stageResult;
     PauseMenu reviveMenu;
@@ -245,8 +245,8 @@ public class GameScreen extends BattleScene {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
-                startX = player.plane.getX();
-                startY = player.plane.getY();
+                planeStartX = player.plane.getX();
+                planeStartY = player.plane.getY();
                 player.setDragging(true);
             }
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -263,8 +263,8 @@ public class GameScreen extends BattleScene {
                 if (player.isDragging()) {
                     // Example: the plane is at (360,1000) and the finger goes from (300,900) to
                     // (320,850). The offset is (-20,50), so the plane moves to (380,950).
-                    dragX = startX - offsetX;
-                    dragY = startY - offsetY;
+                    dragX = planeStartX - offsetX;
+                    dragY = planeStartY - offsetY;
                     // keep the plane inside the 720x1280 screen
                     if (dragX - player.plane.hitBox.width / 2 <= 0) {
                         dragX = 30;

@@ -11,7 +11,7 @@ import app.game.ResourceCache;
 
 public class ScrollBackground {
     public String[] backgroundNames;
-    public int type;
+    public int level;
     public Bitmap bitmap;
     public int scrollY;
     public int originX;
@@ -23,8 +23,8 @@ public class ScrollBackground {
     private int shakeX;
     public boolean finished;
 
-    public ScrollBackground(int type) {
-        // Indexed by type, with one entry per level, 13 in all.
+    public ScrollBackground(int level) {
+        // Indexed by level, 13 in all.
         this.backgroundNames = new String[]{"xingkong_1", "shamo", "xingkong_1", "huoshan", "xingkong_1", "senling", "xingkong_1", "xingkong_1", "haiyang", "senling", "xingkong_1", "huoshan", "senling"};
         this.scrollY = 0;
         this.originX = 0;
@@ -32,8 +32,8 @@ public class ScrollBackground {
         this.normalStep = 8;
         this.frameStep = 7;
         this.boostStep = 50;
-        this.type = type;
-        this.bitmap = ResourceCache.loadBitmap(this.backgroundNames[this.type]);
+        this.level = level;
+        this.bitmap = ResourceCache.loadBitmap(this.backgroundNames[this.level]);
     }
 
     public void reset() {
