@@ -73,7 +73,7 @@ public class SceneHolder {
 
     }
 
-    public void draw(Canvas canvas, Paint paint, Vector vector, Vector vector1) {
+    public void draw(Canvas canvas, Paint paint, Vector enemies, Vector bosses) {
     }
 
     public void draw(Canvas canvas, Paint paint) {
