@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Owns the four bullet lists and moves, draws and collides them each frame. enemyBullets and
  * trailBullets are tested only against the player's plane. playerBullets and wallBullets are
- * tested only against mainEnemies, enemyList and missiles. spawnPattern builds bullets from image set
+ * tested only against mainEnemies, enemyList and bosses. spawnPattern builds bullets from image set
  * 2 and spawnAltPattern from image set 3.
  */
 public class BulletManager {
@@ -473,13 +473,13 @@ public class BulletManager {
            }
            
            // Check if bullet hit player
-           if (!offScreen && bullet.collidesWith(game.gameScreen.player.mainLayer)) {
+           if (!offScreen && bullet.collidesWith(game.gameScreen.player.plane)) {
                // Player takes damage
-               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
+               game.gameScreen.player.plane.takeDamage(bullet.damage);
                // Only health below zero marks the plane dead. A plane left at exactly 0 is not
                // marked dead here.
-               if (game.gameScreen.player.mainLayer.health < 0) {
-                   game.gameScreen.player.mainLayer.setDead(true);
+               if (game.gameScreen.player.plane.health < 0) {
+                   game.gameScreen.player.plane.setDead(true);
                }
                bullet.recycle();
                PlaneFightView.bulletManager.enemyBullets.remove(i);
@@ -492,7 +492,7 @@ public class BulletManager {
    
    // Updates all player bullet positions and checks for hits on enemies
    public void updatePlayerBullets() {
-       // Each player bullet is tried against mainEnemies, then enemyList, then missiles. A later group
+       // Each player bullet is tried against mainEnemies, then enemyList, then bosses. A later group
        // is tried only while offScreen is still false.
        int i = 0;
        Bullet bullet;
@@ -532,14 +532,14 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage based on player stats
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
@@ -573,14 +573,14 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to enemy
                        enemy.takeDamage(
-                               (bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                                       (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                                       (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                               (bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                                       (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                                       (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if enemy dies
                        if (enemy.health <= 0) {
@@ -601,12 +601,12 @@ public class BulletManager {
            
            // Check collision with bosses if no hit yet
            if (!offScreen) {
-               int j = game.gameScreen.missiles.size();
+               int j = game.gameScreen.bosses.size();
                while (--j >= 0) {
                    // Bosses take the same scaled damage but are only marked dead here, with no
                    // countKill call and no sound.
-                   BossEnemy boss = (BossEnemy)game.gameScreen.missiles.elementAt(j);
-                   if (bullet.collidesWith((GameObject)game.gameScreen.missiles.elementAt(j))) {
+                   BossEnemy boss = (BossEnemy)game.gameScreen.bosses.elementAt(j);
+                   if (bullet.collidesWith((GameObject)game.gameScreen.bosses.elementAt(j))) {
                        // Show explosion
                        SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
@@ -614,13 +614,13 @@ public class BulletManager {
                        game.gameScreen.effects.addElement(playerEffect);
                        
                        // Calculate damage
-                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
-                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel];
+                       int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
+                               + PlaneConfig.sideShotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel];
                        
                        // Apply damage to boss
-                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.mainLayer.powerLevel) /
-                               (totalShots + game.gameScreen.player.mainLayer.powerLevel)) +
-                               (100 - 15 * game.gameScreen.player.mainLayer.powerLevel));
+                       boss.takeDamage((bullet.damage * (totalShots - game.gameScreen.player.plane.powerLevel) /
+                               (totalShots + game.gameScreen.player.plane.powerLevel)) +
+                               (100 - 15 * game.gameScreen.player.plane.powerLevel));
                        
                        // Check if boss dies
                        if (boss.health <= 0) {
@@ -711,9 +711,9 @@ public class BulletManager {
                }
            }
            if (!handled) {
-               for (int n = game.gameScreen.missiles.size(); (--n) >= 0; ) {
-                   BossEnemy boss = (BossEnemy) game.gameScreen.missiles.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
+               for (int n = game.gameScreen.bosses.size(); (--n) >= 0; ) {
+                   BossEnemy boss = (BossEnemy) game.gameScreen.bosses.elementAt(n);
+                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.bosses.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
                        effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
@@ -744,11 +744,11 @@ public class BulletManager {
                bullet.recycle();
                trailBullets.removeElementAt(i);
                i--;
-           } else if (bullet.collidesWith(game.gameScreen.player.mainLayer)) {
-               game.gameScreen.player.mainLayer.takeDamage(bullet.damage);
+           } else if (bullet.collidesWith(game.gameScreen.player.plane)) {
+               game.gameScreen.player.plane.takeDamage(bullet.damage);
                // Same below-zero death rule as in updateEnemyBullets.
-               if (game.gameScreen.player.mainLayer.health < 0) {
-                   game.gameScreen.player.mainLayer.setDead(true);
+               if (game.gameScreen.player.plane.health < 0) {
+                   game.gameScreen.player.plane.setDead(true);
                }
                bullet.recycle();
                trailBullets.removeElementAt(i);

@@ -27,16 +27,16 @@ public class BattleScene {
 
     public PlaneFightView listener;                   // 引擎监听器
     public int enemyTimer;                          // Boss被击毁后的计时
-    public int score;
+    public int screenState;
     public boolean stageEnded;                    // 关卡是否结束
 
     public SceneHolder player;                    // 玩家对象
     public Vector enemyList = new Vector();            // 敌机列表
     public Vector mainEnemies = new Vector();           // 主要敌机列表
-    public Vector missiles = new Vector();             // Boss列表
+    public Vector bosses = new Vector();             // Boss列表
     public Vector effects = new Vector();              // 特效列表
     public Vector items = new Vector();              // 道具列表
-    public EnemyLoader bonusSpawner = new EnemyLoader();
+    public EnemyLoader enemyLoader = new EnemyLoader();
 
     public int powerCount;
     public int kindA = 0, kindB = 0, kindC = 0, kindD = 0;      // 分别统计A、B、C和D四种类型敌机数量
@@ -47,7 +47,7 @@ public class BattleScene {
     int bossDelay;
 
     Buff spawnTimer = BuffManager.create();                                     // 波次敌机生成计时器
-    Buff waveTimer = BuffManager.create();                                    // 敌机生成计时器
+    Buff groupChoiceTimer = BuffManager.create();                                    // 敌机生成计时器
     Buff groupTimer = BuffManager.create();                                    // 敌机分组生成计时器
     int spawnType = 0;                                                       // 重复生成的敌机类型
     int spawnRemaining = 0;                                                       // 重复生成的剩余数量
@@ -56,7 +56,7 @@ public class BattleScene {
     Buff manjiTimer = BuffManager.create();                                     // 曼吉炸弹计时器
     Buff explodeTimer = BuffManager.create();                                   // 爆炸效果计时器
 
-    public static boolean enabled = false;
+    public static boolean bossWarning = false;
 
     public ScrollBackground backdrop;
     public int tick;
@@ -72,7 +72,7 @@ public class BattleScene {
     public int waveStep;
 
     /**
-     * Tears the scene down. Afterwards player, backdrop, bonusSpawner and the timers are null, so
+     * Tears the scene down. Afterwards player, backdrop, enemyLoader and the timers are null, so
      * no update method may run again until they are reassigned. The four bullet lists live on the
      * shared static bullet manager. Each is drained from the front until empty, and every bullet is
      * recycled.
@@ -83,14 +83,14 @@ public class BattleScene {
         backdrop.reset();
         backdrop = null;
 
-        player.update();
+        player.release();
         player = null;
 
-        bonusSpawner.release();
-        bonusSpawner = null;
+        enemyLoader.release();
+        enemyLoader = null;
 
         spawnTimer = null;
-        waveTimer = null;
+        groupChoiceTimer = null;
         groupTimer = null;
         explodeTimer = null;
 
@@ -110,9 +110,9 @@ public class BattleScene {
             enemyList.removeElementAt(i1);
         }
 
-        for (int i1 = missiles.size() - 1; i1 >= 0; i1--) {
-            ((BossEnemy) missiles.elementAt(i1)).release();
-            missiles.removeElementAt(i1);
+        for (int i1 = bosses.size() - 1; i1 >= 0; i1--) {
+            ((BossEnemy) bosses.elementAt(i1)).release();
+            bosses.removeElementAt(i1);
         }
 
         for (int i1 = effects.size() - 1; i1 >= 0; i1--) {
@@ -178,9 +178,9 @@ public class BattleScene {
     /**
      * 处理被击毁的Boss：计时期间生成爆炸效果，计时结束后掉落道具并结束关卡。
      *
-     * @param missile 被击毁的Boss
+     * @param boss 被击毁的Boss
      */
-    public void onMissileHit(BossEnemy missile) {
+    public void onBossDestroyed(BossEnemy boss) {
         // Called on every checkDestroyed pass while a boss is dead, and enemyTimer counts those
         // calls. For the first 100 calls it adds explosions, one per 0.4 s timer expiry. On the
         // 101st it scatters the final drops, clears the field and ends the stage. The counter is a
@@ -194,7 +194,7 @@ public class BattleScene {
                 // random sign, so drops land on all sides of the boss.
                 int bonusX = RandomUtils.randomIntBelow(20 * 10, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);
                 int bonusY = RandomUtils.randomIntBelow(20 * 10, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);
-                bonus.setPosition(bonusX + missile.getX(), bonusY + missile.getY());
+                bonus.setPosition(bonusX + boss.getX(), bonusY + boss.getY());
                 items.addElement(bonus);
             }
             PlaneFightView.bulletManager.enemyBullets.removeAllElements();
@@ -202,8 +202,8 @@ public class BattleScene {
             PlaneFightView.bulletManager.wallBullets.removeAllElements();
             enemyList.removeAllElements();
             mainEnemies.removeAllElements();
-            missile.release();
-            missiles.removeElement(missile);
+            boss.release();
+            bosses.removeElement(boss);
             // Once set, updateSpawning starts no new groups.
             stageEnded = true;
         } else {
@@ -224,7 +224,7 @@ public class BattleScene {
                 // 为Boss爆炸播放音效
                 PlaneFightView.effectPlayer.play(13, false);
                 SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSprite("dabaozha", (byte) 1));
-                explosion.setOffset(offsetX + missile.getX(), offsetY + missile.getY(), 0);
+                explosion.setOffset(offsetX + boss.getX(), offsetY + boss.getY(), 0);
                 effects.addElement(explosion);
             }
         }
@@ -240,9 +240,9 @@ public class BattleScene {
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             // Each drained bullet leaves a fade sprite at its position before it is recycled.
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
@@ -283,10 +283,10 @@ public class BattleScene {
      */
     public void checkDestroyed() {
         // Adds one explosion sprite on every call while the player is dead, not only once.
-        if (player.mainLayer.isDead()) {
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("baozha_4", (byte) 1));
-            spriteMove.setOffset(player.mainLayer.getX(), player.mainLayer.getY(), 0);
-            effects.addElement(spriteMove);
+        if (player.plane.isDead()) {
+            SpriteAnimator explosion = new SpriteAnimator(ResourceCache.loadSprite("baozha_4", (byte) 1));
+            explosion.setOffset(player.plane.getX(), player.plane.getY(), 0);
+            effects.addElement(explosion);
         }
         for (int i = mainEnemies.size() - 1; i >= 0; i--) {
             EnemyPlane enemy = (EnemyPlane) mainEnemies.elementAt(i);
@@ -316,12 +316,12 @@ public class BattleScene {
             }
         }
 
-        // onMissileHit may remove this boss from missiles; the downward loop keeps the remaining
+        // onBossDestroyed may remove this boss from bosses; the downward loop keeps the remaining
         // indices valid.
-        for (int i = missiles.size() - 1; i >= 0; i--) {
-            BossEnemy missile = (BossEnemy) missiles.elementAt(i);
-            if (missile.isDead()) {
-                onMissileHit(missile);
+        for (int i = bosses.size() - 1; i >= 0; i--) {
+            BossEnemy boss = (BossEnemy) bosses.elementAt(i);
+            if (boss.isDead()) {
+                onBossDestroyed(boss);
             }
         }
     }
@@ -351,13 +351,13 @@ public class BattleScene {
      * @param enemy 被摧毁的敌机
      */
     public void dropBonus(EnemyPlane enemy) {
-        // Stage 1 drops nothing. Any other stage indexes GameData.costs and GameData.durations at
-        // stage - 1, so it must be at least 2 and within those tables, or the lookup throws. costs
-        // gives the count and durations the Drop type.
-        int dropType = enemy.stage;
-        if (dropType != 1) {
-            for (int i = 0; i < GameData.costs[dropType - 1]; i++) {
-                Drop bonus = new Drop(GameData.durations[dropType - 1]);
+        // Stage 1 drops nothing. Any other stage indexes GameData.bonusDropCounts and
+        // GameData.bonusDropTypes at stage - 1, so it must be at least 2 and within those tables,
+        // or the lookup throws.
+        int stage = enemy.stage;
+        if (stage != 1) {
+            for (int i = 0; i < GameData.bonusDropCounts[stage - 1]; i++) {
+                Drop bonus = new Drop(GameData.bonusDropTypes[stage - 1]);
                 // Offsets use randomIntBelow(120, 10) with a random sign per axis, a tighter
                 // spread than the boss drops.
                 int bonusX = RandomUtils.randomIntBelow(120, 10) * (RandomUtils.randomInt(2) == 1 ? -1 : 1);
@@ -399,8 +399,8 @@ public class BattleScene {
                     waveIndex++;
                     // Each wave advanced during speedBoosted counts toward reloadTime; updateItems ends
                     // speedBoosted once tickCount reaches reloadTime.
-                    if (player.mainLayer.speedBoosted) {
-                        player.mainLayer.tickCount++;
+                    if (player.plane.speedBoosted) {
+                        player.plane.tickCount++;
                     }
                     waveStep = 0;
                 }
@@ -414,17 +414,17 @@ public class BattleScene {
      *
      * @param dt 时间步长
      */
-    public void moveMissiles(int dt) {
+    public void moveBosses(int dt) {
         // Bosses are dropped only after passing y = 1280. No other edge is checked, and unlike
         // enemies there is no margin.
-        for (int i = missiles.size() - 1; i >= 0; i--) {
-            BossEnemy missile = (BossEnemy) missiles.elementAt(i);
-            missile.update(dt);
+        for (int i = bosses.size() - 1; i >= 0; i--) {
+            BossEnemy boss = (BossEnemy) bosses.elementAt(i);
+            boss.update(dt);
 
             // 检查边界 - 如果移出屏幕则移除
-            if (missile.getY() > 1280) {
-                missile.release();
-                missiles.removeElementAt(i);
+            if (boss.getY() > 1280) {
+                boss.release();
+                bosses.removeElementAt(i);
             }
         }
     }
@@ -462,11 +462,11 @@ public class BattleScene {
         if (stageEnded) {
             return;
         }
-        if (waveTimer.idle) {
+        if (groupChoiceTimer.idle) {
             // Every 3 s a new group is chosen: its size, a movement type and an entry point, where
             // x 0 is the left edge and 720 the right. Assigning spawnRemaining discards any
             // enemies left from the previous group.
-            waveTimer.start(3.0f);
+            groupChoiceTimer.start(3.0f);
             spawnRemaining = RandomUtils.randomIntBelow(6, 3);
             switch (RandomUtils.randomInt(6)) {
                 case 0:
@@ -540,7 +540,7 @@ public class BattleScene {
             }
 
             // 检查与玩家的碰撞
-            if (!pickupTaken && item.collidesWith(player.mainLayer)) {
+            if (!pickupTaken && item.collidesWith(player.plane)) {
                 pickupTaken = true;
                 applyPowerup(item.type);
                 items.removeElementAt(i);
@@ -557,13 +557,13 @@ public class BattleScene {
                 bombActive = false;
             }
         }
-        // speedBoosted holds the player at the screen centre (360, 640) and keeps the overlay in step.
+        // speedBoosted holds the player at the screen centre (360, 640) and keeps the wingman in step.
         // Each call also clears side bullets and destroys all enemies.
-        if (player.mainLayer.speedBoosted) {
-            player.mainLayer.setPosition(360, 640);
-            player.overlayLayer.moveTo(360, 640);
-            if (player.mainLayer.tickCount > player.mainLayer.reloadTime - 1) {
-                player.mainLayer.speedBoosted = false;
+        if (player.plane.speedBoosted) {
+            player.plane.setPosition(360, 640);
+            player.wingman.moveTo(360, 640);
+            if (player.plane.tickCount > player.plane.reloadTime - 1) {
+                player.plane.speedBoosted = false;
             }
             clearBullets();
         }
@@ -580,13 +580,13 @@ public class BattleScene {
             PlaneFightView.effectPlayer.play(13, false);
 
             // 对所有Boss造成伤害
-            for (int i = 0; i < missiles.size(); i++) {
-                BossEnemy missile = (BossEnemy) missiles.elementAt(i);
+            for (int i = 0; i < bosses.size(); i++) {
+                BossEnemy boss = (BossEnemy) bosses.elementAt(i);
                 // 损害导弹以清除场景
-                missile.takeDamage(1000);
+                boss.takeDamage(1000);
                 // Death is set explicitly once health is zero or below.
-                if (missile.health <= 0) {
-                    missile.setDead(true);
+                if (boss.health <= 0) {
+                    boss.setDead(true);
                 }
             }
 
@@ -604,9 +604,9 @@ public class BattleScene {
         // 播放爆炸效果并移除所有玩家子弹
         while (PlaneFightView.bulletManager.enemyBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.enemyBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.enemyBullets.removeElementAt(0);
         }
@@ -614,9 +614,9 @@ public class BattleScene {
         // 播放爆炸效果并移除所有侧边子弹
         while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
             Bullet bullet = (Bullet) PlaneFightView.bulletManager.trailBullets.elementAt(0);
-            SpriteAnimator spriteMove = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
-            spriteMove.setOffset(bullet.getX(), bullet.getY(), 0);
-            effects.addElement(spriteMove);
+            SpriteAnimator fade = new SpriteAnimator(ResourceCache.loadSprite("zidanxiaoshi", (byte) 1));
+            fade.setOffset(bullet.getX(), bullet.getY(), 0);
+            effects.addElement(fade);
             bullet.recycle();
             PlaneFightView.bulletManager.trailBullets.removeElementAt(0);
         }
@@ -653,11 +653,11 @@ public class BattleScene {
                 // 播放音效并创建升级效果精灵
                 PlaneFightView.effectPlayer.play(6, false);
                 SpriteAnimator sprite = new SpriteAnimator(ResourceCache.loadSprite("tx_wuqishengji", (byte) 1));
-                sprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                sprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(sprite);
                 // 增加发射点数最多3个
-                if (player.mainLayer.powerLevel < 3) {
-                    player.mainLayer.powerLevel++;
+                if (player.plane.powerLevel < 3) {
+                    player.plane.powerLevel++;
                 }
                 break;
 
@@ -665,31 +665,31 @@ public class BattleScene {
                 // 播放音效并创建护盾效果精灵
                 PlaneFightView.effectPlayer.play(7, false);
                 SpriteAnimator shieldSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_hudun", (byte) 1));
-                shieldSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                shieldSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(shieldSprite);
                 // 激活或充电护盾
-                player.mainLayer.setNormalMode(false);
+                player.plane.setNormalMode(false);
                 break;
 
             case 2:// 回复血量
                 // 播放音效并创建治疗效果精灵
                 PlaneFightView.effectPlayer.play(8, false);
                 SpriteAnimator healSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_shengmingbuji", (byte) 1));
-                healSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                healSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
-                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
+                player.plane.heal(player.plane.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
                 break;
 
             case 3:// 炸弹
                 // 创建曼吉效果精灵
                 SpriteAnimator manjiSprite = new SpriteAnimator(ResourceCache.loadSprite("tx_manji", (byte) 1));
-                manjiSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
+                manjiSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(manjiSprite);
                 // 激活曼吉（超级炸弹）
                 bombActive = true;
                 // 启动曼吉计时器
-                manjiTimer.start(player.mainLayer.moveSpeed);
+                manjiTimer.start(player.plane.moveSpeed);
                 break;
 
             case 4:// 小能量

@@ -21,12 +21,12 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
 /**
- * State machine keyed by the inherited field score. 1 loads, 2 is play, 10 is the countdown, and 3
+ * State machine keyed by the inherited screenState. 1 loads, 2 is play, 10 is the countdown, and 3
  * to 9 show a menu, panel or effect over play. setScreen pairs each state's create and dispose.
  */
 public class GameScreen extends BattleScene {
 
-    ReadyEffect menu;
+    ReadyEffect readyEffect;
     SpriteAnimator countdown;
     public volatile boolean loaded;
 
@@ -47,33 +47,33 @@ public class GameScreen extends BattleScene {
     int touchStartY;
     int dragX;
     int dragY;
-    int startX;
-    int startY;
+    int planeStartX;
+    int planeStartY;
 
-    public StageResultScene hud;
-    PauseMenu pauseMenu;
-    PauseMenu2 gameOverMenu;
+    public StageResultScene stageResult;
+    PauseMenu reviveMenu;
+    PauseMenu2 pauseMenu;
     TycoonGiftPanel shop;
-    ItemBar resultMenu;
+    ItemBar itemBar;
     private VelocityTracker velocityTracker = null;
     private float velocityX = 0.0f;
     private float velocityY = 0.0f;
 
     private void exitState6() {}
 
-    private void createGameOverMenu() {
-        gameOverMenu = new PauseMenu2(this);
+    private void createPauseMenu() {
+        pauseMenu = new PauseMenu2(this);
     }
 
-    private void animateGameOver() {
-        if (gameOverMenu != null) {
-            gameOverMenu.animate();
+    private void animatePauseMenu() {
+        if (pauseMenu != null) {
+            pauseMenu.animate();
         }
     }
 
-    private void releaseGameOver() {
-        if (gameOverMenu != null) {
-            gameOverMenu.release();
+    private void releasePauseMenu() {
+        if (pauseMenu != null) {
+            pauseMenu.release();
         }
     }
 
@@ -95,18 +95,18 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    final void createResultMenu() {
-        resultMenu = new ItemBar(this);
-        resultMenu.loadBitmaps();
+    final void createItemBar() {
+        itemBar = new ItemBar(this);
+        itemBar.loadBitmaps();
     }
 
-    private void refreshResultMenu() {
-        resultMenu.update();
+    private void refreshItemBar() {
+        itemBar.update();
     }
 
-    private void releaseResultMenu() {
-        if (resultMenu != null) {
-            resultMenu.release();
+    private void releaseItemBar() {
+        if (itemBar != null) {
+            itemBar.release();
         }
     }
 
@@ -127,7 +127,7 @@ public class GameScreen extends BattleScene {
         // Dims the whole 720x1280 screen with alpha 120 before drawing the effect at roughly its
         // centre.
         CanvasDrawer.fillRectAlpha(canvas, 120, 0, 0, 720, 1280, 0);
-        menu.draw(canvas, paint, 360, 652);
+        readyEffect.draw(canvas, paint, 360, 652);
     }
 
     private void touchState8(MotionEvent event) {}
@@ -144,23 +144,23 @@ public class GameScreen extends BattleScene {
     private void touchState1(MotionEvent event) {}
 
     private void onKeyState7(int keyCode, KeyEvent event) {
-        hud.onKey(keyCode, event);
+        stageResult.onKey(keyCode, event);
     }
 
     private void drawState7(Canvas canvas, Paint paint) {
-        hud.draw(canvas, paint);
+        stageResult.draw(canvas, paint);
     }
 
     private void touchState7(MotionEvent event) {
-        if (hud != null) {
-            hud.onTouch(event);
+        if (stageResult != null) {
+            stageResult.onTouch(event);
         }
     }
 
     private void onKeyState2(int keyCode, KeyEvent event) {
-        // keyCode 4 is the Android back key. It opens state 3 only after the first play and while
-        // player input is not locked.
-        if (GameState.getFirst() != 0 && !player.mainLayer.speedBoosted && keyCode == 4) {
+        // The back key opens state 3 only after the first play and while player input is not
+        // locked.
+        if (GameState.getFirst() != 0 && !player.plane.speedBoosted && keyCode == KeyEvent.KEYCODE_BACK) {
             setScreen(3);
         }
     }
@@ -172,32 +172,32 @@ public class GameScreen extends BattleScene {
     private void drawState2(Canvas canvas, Paint paint) {
         backdrop.draw(canvas, paint);
         PlaneFightView.bulletManager.draw(canvas, paint);
-        player.draw(canvas, paint, mainEnemies, missiles);
+        player.draw(canvas, paint, mainEnemies, bosses);
 
         // Enemy, small-enemy and boss lists are drawn from last to first.
         int i = mainEnemies.size();
         while (true) {
             i--;
             if (i >= 0) {
-                ((EnemyPlane) mainEnemies.elementAt(i)).draw(canvas, paint, player.mainLayer);
+                ((EnemyPlane) mainEnemies.elementAt(i)).draw(canvas, paint, player.plane);
             } else {
                 int j = enemyList.size();
                 while (true) {
                     j--;
                     if (j >= 0) {
-                        ((EnemyPlane) enemyList.elementAt(j)).draw(canvas, paint, player.mainLayer);
+                        ((EnemyPlane) enemyList.elementAt(j)).draw(canvas, paint, player.plane);
                     } else {
-                        int k = missiles.size();
+                        int k = bosses.size();
                         while (true) {
                             k--;
                             if (k >= 0) {
-                                ((BossEnemy) missiles.elementAt(k)).draw(canvas, paint, player.mainLayer);
+                                ((BossEnemy) bosses.elementAt(k)).draw(canvas, paint, player.plane);
                             } else {
                                 player.draw(canvas, paint);
 
                                 int l = 0;
                                 while (l < items.size()) {
-                                    ((Drop) items.elementAt(l)).draw(canvas, paint, player.mainLayer);
+                                    ((Drop) items.elementAt(l)).draw(canvas, paint, player.plane);
                                     l++;
                                 }
 
@@ -217,7 +217,7 @@ public class GameScreen extends BattleScene {
                                             anim.draw(canvas, paint, 0, 0);
                                         }
                                     } else {
-                                        drawResultMenu(canvas, paint);
+                                        drawItemBar(canvas, paint);
                                         return;
                                     }
                                 }
@@ -233,52 +233,52 @@ public class GameScreen extends BattleScene {
         // Converts screen pixels to the 720x1280 logical space used by all positions.
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
-        if (!player.mainLayer.speedBoosted) {
-            // Actions 0, 1 and 2 are down, up and move. On down the finger and plane positions are
-            // recorded, so the plane moves by the finger's offset rather than jumping under it.
+        if (!player.plane.speedBoosted) {
+            // On down the finger and plane positions are recorded, so the plane moves by the
+            // finger's offset rather than jumping under it.
             // A finger put down before play (another state) brings its first event here without
             // a down, so the tracker is taken on any first event.
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
-            if (event.getAction() == 0 && !player.isPaused()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !player.isDragging()) {
                 velocityTracker.addMovement(event);
                 touchStartX = x;
                 touchStartY = y;
-                startX = player.mainLayer.getX();
-                startY = player.mainLayer.getY();
-                player.setPaused(true);
+                planeStartX = player.plane.getX();
+                planeStartY = player.plane.getY();
+                player.setDragging(true);
             }
-            if (event.getAction() == 1) {
-                player.setPaused(false);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                player.setDragging(false);
                 velocityTracker.clear();
-                player.onTouchEvent(0);
+                player.setPlaneAction(0);
             }
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 event.getX();
                 event.getY();
                 velocityTracker.addMovement(event);
                 int offsetX = touchStartX - x;
                 int offsetY = touchStartY - y;
-                if (player.isPaused()) {
+                if (player.isDragging()) {
                     // Example: the plane is at (360,1000) and the finger goes from (300,900) to
                     // (320,850). The offset is (-20,50), so the plane moves to (380,950).
-                    dragX = startX - offsetX;
-                    dragY = startY - offsetY;
+                    dragX = planeStartX - offsetX;
+                    dragY = planeStartY - offsetY;
                     // keep the plane inside the 720x1280 screen
-                    if (dragX - player.mainLayer.hitBox.width / 2 <= 0) {
+                    if (dragX - player.plane.hitBox.width / 2 <= 0) {
                         dragX = 30;
                     }
-                    if (dragX + player.mainLayer.hitBox.width / 2 >= 720) {
+                    if (dragX + player.plane.hitBox.width / 2 >= 720) {
                         dragX = 690;
                     }
-                    if (dragY - player.mainLayer.hitBox.height / 2 <= 0) {
+                    if (dragY - player.plane.hitBox.height / 2 <= 0) {
                         dragY = 30;
                     }
-                    if (dragY + player.mainLayer.hitBox.height / 2 >= 1280) {
+                    if (dragY + player.plane.hitBox.height / 2 >= 1280) {
                         dragY = 1250;
                     }
-                    player.resize(dragX, dragY);
+                    player.moveTo(dragX, dragY);
                 }
             }
             // Units of 1000 give pixels per second, measured in raw screen pixels, not logical
@@ -291,35 +291,35 @@ public class GameScreen extends BattleScene {
             if (Math.abs(velocityX) > 30.0f) {
                 int direction = directionOf(velocityX, velocityY);
                 if (direction == 1) {
-                    player.onTouchEvent(2);
+                    player.setPlaneAction(2);
                 } else if (direction == 2) {
-                    player.onTouchEvent(1);
+                    player.setPlaneAction(1);
                 }
             } else {
-                player.onTouchEvent(0);
+                player.setPlaneAction(0);
             }
             // The tracker goes back to the pool once its gesture has ended and been read.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 velocityTracker.recycle();
                 velocityTracker = null;
             }
-            // The result menu also receives play touches, but only after the first play.
+            // The item bar also receives play touches, but only after the first play.
             if (GameState.getFirst() != 0) {
-                touchResultMenu(event);
+                touchItemBar(event);
             }
         }
     }
 
     private void onKeyState4(int keyCode, KeyEvent event) {
-        pauseMenu.onResume();
+        reviveMenu.onResume();
     }
 
     private void drawState4(Canvas canvas, Paint paint) {
-        pauseMenu.draw(canvas, paint);
+        reviveMenu.draw(canvas, paint);
     }
 
     private void touchState4(MotionEvent event) {
-        pauseMenu.onTouch(event);
+        reviveMenu.onTouch(event);
     }
 
     private void onKeyState6(int keyCode, KeyEvent event) {}
@@ -329,25 +329,25 @@ public class GameScreen extends BattleScene {
     private void touchState6(MotionEvent event) {}
 
     private void onKeyState3(int keyCode, KeyEvent event) {
-        if (gameOverMenu != null) {
-            gameOverMenu.onKey(keyCode, event);
+        if (pauseMenu != null) {
+            pauseMenu.onKey(keyCode, event);
         }
     }
 
     private void drawState3(Canvas canvas, Paint paint) {
-        if (gameOverMenu != null) {
-            gameOverMenu.draw(canvas, paint);
+        if (pauseMenu != null) {
+            pauseMenu.draw(canvas, paint);
         }
     }
 
     private void touchState3(MotionEvent event) {
-        if (gameOverMenu != null) {
-            gameOverMenu.onTouch(event);
+        if (pauseMenu != null) {
+            pauseMenu.onTouch(event);
         }
     }
 
     private void updateState8(int dt) {
-        if (menu.isFinished()) {
+        if (readyEffect.isFinished()) {
             setScreen(2);
         }
     }
@@ -366,8 +366,8 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    private void touchResultMenu(MotionEvent event) {
-        resultMenu.onTouch(event);
+    private void touchItemBar(MotionEvent event) {
+        itemBar.onTouch(event);
     }
 
     private void updateState10(int dt) {
@@ -417,17 +417,17 @@ public class GameScreen extends BattleScene {
         }
         // All waves spawned and the field empty, with no boss alive. An odd selectedLevel
         // (0-based) goes to a boss. An even one shows results after 81 ticks.
-        if (missiles.size() < 1 && !stageEnded && mainEnemies.size() <= 0 && waveIndex == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
+        if (bosses.size() < 1 && !stageEnded && mainEnemies.size() <= 0 && waveIndex == ShapeTable.getWaves(LevelMapScreen.selectedLevel).length) {
             if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
-                // Called every tick while the condition holds, until the boss added to missiles
-                // makes missiles non-empty.
-                advanceWave();
+                // Called every tick while the condition holds, until the boss added to bosses
+                // makes bosses non-empty.
+                summonBoss();
             } else {
                 // enemyTimer is shared with the stageEnded countdown below.
                 enemyTimer++;
                 if (enemyTimer > 80) {
                     enemyTimer = 0;
-                    spawnReward();
+                    awardStageReward();
                     setScreen(7);
                     PlaneFightView.musicPlayer.play(1, true);
                 }
@@ -438,7 +438,7 @@ public class GameScreen extends BattleScene {
         updateSpawning();
         moveMainEnemies(dt);
         moveSmallEnemies(dt);
-        moveMissiles(dt);
+        moveBosses(dt);
         updateItems(dt);
         spawnWave();
         player.step(dt);
@@ -449,27 +449,27 @@ public class GameScreen extends BattleScene {
             enemyTimer++;
             if (enemyTimer > 80) {
                 enemyTimer = 0;
-                spawnReward();
+                awardStageReward();
                 setScreen(7);
             }
         }
-        // On death, pause to state 4, advance task 5 and reset props 5, 7 and 8.
-        if (player.mainLayer.isDead()) {
+        // On death, open the revive menu (state 4), advance task 5 and reset props 5, 7 and 8.
+        if (player.plane.isDead()) {
             setScreen(4);
             GameState.advanceTask(5);
             GameState.resetProp(5);
             GameState.resetProp(7);
             GameState.resetProp(8);
         }
-        refreshResultMenu();
+        refreshItemBar();
     }
 
     private void updateStageResult(int dt) {
-        hud.update();
+        stageResult.update();
     }
 
-    private void drawResultMenu(Canvas canvas, Paint paint) {
-        resultMenu.draw(canvas, paint);
+    private void drawItemBar(Canvas canvas, Paint paint) {
+        itemBar.draw(canvas, paint);
     }
 
     private void updateState6(int dt) {}
@@ -479,16 +479,16 @@ public class GameScreen extends BattleScene {
     public void drawState9(Canvas canvas, Paint paint) {}
 
     public void touchState9(MotionEvent event) {
-        touchResultMenu(event);
+        touchItemBar(event);
     }
 
-    private void createStageMenu() {
-        menu = new ReadyEffect();
+    private void createReadyEffect() {
+        readyEffect = new ReadyEffect();
         PlaneFightView.effectPlayer.play(1, false);
     }
 
-    private void disposeMenu() {
-        menu.release();
+    private void disposeReadyEffect() {
+        readyEffect.release();
     }
 
     private void createCountdown() {
@@ -509,7 +509,7 @@ public class GameScreen extends BattleScene {
     private void startLoading() {
         loaded = false;
         stageEnded = false;
-        enabled = false;
+        bossWarning = false;
         BossEnemy.gameOver = false;
         listener.setLoading(true);
         new Thread(new LoadTask(this)).start();
@@ -525,28 +525,28 @@ public class GameScreen extends BattleScene {
 
     private void enterState2() {}
 
-    private void createHud() {
-        hud = new StageResultScene(this);
+    private void createStageResult() {
+        stageResult = new StageResultScene(this);
     }
 
-    private void disposeHud() {
-        if (hud != null) {
-            hud.release();
+    private void disposeStageResult() {
+        if (stageResult != null) {
+            stageResult.release();
         }
     }
 
-    private void createPauseMenu() {
-        pauseMenu = new PauseMenu(this);
-        pauseMenu.load();
+    private void createReviveMenu() {
+        reviveMenu = new PauseMenu(this);
+        reviveMenu.load();
     }
 
-    private void updatePauseMenu() {
-        pauseMenu.update();
+    private void updateReviveMenu() {
+        reviveMenu.update();
     }
 
-    private void disposePauseMenu() {
-        if (pauseMenu != null) {
-            pauseMenu.release();
+    private void disposeReviveMenu() {
+        if (reviveMenu != null) {
+            reviveMenu.release();
         }
     }
 
@@ -557,7 +557,7 @@ public class GameScreen extends BattleScene {
     }
 
     public void onKey(int keyCode, KeyEvent event) {
-        switch (score) {
+        switch (screenState) {
             case 1: onKeyState1(keyCode, event); break;
             case 2: onKeyState2(keyCode, event); break;
             case 3: onKeyState3(keyCode, event); break;
@@ -574,7 +574,7 @@ public class GameScreen extends BattleScene {
      * Overlay states draw the play scene first. States 1 and 6 draw only themselves.
      */
     public void draw(Canvas canvas, Paint paint) {
-        switch (score) {
+        switch (screenState) {
             case 1: drawState1(canvas, paint); break;
             case 2: drawState2(canvas, paint); break;
             case 3: drawState2(canvas, paint); drawState3(canvas, paint); break;
@@ -592,7 +592,7 @@ public class GameScreen extends BattleScene {
      * No case 10, so touches are ignored during the countdown. onKey also ignores them.
      */
     public void onTouch(MotionEvent event) {
-        switch (score) {
+        switch (screenState) {
             case 1: touchState1(event); break;
             case 2: touchState2(event); break;
             case 3: touchState3(event); break;
@@ -610,27 +610,27 @@ public class GameScreen extends BattleScene {
      * current state rebuilds that state.
      */
     public void setScreen(int state) {
-        switch (score) {
+        switch (screenState) {
             case 2: exitState2(); break;
-            case 3: releaseGameOver(); break;
-            case 4: disposePauseMenu(); break;
+            case 3: releasePauseMenu(); break;
+            case 4: disposeReviveMenu(); break;
             case 5: disposeShop(); break;
             case 6: exitState6(); break;
-            case 7: disposeHud(); break;
-            case 8: disposeMenu(); break;
+            case 7: disposeStageResult(); break;
+            case 8: disposeReadyEffect(); break;
             case 9: exitState9(); break;
             case 10: disposeCountdown(); break;
         }
-        score = state;
-        switch (score) {
+        screenState = state;
+        switch (screenState) {
             case 1: startLoading(); break;
             case 2: enterState2(); break;
-            case 3: createGameOverMenu(); break;
-            case 4: createPauseMenu(); break;
+            case 3: createPauseMenu(); break;
+            case 4: createReviveMenu(); break;
             case 5: createShop(); break;
             case 6: enterState6(); break;
-            case 7: createHud(); break;
-            case 8: createStageMenu(); break;
+            case 7: createStageResult(); break;
+            case 8: createReadyEffect(); break;
             case 9: enterState9(); break;
             case 10: createCountdown(); break;
         }
@@ -641,27 +641,27 @@ public class GameScreen extends BattleScene {
     }
 
     public void update(int dt) {
-        switch (score) {
+        switch (screenState) {
             case 1: onLoadFinished(); break;
             case 2: updateState2(dt); break;
-            case 3: animateGameOver(); break;
-            case 4: updatePauseMenu(); break;
+            case 3: animatePauseMenu(); break;
+            case 4: updateReviveMenu(); break;
             case 5: handleShopState(); break;
             case 6: updateState6(dt); break;
             case 7: updateStageResult(dt); break;
             case 8: updateState8(dt); break;
-            case 9: updateResultMenu(dt); break;
+            case 9: updateItemBar(dt); break;
             case 10: updateState10(dt); break;
         }
     }
 
     public void release() {
         super.release();
-        releaseResultMenu();
+        releaseItemBar();
     }
 
-    public void updateResultMenu(int dt) {
-        refreshResultMenu();
+    public void updateItemBar(int dt) {
+        refreshItemBar();
     }
 
     public void enterState9() {}
@@ -669,15 +669,15 @@ public class GameScreen extends BattleScene {
     public void exitState9() {}
 
     /**
-     * The first call plays the warning and sets enabled so the warning is not repeated. After 201
+     * The first call plays the warning and sets bossWarning so the warning is not repeated. After 201
      * calls the boss spawns.
      */
-    public void advanceWave() {
+    public void summonBoss() {
         backdrop.finished = true;
         bossDelay++;
-        if (!enabled) {
+        if (!bossWarning) {
             PlaneFightView.effectPlayer.play(11, false);
-            enabled = true;
+            bossWarning = true;
             SpriteAnimator warning = new SpriteAnimator(ResourceCache.loadSprite("jinggao", (byte) 1));
             warning.setOffset(360, 540, 0);
             effects.addElement(warning);
@@ -686,8 +686,8 @@ public class GameScreen extends BattleScene {
             PlaneFightView.musicPlayer.play(2, true);
             bossDelay = 0;
             // The boss index is selectedLevel / 2, so selectedLevel 1, 3 and 5 give 0, 1 and 2.
-            missiles.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
-            enabled = false;
+            bosses.addElement(new BossEnemy(LevelMapScreen.selectedLevel / 2));
+            bossWarning = false;
             // The shop (state 5) opens if any of props 4, 1 or 2 has run out.
             if (GameState.props[4].count <= 0 || GameState.props[1].count <= 0 || GameState.props[2].count <= 0) {
                 setScreen(5);
@@ -695,7 +695,7 @@ public class GameScreen extends BattleScene {
         }
     }
 
-    public void spawnReward() {
+    public void awardStageReward() {
         if (GameState.getFirst() != 0) {
             // Clearing the highest unlocked level flags a pending unlock, except when maxLevel is
             // 12.

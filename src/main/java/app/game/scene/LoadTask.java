@@ -13,8 +13,8 @@ class LoadTask implements Runnable {
     @Override
     public void run() {
         this.screen.tick = 100;
-        this.screen.bonusSpawner.load();
-        this.screen.createResultMenu();
+        this.screen.enemyLoader.load();
+        this.screen.createItemBar();
         this.screen.backdrop = new ScrollBackground(LevelMapScreen.selectedLevel);
         this.screen.player = new SceneHolder();
         PlaneFightView.musicPlayer.play(1, true);

@@ -84,7 +84,7 @@ public class BattlePlayTest {
 	/** Enters level 1 and plays on until play (state 2) starts. */
 	private GameScreen playLevel1() {
 		GameScreen game = loadLevel1();
-		stepUntil(() -> game.score == 2, 1000);
+		stepUntil(() -> game.screenState == 2, 1000);
 		return game;
 	}
 
@@ -118,7 +118,7 @@ public class BattlePlayTest {
 		synchronized (ResourceCache.spriteCache) {
 			step(1);
 			assertEquals(10, PlaneFightView.currentScreen);
-			assertEquals(1, Play.view.gameScreen.score);
+			assertEquals(1, Play.view.gameScreen.screenState);
 			assertTrue(Play.view.loading);
 			assertFalse(Play.view.gameScreen.loaded);
 		}
@@ -126,12 +126,12 @@ public class BattlePlayTest {
 		// No frame runs while loading: the load finishes on its own thread and lifts the overlay.
 		assertTrue(Play.waitUntil(() -> game.loaded, 60000));
 		assertFalse(Play.view.loading);
-		assertNotNull(game.player.mainLayer);
+		assertNotNull(game.player.plane);
 		step(1);
-		assertEquals(8, game.score);
-		assertEquals("ready", game.menu.readyEffect.name);
-		int readyFrames = stepUntil(() -> game.score != 8, 1000);
-		assertEquals(2, game.score);
+		assertEquals(8, game.screenState);
+		assertEquals("ready", game.readyEffect.sprite.name);
+		int readyFrames = stepUntil(() -> game.screenState != 8, 1000);
+		assertEquals(2, game.screenState);
 		assertTrue(readyFrames > 1);
 		assertSame(ResourceCache.loadBitmap("xingkong_1"), game.backdrop.bitmap);
 		int y = game.backdrop.scrollY;
@@ -142,7 +142,7 @@ public class BattlePlayTest {
 	/** A drop of the type right on the plane, picked up in the next frame. */
 	private void pickUp(GameScreen game, int type) {
 		Drop drop = new Drop(type);
-		drop.setPosition(game.player.mainLayer.getX(), game.player.mainLayer.getY());
+		drop.setPosition(game.player.plane.getX(), game.player.plane.getY());
 		game.items.addElement(drop);
 		step(1);
 		assertFalse(game.items.contains(drop));
@@ -220,13 +220,13 @@ public class BattlePlayTest {
 	public void aDragMovesThePlaneWithItsWingmanOnScreenAndBothFireByThemselves() {
 		GameScreen game = loadLevel1();
 		// A finger put down before play and lifted in play on the shield button uses a shield.
-		stepUntil(() -> game.score == 8, 1000);
+		stepUntil(() -> game.screenState == 8, 1000);
 		Play.touch(MotionEvent.ACTION_DOWN, 660, 1200);
-		stepUntil(() -> game.score == 2, 1000);
+		stepUntil(() -> game.screenState == 2, 1000);
 		Play.touch(MotionEvent.ACTION_UP, 660, 1200);
 		assertEquals(1, GameState.props[2].count);
-		PlayerPlane plane = game.player.mainLayer;
-		Turret wingman = game.player.overlayLayer;
+		PlayerPlane plane = game.player.plane;
+		Turret wingman = game.player.wingman;
 		int type = plane.getWeaponType() - 1;
 		int[] gaps = new int[4];
 		for (int p = 0; p < 4; p += 3) {
@@ -287,8 +287,8 @@ public class BattlePlayTest {
 	@Test
 	public void shotsDamageEnemiesAndBossesAndKillsCountWhileEnemyShotsAndRammingHurtThePlane() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
-		Turret wingman = game.player.overlayLayer;
+		PlayerPlane plane = game.player.plane;
+		Turret wingman = game.player.wingman;
 		// One enemy ahead of the plane's shots, one in the line of the wingman's right-hand shots.
 		EnemyPlane ahead = enemyAt(game, 2, -1, 360, 500);
 		EnemyPlane aside = enemyAt(game, 3, -1, 450, 500);
@@ -299,10 +299,10 @@ public class BattlePlayTest {
 		assertEquals(kindB + 1, game.kindB);
 		game.mainEnemies.removeElement(aside);
 		BossEnemy boss = new BossEnemy(0);
-		game.missiles.addElement(boss);
+		game.bosses.addElement(boss);
 		stepUntil(() -> BossEnemy.state == 1, 1000);
 		stepUntil(() -> boss.health < boss.maxHealth, 200);
-		game.missiles.removeElement(boss);
+		game.bosses.removeElement(boss);
 		boss.release();
 
 		// An enemy shot costs health and a power level, then 0.5 s pass without harm.
@@ -327,7 +327,7 @@ public class BattlePlayTest {
 		// At the stage's end the kills of every kind are added to killNum.
 		game.mainEnemies.removeAllElements();
 		game.waveIndex = ShapeTable.getWaves(0).length;
-		stepUntil(() -> game.score == 7, 200);
+		stepUntil(() -> game.screenState == 7, 200);
 		int kills = game.kindA + game.kindB + game.kindC + game.kindD;
 		// The level's closing dialogue has two lines.
 		Play.tap(360, 640);
@@ -339,7 +339,7 @@ public class BattlePlayTest {
 	@Test
 	public void dropsRaiseThePowerStartTheShieldHealClearTheScreenAndAddEnergy() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		pickUp(game, 0);
 		assertEquals(1, plane.powerLevel);
 		plane.health = 50;
@@ -384,7 +384,7 @@ public class BattlePlayTest {
 	@Test
 	public void itemButtonsUseTheirPropAndAtZeroOpenTheGiftPackThatGrantsOnlyWhenPaid() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		assertSame(GameState.planes[0], plane);
 		// The activation gave 2 bombs, 2 shields and 2 dashes, and no heal. The plane in use has
 		// two bombs and two dashes behind it, the other planes more than three of each.
@@ -422,10 +422,10 @@ public class BattlePlayTest {
 		GameInterface.setPaid(false);
 		Play.tap(640, 780);
 		step(1);
-		assertEquals(5, game.score);
+		assertEquals(5, game.screenState);
 		Play.tap(360, 1020);
 		step(1);
-		assertEquals(2, game.score);
+		assertEquals(2, game.screenState);
 		assertEquals(0, GameState.props[4].count);
 		assertEquals(1, GameState.props[1].count);
 		GameInterface.setPaid(true);
@@ -433,7 +433,7 @@ public class BattlePlayTest {
 		step(1);
 		Play.tap(360, 1020);
 		step(1);
-		assertEquals(2, game.score);
+		assertEquals(2, game.screenState);
 		assertEquals(2, GameState.props[4].count);
 		assertEquals(3, GameState.props[1].count);
 		assertEquals(3, GameState.props[2].count);
@@ -462,7 +462,7 @@ public class BattlePlayTest {
 	@Test
 	public void dropEffectsOfKillsEnergyShieldEndAndRevive() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		// A killed wave enemy leaves its own drop and its stage's energy.
 		EnemyPlane carrier = enemyAt(game, 2, 1, 600, 200);
 		carrier.setDead(true);
@@ -477,7 +477,7 @@ public class BattlePlayTest {
 		}
 		int[] expected = new int[7];
 		expected[1] = 1;
-		expected[GameData.durations[1]] += GameData.costs[1];
+		expected[GameData.bonusDropTypes[1]] += GameData.bonusDropCounts[1];
 		assertEquals(Arrays.toString(expected), Arrays.toString(left));
 
 		// Small energy counts a quarter, middle energy a half; the stage's coins are five a unit.
@@ -491,7 +491,7 @@ public class BattlePlayTest {
 		pickUp(game, 5);
 		assertEquals(2, game.powerCount);
 		int coins = GameState.props[0].count;
-		game.spawnReward();
+		game.awardStageReward();
 		assertEquals(coins + 10, GameState.props[0].count);
 
 		// When the shield ends, the enemy shots on screen vanish.
@@ -502,9 +502,9 @@ public class BattlePlayTest {
 		// The revive starts the shield as well.
 		plane.setDead(true);
 		step(1);
-		assertEquals(4, game.score);
-		game.pauseMenu.resumeGame();
-		assertEquals(2, game.score);
+		assertEquals(4, game.screenState);
+		game.reviveMenu.resumeGame();
+		assertEquals(2, game.screenState);
 		assertFalse(plane.normalMode);
 		// The first death finishes task 5, the tenth revive task 7 and the twentieth task 8.
 		assertTrue(taskDone(5));
@@ -513,7 +513,7 @@ public class BattlePlayTest {
 			assertFalse(taskDone(8));
 			plane.setDead(true);
 			step(1);
-			game.pauseMenu.resumeGame();
+			game.reviveMenu.resumeGame();
 		}
 		assertTrue(taskDone(8));
 	}
@@ -521,7 +521,7 @@ public class BattlePlayTest {
 	@Test
 	public void powerLevelBoundsAndHealCaps() {
 		GameScreen game = playLevel1();
-		PlayerPlane plane = game.player.mainLayer;
+		PlayerPlane plane = game.player.plane;
 		for (int i = 0; i < 5; i++) {
 			game.applyPowerup(0);
 		}
