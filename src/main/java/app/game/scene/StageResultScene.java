@@ -171,8 +171,7 @@ public class StageResultScene
     public void onKey(int keyCode, KeyEvent event) {
         switch (this.state) {
             case 1:
-                // 4 is KEYCODE_BACK.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     PlaneFightView.musicPlayer.play(0, true);
                     MainActivity.gameView.setScreen(9);
                 }
@@ -261,7 +260,7 @@ public class StageResultScene
                     // Acts only after the animation has finished, while getFirst() is 0, and on
                     // ACTION_UP. It sets plane and worker flags, stores getFirst as 1, saves, and
                     // returns to screen 9.
-                    if (this.finished && GameState.getFirst() == 0 && event.getAction() == 1) {
+                    if (this.finished && GameState.getFirst() == 0 && event.getAction() == MotionEvent.ACTION_UP) {
                         GameState.planes[0].setShielded(true);
                         GameState.planes[0].setFrozen(true);
                         GameState.planes[2].setGrade(1);
@@ -278,8 +277,7 @@ public class StageResultScene
                     }
                     break;
                 case 1:
-                    int action = event.getAction();
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (Math.abs(x - this.btnCenterX) < this.btnWidth / 2 && Math.abs(y - this.btnCenterY) < this.btnHeight / 2) {
                             // A spin costs 1000 of prop 0, which is the prop that coin rewards 4–7
                             // are credited to in handleRewardTouch.
@@ -300,7 +298,6 @@ public class StageResultScene
                         }
                     }
 
-                    action = event.getAction();
                     break;
                 case 3:
                     if (this.rewardWheel.isActive()) {
@@ -380,11 +377,11 @@ public class StageResultScene
 
 
     public void handleRewardTouch(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.rewardPanel.onTouch(event);
         }
 
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int result = this.rewardPanel.onTouch(event);
             // Result 0 returns to screen 9 without granting the reward.
             if (result == 0) {
@@ -426,7 +423,7 @@ public class StageResultScene
             }
         }
 
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             this.rewardPanel.onTouch(event);
         }
 
