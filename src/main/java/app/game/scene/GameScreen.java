@@ -707,13 +707,13 @@ public class GameScreen extends BattleScene {
             int r = RandomUtils.randomInt(100);
             if (r >= 80) {
                 GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][2], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][2];
+                StageResultScene.wonMedal = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][2];
             } else if (r >= 50) {
                 GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][1], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][1];
+                StageResultScene.wonMedal = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][1];
             } else if (r >= 0) {
                 GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][0], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][0];
+                StageResultScene.wonMedal = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][0];
             }
         }
         // Prop 0 gains powerCount * 5 on every call, including the first play, and is saved right

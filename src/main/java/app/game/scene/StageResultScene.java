@@ -22,7 +22,7 @@ import android.view.MotionEvent;
 
 public class StageResultScene
 {
-    public static int currentStage;
+    public static int wonMedal;
     //画面状态
     public int state;
     int pad;
@@ -36,9 +36,9 @@ public class StageResultScene
     //显示图片数组
     Bitmap[] resultBitmaps;
     //奖励星级 (1-3)
-    int rewardCount;
+    int starCount;
     //显示偏移
-    private float bannerOffset;
+    private float starScaleOffset;
     private int scrollY;
     //下层道具图标
     Bitmap[] bottomIcons;
@@ -47,14 +47,14 @@ public class StageResultScene
     //胜利动画
     SpriteAnimator winSprite;
     public int phase;
-    int totalScore,bonusTotal;
+    int totalScore,killTotal;
     //标识动画是否结束
     private boolean finished;
     //动画结束延时
     private int finishTimer;
 
     public PromptDialog rewardPanel;
-    TutorialPage rewardWheel = new TutorialPage();
+    TutorialPage tutorialPage = new TutorialPage();
 
     public boolean spinning = false;
     int selectedIndex;
@@ -97,7 +97,7 @@ public class StageResultScene
             //资源文件加载
             resultSprite = new SpriteAnimator(ResourceCache.loadSound("zhanji", (byte) 1));
             resultSprite.setOffset(355, 946, 0);
-            iconBitmap = ResourceCache.loadBitmap(ItemConfig.itemIcons[currentStage]);
+            iconBitmap = ResourceCache.loadBitmap(ItemConfig.itemIcons[wonMedal]);
             //恭喜获得道具显示
             rewardPanel = new PromptDialog();
             //顶部弹窗
@@ -112,7 +112,7 @@ public class StageResultScene
 
     public StageResultScene(GameScreen screen) {
         this.bitmapCount = 10;
-        this.rewardCount = 0;
+        this.starCount = 0;
         this.btnCenterX = 360;
         this.btnCenterY = 1052;
         this.btnWidth = 218;
@@ -163,7 +163,7 @@ public class StageResultScene
                 this.loadBitmaps();
                 break;
             case 3:
-                this.rewardWheel.start(LevelMapScreen.selectedLevel, true);
+                this.tutorialPage.start(LevelMapScreen.selectedLevel, true);
         }
 
     }
@@ -182,8 +182,8 @@ public class StageResultScene
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        if (this.rewardWheel.isActive()) {
-            this.rewardWheel.draw(canvas, paint);
+        if (this.tutorialPage.isActive()) {
+            this.tutorialPage.draw(canvas, paint);
         }
 
         switch (this.state) {
@@ -203,7 +203,7 @@ public class StageResultScene
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[3], 360, this.scrollY - 37, 3);
                 CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.totalScore, 380, this.scrollY - 675, 1);
                 CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.screen.powerCount * 5, 380, this.scrollY - 590, 1);
-                CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.bonusTotal, 380, this.scrollY - 505, 1);
+                CanvasDrawer.drawNumber(canvas, paint, this.resultBitmaps[6], this.killTotal, 380, this.scrollY - 505, 1);
 
                 for (int i = 0; i < 3; ++i) {
                     CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[4], i * 146 + 150 + 63, this.scrollY - 850 + 59, 3);
@@ -212,16 +212,16 @@ public class StageResultScene
                 // Stars sit at x = i × 146 + 213 (213, 359 and 505), the same slots that
                 // resultBitmaps[4] is drawn in above.
                 if (this.phase == 1) {
-                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.bannerOffset, 213, 299, 3);
+                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.starScaleOffset, 213, 299, 3);
                 } else if (this.phase == 2) {
                     CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[5], 213, 299, 3);
-                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.bannerOffset, 359, 299, 3);
+                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.starScaleOffset, 359, 299, 3);
                 } else if (this.phase == 3) {
                     CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[5], 213, 299, 3);
                     CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[5], 359, 299, 3);
-                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.bannerOffset, 505, 299, 3);
+                    CanvasDrawer.drawScaledBitmap(canvas, paint, this.resultBitmaps[5], 3.0F + this.starScaleOffset, 505, 299, 3);
                 } else if (this.phase == 4) {
-                    for (int i = 0; i < this.rewardCount; ++i) {
+                    for (int i = 0; i < this.starCount; ++i) {
                         CanvasDrawer.drawAlignedBitmap(canvas, paint, this.resultBitmaps[5], i * 146 + 150 + 63, 299, 3);
                     }
                 }
@@ -250,8 +250,8 @@ public class StageResultScene
     public void onTouch(MotionEvent event) {
         if (this.rewardPanel != null && this.rewardPanel.isVisible()) {
             this.handleRewardTouch(event);
-        } else if (this.rewardWheel.isActive()) {
-            this.rewardWheel.handleTouch(event);
+        } else if (this.tutorialPage.isActive()) {
+            this.tutorialPage.handleTouch(event);
         } else {
             int x = (int) (event.getX() / MainActivity.scaleX);
             int y = (int) (event.getY() / MainActivity.scaleY);
@@ -300,8 +300,8 @@ public class StageResultScene
 
                     break;
                 case 3:
-                    if (this.rewardWheel.isActive()) {
-                        this.rewardWheel.handleTouch(event);
+                    if (this.tutorialPage.isActive()) {
+                        this.tutorialPage.handleTouch(event);
                     }
             }
 
@@ -314,28 +314,28 @@ public class StageResultScene
         // 1-based. Example: 10 small, 2 medium, 1 large and 1 boss kill plus 3 items give 10 + 100
         // + 100 + 200 + 30 = 440. A table entry of 20 then makes 440 + 440 * 20 / 100 = 528.
         totalScore = totalScore + totalScore * PlaneConfig.bonusTable[GameState.findAvailablePlane().weaponType - 1][GameState.planes[GameState.findAvailablePlane().weaponType - 1].getGrade() - 1] / 100;
-        // bonusTotal is the plain, unweighted kill count, and it is added to the saved kill total.
-        bonusTotal = screen.kindA;
-        bonusTotal = bonusTotal + screen.kindB;
-        bonusTotal = bonusTotal + screen.kindC;
-        bonusTotal = bonusTotal + screen.kindD;
-        int num = screen.player.mainLayer.hitCount;
+        // killTotal is the plain, unweighted kill count, and it is added to the saved kill total.
+        killTotal = screen.kindA;
+        killTotal = killTotal + screen.kindB;
+        killTotal = killTotal + screen.kindC;
+        killTotal = killTotal + screen.kindD;
+        int hits = screen.player.mainLayer.hitCount;
         // Star rating comes from hitCount. Even-numbered levels (1-based) allow one extra hit per
         // star: 0–2 hits give 3 stars there, against 0–1 hits on odd levels.
         if ((LevelMapScreen.selectedLevel + 1) % 2 == 0) {
-            if (num <= 2) {
-                rewardCount = 3;
-            } else if (num <= 4) {
-                rewardCount = 2;
+            if (hits <= 2) {
+                starCount = 3;
+            } else if (hits <= 4) {
+                starCount = 2;
             } else {
-                rewardCount = 1;
+                starCount = 1;
             }
-        } else if (num <= 1) {
-            rewardCount = 3;
-        } else if (num <= 3) {
-            rewardCount = 2;
+        } else if (hits <= 1) {
+            starCount = 3;
+        } else if (hits <= 3) {
+            starCount = 2;
         } else {
-            rewardCount = 1;
+            starCount = 1;
         }
 
         // Only clearing the highest unlocked level unlocks the next one, up to 12; at the cap,
@@ -356,8 +356,8 @@ public class StageResultScene
             }
         }
 
-        GameState.raiseLevelStar(LevelMapScreen.selectedLevel, rewardCount);
-        GameState.addKill(bonusTotal);
+        GameState.raiseLevelStar(LevelMapScreen.selectedLevel, starCount);
+        GameState.addKill(killTotal);
         GameState.saveKillNum();
         GameState.saveLevels();
     }
@@ -467,33 +467,33 @@ public class StageResultScene
                         break;
                     case 1:
                         // Each star's scale shrinks from 3 to about 1 in steps of 0.2, taking
-                        // about ten ticks. The next star starts only if rewardCount reaches it;
+                        // about ten ticks. The next star starts only if starCount reaches it;
                         // otherwise phase 4 draws all earned stars still.
-                        if (this.bannerOffset > -2.0F) {
-                            this.bannerOffset = (float) ((double) this.bannerOffset - 0.2D);
-                        } else if (this.rewardCount >= 2) {
+                        if (this.starScaleOffset > -2.0F) {
+                            this.starScaleOffset = (float) ((double) this.starScaleOffset - 0.2D);
+                        } else if (this.starCount >= 2) {
                             this.phase = 2;
-                            this.bannerOffset = 0.0F;
+                            this.starScaleOffset = 0.0F;
                         } else {
                             this.phase = 4;
                         }
                         break;
                     case 2:
-                        if (this.bannerOffset > -2.0F) {
-                            this.bannerOffset = (float) ((double) this.bannerOffset - 0.2D);
-                        } else if (this.rewardCount >= 3) {
+                        if (this.starScaleOffset > -2.0F) {
+                            this.starScaleOffset = (float) ((double) this.starScaleOffset - 0.2D);
+                        } else if (this.starCount >= 3) {
                             this.phase = 3;
-                            this.bannerOffset = 0.0F;
+                            this.starScaleOffset = 0.0F;
                         } else {
                             this.phase = 4;
                         }
                         break;
                     case 3:
-                        if (this.bannerOffset > -2.0F) {
-                            this.bannerOffset = (float) ((double) this.bannerOffset - 0.2D);
+                        if (this.starScaleOffset > -2.0F) {
+                            this.starScaleOffset = (float) ((double) this.starScaleOffset - 0.2D);
                         } else {
                             this.phase = 4;
-                            this.bannerOffset = 0.0F;
+                            this.starScaleOffset = 0.0F;
                         }
                         break;
                 }
@@ -504,8 +504,8 @@ public class StageResultScene
     }
 
     public void release() {
-        // rewardWheel becomes null here, so draw and onTouch must not run after release.
-        this.rewardCount = 0;
+        // tutorialPage becomes null here, so draw and onTouch must not run after release.
+        this.starCount = 0;
 
         for (int i = 0; i < this.resultBitmaps.length; ++i) {
             this.resultBitmaps[i] = null;
@@ -522,7 +522,7 @@ public class StageResultScene
         this.iconBitmap = null;
         this.rewardPanel.recycle();
         this.rewardPanel = null;
-        this.rewardWheel = null;
+        this.tutorialPage = null;
     }
 
     public void updateRewardIcons() {

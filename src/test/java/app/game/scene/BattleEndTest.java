@@ -242,7 +242,7 @@ public class BattleEndTest {
 		int coins = GameState.props[0].count;
 		assertTrue(Play.waitUntil(() -> battle.score == 7, MINUTE));
 		StageResultScene result = battle.hud;
-		int medal = StageResultScene.currentStage;
+		int medal = StageResultScene.wonMedal;
 		assertTrue(medal == ItemConfig.spawnTable[0][0] || medal == ItemConfig.spawnTable[0][1] || medal == ItemConfig.spawnTable[0][2]);
 		assertEquals(1, GameState.props[medal].count);
 		assertEquals(coins + battle.powerCount * 5, GameState.props[0].count);
@@ -251,7 +251,7 @@ public class BattleEndTest {
 		assertTrue(Play.tapUntil(360, 640, () -> result.state == 0));
 		assertTrue(Play.waitUntil(() -> result.state == 1 && result.phase == 4, 20000));
 		int kills = battle.kindA + battle.kindB + battle.kindC + battle.kindD;
-		assertEquals(kills, result.bonusTotal);
+		assertEquals(kills, result.killTotal);
 		assertEquals(kills, GameState.killNum);
 		int hits = battle.player.mainLayer.hitCount;
 		assertEquals(hits <= 1 ? 3 : hits <= 3 ? 2 : 1, GameState.levelStars[0]);
@@ -269,7 +269,7 @@ public class BattleEndTest {
 		scene.player.mainLayer.hitCount = hits;
 		StageResultScene result = new StageResultScene(scene);
 		result.settleStage();
-		return result.rewardCount;
+		return result.starCount;
 	}
 
 	private static void release(StageResultScene result, int x, int y) {
@@ -345,7 +345,7 @@ public class BattleEndTest {
 		int coins = GameState.props[0].count;
 		BossEnemy.gameOver = true;
 		scene.spawnReward();
-		int medal = StageResultScene.currentStage;
+		int medal = StageResultScene.wonMedal;
 		assertTrue(medal == ItemConfig.spawnTable[5][0] || medal == ItemConfig.spawnTable[5][1] || medal == ItemConfig.spawnTable[5][2]);
 		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));
 		assertEquals(coins + 35, Play.prefs().getInt("fight-prop-0", 0));
