@@ -51,12 +51,12 @@ public class ItemBar {
 	SpriteAnimator superBlast;
 	private int blastProgress;
 
-	Buff audio;
+	Buff gaugeTimer;
 
-	GameScreen gameView;
+	GameScreen screen;
 
-	public ItemBar(GameScreen gameView) {
-		this.gameView = gameView;
+	public ItemBar(GameScreen screen) {
+		this.screen = screen;
 	}
 	
 	/**
@@ -75,18 +75,18 @@ public class ItemBar {
 		bitmaps[6] = ResourceCache.loadBitmap("x");
 		bitmaps[7] = ResourceCache.loadBitmap("jiemian_7");
 		bitmaps[8] = ResourceCache.loadBitmap("jiemian_8");
-		this.audio = BuffManager.create();
+		this.gaugeTimer = BuffManager.create();
 	}
 
 	public void draw(Canvas canvas, Paint paint) {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[0], 360, bitmaps[0].getHeight()/2, 3);
 		// Width times hp is taken before dividing by maxHp so integer division keeps the fraction:
 		// width 300, hp 50, maxHp 200 gives 75. A maxHp of 0 would throw.
-		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * gameView.player.mainLayer.health
-				/ gameView.player.mainLayer.maxHealth, bitmaps[1].getHeight(), 0, 180, 4, 0);
+		CanvasDrawer.drawOrientedBitmap(canvas, paint, bitmaps[1], 0, 0, bitmaps[1].getWidth() * screen.player.mainLayer.health
+				/ screen.player.mainLayer.maxHealth, bitmaps[1].getHeight(), 0, 180, 4, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[2], 360, 1280-bitmaps[2].getHeight()/2, 3);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[3], 555, 15, 0);
-		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], gameView.powerCount*5, 60, 18, 0);
+		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], screen.powerCount*5, 60, 18, 0);
 		CanvasDrawer.drawNumber(canvas, paint, bitmaps[4], this.score, 620, 18, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], 150, 1220, 0);
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], 520, 1220, 0);
@@ -112,7 +112,7 @@ public class ItemBar {
 	
 	public void onTouch(MotionEvent event) {
 		// During the first-run guide, taps go only to the guided button.
-		if (GameState.first==0&&gameView.listener.overlay!=null) {
+		if (GameState.first==0&&screen.listener.overlay!=null) {
 			onGuideTouch(event);
 			return;
 		}
@@ -130,7 +130,7 @@ public class ItemBar {
 				// Prop slots: 1 bomb, 2 shield, 3 speed, 4 heal. With no charge left, menu 5 opens
 				// instead. A bomb still in its animation or blast takes no second charge.
 				if (GameState.props[1].count > 0) {
-					if (!gameView.bombActive && this.superBomb == null && this.superBlast == null) {
+					if (!screen.bombActive && this.superBomb == null && this.superBlast == null) {
 						PlaneFightView.effectPlayer.play(14, false);
 						this.superBomb = new SpriteAnimator(
 								ResourceCache.loadSound("chaojizhadan", (byte)1));
@@ -152,42 +152,42 @@ public class ItemBar {
 					}
 					GameState.savePlanes();
 				} else {
-					gameView.setScreen(5);
+					screen.setScreen(5);
 				}
 			} else if (Math.abs(x-shieldX) < shieldWidth/2 && Math.abs(y-shieldY) < shieldHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击护盾");
 				if (GameState.props[2].count > 0) {
-					if (gameView.player.mainLayer.normalMode) {
+					if (screen.player.mainLayer.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.player.mainLayer.setNormalMode(false);
+						screen.player.mainLayer.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
 				} else {
-					gameView.setScreen(5);
+					screen.setScreen(5);
 				}
 			} else if (Math.abs(x-healX) < healWidth/2 && Math.abs(y-healY) < healHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击加血");
 				if (GameState.props[4].count > 0) {
-					if (gameView.player.mainLayer.health < gameView.player.mainLayer.maxHealth) {
+					if (screen.player.mainLayer.health < screen.player.mainLayer.maxHealth) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.applyPowerup(2);
+						screen.applyPowerup(2);
 						GameState.updateProp(4, -1);
 					}
 				} else {
-					gameView.setScreen(5);
+					screen.setScreen(5);
 				}
 			} else if (Math.abs(x-menuX) < menuWidth/2 && Math.abs(y-menuY) < menuHeight/2) {
-				gameView.setScreen(3);
+				screen.setScreen(3);
 			}
 			// Tested separately from the chain above, so a tap is checked against the speed button
 			// whatever else it hit.
 			if (this.speedUnlocked && Math.abs(x-speedX) < speedWidth/2 && Math.abs(y-speedY) < speedHeight/2) {
 				DialogHelper.show(MainActivity.instance, "点击急速能量");
 				if (GameState.props[3].count > 0) {
-					if (!gameView.player.mainLayer.speedBoosted) {
+					if (!screen.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
-						gameView.player.mainLayer.speedBoosted = true;
+						screen.player.mainLayer.tickCount = 0;
+						screen.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
 					if (GameState.planes[0].getShielded()) GameState.planes[0].width ++;
@@ -209,7 +209,7 @@ public class ItemBar {
 					// its hit test is skipped.
 					this.speedUnlocked = false;
 				} else {
-					gameView.setScreen(5);
+					screen.setScreen(5);
 				}
 			}
 		}
@@ -222,23 +222,23 @@ public class ItemBar {
 	public void update() {
 		// Computed before the guide check below so the shown score stays current while the guide
 		// pauses everything else. Example: 2 gems and 1 coin give 40 + 10 = 50.
-		this.score = this.gameView.kindA*20 + this.gameView.kindB*50 + this.gameView.kindC*100 + this.gameView.kindD*200 + this.gameView.powerCount*10;
-		if (GameState.getFirst()==0 && gameView.listener.overlay!=null&&gameView.listener.overlay.isActive()) {
+		this.score = this.screen.kindA*20 + this.screen.kindB*50 + this.screen.kindC*100 + this.screen.kindD*200 + this.screen.powerCount*10;
+		if (GameState.getFirst()==0 && screen.listener.overlay!=null&&screen.listener.overlay.isActive()) {
 			return;
 		}
 		if (this.speedUnlocked) {
-			// Grows by 3 only when the sound buff is idle, so filling runs at the sound's pace: 0,
+			// Grows by 3 only when the timer is idle, so filling runs at the timer's pace: 0,
 			// 3, ..., 108, 111, which takes 37 steps. The next call then clears the flag.
 			if (this.gaugeProgress < 109) {
-				if (this.audio.idle) {
+				if (this.gaugeTimer.idle) {
 					this.gaugeProgress += 3;
-					this.audio.start(0.1f);
+					this.gaugeTimer.start(0.1f);
 				}
 			} else {
 				this.speedUnlocked = false;
 			}
 		}
-		if (!gameView.bombActive) {
+		if (!screen.bombActive) {
 			// The blast animation starts only after the bomb animation has shown its last frame.
 			if (this.superBomb != null&&this.superBomb.isLastFrame()) {
 				this.superBlast = new SpriteAnimator(
@@ -254,8 +254,8 @@ public class ItemBar {
 				this.blastProgress += 50;
 				if (this.blastProgress > 1680) {
 					this.blastProgress = 0;
-					this.gameView.bombActive = true;
-					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.moveSpeed);
+					this.screen.bombActive = true;
+					this.screen.manjiTimer.start(this.screen.player.mainLayer.moveSpeed);
 					this.superBlast.release();
 					ResourceCache.releaseSound(this.superBlast.name);
 					this.superBlast = null;
@@ -272,42 +272,42 @@ public class ItemBar {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Guide kinds 6, 7 and 8 wait for the speed, shield and bomb buttons. After the guided
 			// tap the dialog is hidden and disabled and menu 2 opens.
-			if (gameView.listener.overlay.getStage() == 6) {
+			if (screen.listener.overlay.getStage() == 6) {
 				if (Math.abs(x-this.speedX) < this.speedWidth/2 && Math.abs(y-this.speedY) < this.speedHeight/2) {
-					if (!gameView.player.mainLayer.speedBoosted) {
+					if (!screen.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
-						gameView.player.mainLayer.speedBoosted = true;
+						screen.player.mainLayer.tickCount = 0;
+						screen.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					gameView.resultMenu.speedUnlocked = false;
-					gameView.listener.overlay.setShowing(false);
-					gameView.listener.overlay.setActive(false);
-					gameView.setScreen(2);
+					screen.resultMenu.speedUnlocked = false;
+					screen.listener.overlay.setShowing(false);
+					screen.listener.overlay.setActive(false);
+					screen.setScreen(2);
 		        }
-			} else if (gameView.listener.overlay.getStage() == 7) {
+			} else if (screen.listener.overlay.getStage() == 7) {
 				if (Math.abs(x-this.shieldX) < this.shieldWidth/2 && Math.abs(y-this.shieldY) < this.shieldHeight/2) {
-					if (gameView.player.mainLayer.normalMode) {
+					if (screen.player.mainLayer.normalMode) {
 						PlaneFightView.effectPlayer.play(7, false);
-						gameView.player.mainLayer.setNormalMode(false);
+						screen.player.mainLayer.setNormalMode(false);
 						GameState.updateProp(2, -1);
 					}
-					gameView.listener.overlay.setShowing(false);
-					gameView.listener.overlay.setActive(false);
-					gameView.setScreen(2);
+					screen.listener.overlay.setShowing(false);
+					screen.listener.overlay.setActive(false);
+					screen.setScreen(2);
 		        }
-			} else if (gameView.listener.overlay.getStage() == 8) {
+			} else if (screen.listener.overlay.getStage() == 8) {
 				if (Math.abs(x-this.bombX) < this.bombWidth/2 && Math.abs(y-this.bombY) < this.bombHeight/2) {
-					if (!gameView.bombActive) {
+					if (!screen.bombActive) {
 						PlaneFightView.effectPlayer.play(14, false);
 						this.superBomb = new SpriteAnimator(
 								ResourceCache.loadSound("chaojizhadan", (byte)1));
 						this.superBomb.setOffset(360, 490, 0);
 						GameState.updateProp(1, -1);
 					}
-					gameView.listener.overlay.setShowing(false);
-					gameView.listener.overlay.setActive(false);
-					gameView.setScreen(2);
+					screen.listener.overlay.setShowing(false);
+					screen.listener.overlay.setActive(false);
+					screen.setScreen(2);
 		        }
 			}
 		}
