@@ -23,22 +23,22 @@ public class PauseMenu2 {
     int topY;
     int leftX;
     int rightX;
-    int firstX;
-    int firstY;
-    int firstWidth;
-    int firstHeight;
-    int secondX;
-    int secondY;
-    int secondWidth;
-    int secondHeight;
-    int thirdX;
-    int thirdY;
-    int thirdWidth;
-    int thirdHeight;
-    int fourthX;
-    int fourthY;
-    int fourthWidth;
-    int fourthHeight;
+    int resumeX;
+    int resumeY;
+    int resumeWidth;
+    int resumeHeight;
+    int shopX;
+    int shopY;
+    int shopWidth;
+    int shopHeight;
+    int settingsX;
+    int settingsY;
+    int settingsWidth;
+    int settingsHeight;
+    int menuX;
+    int menuY;
+    int menuWidth;
+    int menuHeight;
 
     /**
      * Four 470×100 buttons centered at x 360, at y 350, 480, 610 and 740, which is where the
@@ -46,22 +46,22 @@ public class PauseMenu2 {
      */
     public PauseMenu2(GameScreen screen) {
         this.bitmapCount = 7;
-        this.firstX = 360;
-        this.firstY = 350;
-        this.firstWidth = 470;
-        this.firstHeight = 100;
-        this.secondX = 360;
-        this.secondY = 480;
-        this.secondWidth = 470;
-        this.secondHeight = 100;
-        this.thirdX = 360;
-        this.thirdY = 610;
-        this.thirdWidth = 470;
-        this.thirdHeight = 100;
-        this.fourthX = 360;
-        this.fourthY = 740;
-        this.fourthWidth = 470;
-        this.fourthHeight = 100;
+        this.resumeX = 360;
+        this.resumeY = 350;
+        this.resumeWidth = 470;
+        this.resumeHeight = 100;
+        this.shopX = 360;
+        this.shopY = 480;
+        this.shopWidth = 470;
+        this.shopHeight = 100;
+        this.settingsX = 360;
+        this.settingsY = 610;
+        this.settingsWidth = 470;
+        this.settingsHeight = 100;
+        this.menuX = 360;
+        this.menuY = 740;
+        this.menuWidth = 470;
+        this.menuHeight = 100;
         this.screen = screen;
         this.loadBitmaps();
     }
@@ -107,25 +107,23 @@ public class PauseMenu2 {
     public void onTouch(MotionEvent event) {
         int x = (int)(event.getX() / MainActivity.scaleX);
         int y = (int)(event.getY() / MainActivity.scaleY);
-        int action = event.getAction();
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Each hit test uses half the button size on each axis, in 720×1280 layout
             // coordinates. Buttons respond even while they are still sliding in.
-            if (Math.abs(x - this.firstX) < this.firstWidth / 2 && Math.abs(y - this.firstY) < this.firstHeight / 2) {
+            if (Math.abs(x - this.resumeX) < this.resumeWidth / 2 && Math.abs(y - this.resumeY) < this.resumeHeight / 2) {
                 // Top to bottom, the buttons lead to game screen state 10, screen 4, screen 6, and
                 // screen 2 with music track 0.
                 this.screen.setScreen(10);
-            } else if (Math.abs(x - this.secondX) < this.secondWidth / 2 && Math.abs(y - this.secondY) < this.secondHeight / 2) {
+            } else if (Math.abs(x - this.shopX) < this.shopWidth / 2 && Math.abs(y - this.shopY) < this.shopHeight / 2) {
                 MainActivity.gameView.setScreen(4);
-            } else if (Math.abs(x - this.thirdX) < this.thirdWidth / 2 && Math.abs(y - this.thirdY) < this.thirdHeight / 2) {
+            } else if (Math.abs(x - this.settingsX) < this.settingsWidth / 2 && Math.abs(y - this.settingsY) < this.settingsHeight / 2) {
                 MainActivity.gameView.setScreen(6);
-            } else if (Math.abs(x - this.fourthX) < this.fourthWidth / 2 && Math.abs(y - this.fourthY) < this.fourthHeight / 2) {
+            } else if (Math.abs(x - this.menuX) < this.menuWidth / 2 && Math.abs(y - this.menuY) < this.menuHeight / 2) {
                 MainActivity.gameView.setScreen(2);
                 PlaneFightView.musicPlayer.play(0, true);
             }
         }
 
-        action = event.getAction();
     }
 
     public void animate() {
