@@ -41,8 +41,8 @@ public class PauseMenu {
     int reviveHeight = 109;
     GameScreen owner;
 
-    public PauseMenu(GameScreen loop) {
-        this.owner = loop;
+    public PauseMenu(GameScreen screen) {
+        this.owner = screen;
     }
 
     public void load() {
