@@ -26,7 +26,7 @@ public class AchievementItem {
 	public int progress;
 	public int state; // 0:未开始；1：已完成
 	public Bitmap icon;
-	private Bitmap medal;
+	private Bitmap digits;
 
 	public AchievementItem(int index) {
 		this.index = index;
@@ -88,7 +88,7 @@ public class AchievementItem {
 	public void loadImages() {
 		icon = ResourceCache.loadBitmap(iconNameFor(index));
 		
-		medal = ResourceCache.loadBitmap("zhuangbeiqianghua_23");
+		digits = ResourceCache.loadBitmap("zhuangbeiqianghua_23");
 	}
 
 	public void draw(Canvas canvas, Paint paint, int x, int y, Bitmap background, Bitmap typeBg) {
@@ -98,13 +98,13 @@ public class AchievementItem {
 		CanvasDrawer.drawCharGrid(canvas, getDescription(), 30, x, y + 55, 500, 0xFFFFFF, 3);
 
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, icon, x + 180, y - 30, 3);
-		CanvasDrawer.drawNumber(canvas, paint, medal, getAmount(), x + 226, y - 36, 1);
+		CanvasDrawer.drawNumber(canvas, paint, digits, getAmount(), x + 226, y - 36, 1);
 
 	}
 	
 	public void recycle() {
 		icon = null;
-		medal=null;
+		digits=null;
 	}
 	
 	public boolean isDone() {

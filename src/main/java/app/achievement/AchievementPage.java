@@ -15,7 +15,7 @@ import app.game.state.GameState;
 
 /**
  * Shows twelve rows of three medals each. A row whose three medals are all owned can be traded,
- * one of each, for that row's entry in medalThresholds, which is added to prop 0.
+ * one of each, for that row's entry in rowRewards, which is added to prop 0.
  */
 public class AchievementPage {
 	public Bitmap[][] grayImages;
@@ -43,7 +43,7 @@ public class AchievementPage {
 	 * One entry per row. Draw loops over spawnTable.length and reads this array, while other loops
 	 * read spawnTable up to grayImages.length, so spawnTable must have exactly 12 rows.
 	 */
-	public int[] medalThresholds = {2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,8000};
+	public int[] rowRewards = {2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,8000};
 	
 	int touchStartY = 0, lastTouchY = 0;
 	/**
@@ -60,7 +60,7 @@ public class AchievementPage {
 		grayImages = new Bitmap[grayImageNames.length][3];	
 		colorImages = new Bitmap[colorImageNames.length][3];	
 		// Slots 0 and 3 mark rows not yet complete, slots 1 and 2 mark complete rows, and slots 4
-		// and 5 are drawn on every row. Slot 5 is passed to drawNumber for the threshold
+		// and 5 are drawn on every row. Slot 5 is passed to drawNumber for the reward
 		// digits.
 		titleImages = new Bitmap[6];
 				
@@ -103,7 +103,7 @@ public class AchievementPage {
 				CanvasDrawer.drawAlignedBitmap(c, p, titleImages[3], 570, 310 + i * 135 + scrollOffset, 3);
 			}
 			CanvasDrawer.drawAlignedBitmap(c, p, titleImages[4], 550, 260 + i * 135 + scrollOffset, 3);
-			CanvasDrawer.drawNumber(c, p, titleImages[5], medalThresholds[i], 595, 255 + i * 135 + scrollOffset, 1);
+			CanvasDrawer.drawNumber(c, p, titleImages[5], rowRewards[i], 595, 255 + i * 135 + scrollOffset, 1);
 		}
 		for ( int i = 0; i < grayImages.length; i++ ) {
 			for ( int j = 0; j < grayImages[i].length; j++ ) { 
@@ -145,7 +145,7 @@ public class AchievementPage {
 						GameState.updateProp(ItemConfig.spawnTable[i][0], -1);						
 						GameState.updateProp(ItemConfig.spawnTable[i][1], -1);
 						GameState.updateProp(ItemConfig.spawnTable[i][2], -1);								
-						GameState.updateProp(0, medalThresholds[selectedIndex]);
+						GameState.updateProp(0, rowRewards[selectedIndex]);
 						GameState.saveProps();
 						PlaneFightView.effectPlayer.play(3, false);
 					}

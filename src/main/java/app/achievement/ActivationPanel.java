@@ -12,21 +12,21 @@ import app.game.ResourceCache;
 public class ActivationPanel {
 	public static boolean active = false;
 	int activateX = 360, activateY = 1165, activateWidth = 365, activateHeight = 165;
-	int hintX = 670, hintY = 50, hintWidth = 80, hintHeight = 80;
+	int closeX = 670, closeY = 50, closeWidth = 80, closeHeight = 80;
 	private Bitmap activateImage;
-	private Bitmap hintImage;
+	private Bitmap closeImage;
 	HaohuaPanel panel;
 
 	public void load() {
 		activateImage = ResourceCache.loadBitmap("jihuo");
-		hintImage = ResourceCache.loadBitmap("tishikuang_2");
+		closeImage = ResourceCache.loadBitmap("tishikuang_2");
 				
 		MainActivity.instance.payWithRmb(0);
 	}
 
 	public void draw(Canvas canvas, Paint paint) {
 		CanvasDrawer.drawAlignedBitmap(canvas, paint, activateImage, 360, 640, 3);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint, hintImage, 670, 50, 3);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, closeImage, 670, 50, 3);
 		
 		if (active) {
 			drawPanel(canvas, paint);
@@ -50,7 +50,7 @@ public class ActivationPanel {
 						showPanel();
 						active = true;
 					}
-				} else if (Math.abs(x - hintX) < hintWidth / 2 && Math.abs(y - hintY) < hintHeight / 2) {
+				} else if (Math.abs(x - closeX) < closeWidth / 2 && Math.abs(y - closeY) < closeHeight / 2) {
 					MainActivity.gameView.setScreen(3);
 				}
 				break;
@@ -82,7 +82,7 @@ public class ActivationPanel {
 	public void release() {
 		hidePanel();
 		activateImage = null;
-		hintImage = null;
+		closeImage = null;
 	}
 
 	public void showPanel() {
