@@ -13,7 +13,7 @@ import app.sprite.SpriteAnimator;
  */
 public class TutorialScreen {
 
-	private Bitmap badge, icon;
+	private Bitmap portrait, captionPanel;
 	private Bitmap cursor;
 	private SpriteAnimator effect;
 	private int stage, cursorX, cursorY;
@@ -37,8 +37,8 @@ public class TutorialScreen {
 		// Starting at -1 lets setStage(0) count as an advance, but active must stay false until a
 		// stage is set, since captions[-1] would throw.
 		stage = -1;
-		badge = ResourceCache.loadBitmap("jiaoxue_1");
-		icon = ResourceCache.loadBitmap("jiaoxue_4");
+		portrait = ResourceCache.loadBitmap("jiaoxue_1");
+		captionPanel = ResourceCache.loadBitmap("jiaoxue_4");
 		cursor = ResourceCache.loadBitmap("shou");
 		effect = new SpriteAnimator(ResourceCache.loadSound("jiaoxue_5",
 				(byte) 1));
@@ -64,9 +64,9 @@ public class TutorialScreen {
 			CanvasDrawer.fillRectAlpha(canvas, 0x82, 0, 0, 720, 1280, 0);
 		}
 		if (active) {
-			CanvasDrawer.drawAlignedBitmap(canvas, paint, icon, 360,
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, captionPanel, 360,
 					340, 3);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint, badge,
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, portrait,
 					500, 30, 0);
 			// Stage indexes captions directly, so only 0 to 9 are valid; setStage does not bound
 			// it.
@@ -105,11 +105,11 @@ public class TutorialScreen {
 	 * setPosition.
 	 */
 	public void recycle() {
-		icon.recycle();
-		badge.recycle();
+		captionPanel.recycle();
+		portrait.recycle();
 		cursor.recycle();
-		badge = null;
-		icon = null;
+		portrait = null;
+		captionPanel = null;
 		cursor = null;
 		effect.release();
 		ResourceCache.releaseSound("jiaoxue_5");
