@@ -10,15 +10,15 @@ import app.game.CanvasDrawer;
 import app.game.ResourceCache;
 
 /**
- * Plays one dialogue per level, advancing one line per tap. teachMode picks teachTexts, otherwise
- * finishTexts. level must be 0–11.
+ * Plays one dialogue per level, advancing one line per tap. debriefing picks debriefingTexts,
+ * otherwise briefingTexts. level must be 0–11.
  */
 public class TutorialPage {
 	/**
-	 * normalIconIndexes is read with the same [level][step], so each of its rows must be at least
+	 * briefingIconIndexes is read with the same [level][step], so each of its rows must be at least
 	 * as long as the matching row here.
 	 */
-	private static final String[][] finishTexts = {{"这是你们毕业后的第一个任务，调查无名区域","保证完成任务"},
+	private static final String[][] briefingTexts = {{"这是你们毕业后的第一个任务，调查无名区域","保证完成任务"},
 		                                           {"教官指派我们找到他们的补给点","我已经找到了，守卫很森严呢。"},
 		                                           {"有这样战队的敌人，他们是谁？","根据线索，烈焰星球有他们的指挥中心","那你们前去查明，注意安全"},
 		                                           {"看来他们的技术很强大，不过还是查到了他们的老巢","好的教官，这次一定要查到一些有用的东西"},
@@ -31,7 +31,7 @@ public class TutorialPage {
 		                                           {"我们已经追查到炼狱星虫洞跳跃坐标","看来是要打上门了"},
 		                                           {"前面就是炼狱星，这将是我们最后一战，你们小心。","教官，我们一定会消灭他们的","战斗吧，我已经热血沸腾了。"}};
 	
-	private static final String[][] teachTexts = {{"这些敌人很奇怪，我要追踪调查","好的，那我回去报告教官"},
+	private static final String[][] debriefingTexts = {{"这些敌人很奇怪，我要追踪调查","好的，那我回去报告教官"},
 		                                          {"没想到有这样一个大家伙，好险","看来这次要立功了"},
 		                                          {"这不可能是指挥中心，人太少了","是的，我们被骗了"},
 		                                          {"这帮混蛋果然厉害","那个指挥官叫卡蒙，好像在哪听过。"},
@@ -45,8 +45,8 @@ public class TutorialPage {
 		                                          {"前面就是炼狱星，这将是我们最后一战，你们小心。","教官，我们一定会消灭他们的","战斗吧，我已经热血沸腾了。"}};
 
 	// speaker portrait per dialogue line; a value without a portrait draws none
-	private static final int[][] normalIconIndexes = {{0,1},{2,1},{0,1,0},{0,1},{0,1},{1,0},{1,0,1},{0,2,1},{2,0,1},{2,1},{0,1},{0,2,1}};
-	private static final int[][] teachIconIndexes = {{1,2},{1,2},{2,1},{2,1},{0,1},{2,1},{2,1},{2,1,2},{2,1},{2,1},{2,1},{3,2,1}};
+	private static final int[][] briefingIconIndexes = {{0,1},{2,1},{0,1,0},{0,1},{0,1},{1,0},{1,0,1},{0,2,1},{2,0,1},{2,1},{0,1},{0,2,1}};
+	private static final int[][] debriefingIconIndexes = {{1,2},{1,2},{2,1},{2,1},{0,1},{2,1},{2,1},{2,1,2},{2,1},{2,1},{2,1},{3,2,1}};
 		
 	private Bitmap background;
 	private Bitmap[] icons;
@@ -56,7 +56,7 @@ public class TutorialPage {
 	 * Starts as true so that draw and handleTouch do nothing until start is called.
 	 */
 	private boolean finished = true;
-	private boolean teachMode;
+	private boolean debriefing;
 	
 	public void loadImages() {
 		background = ResourceCache.loadBitmap("jiaoxue_4");
@@ -69,9 +69,9 @@ public class TutorialPage {
 	/**
 	 * step is not reset here, because finish already sets it back to 0.
 	 */
-	public void start(int level, boolean teachMode) {
+	public void start(int level, boolean debriefing) {
 		this.level = level;
-		this.teachMode = teachMode;
+		this.debriefing = debriefing;
 		// The images are reloaded every time because finish releases them.
 		loadImages();
 		finished = false;
@@ -80,26 +80,26 @@ public class TutorialPage {
 	public void draw(Canvas c, Paint p) {
 		if ( !finished ) {
 			CanvasDrawer.drawAlignedBitmap(c, p, background, 360, 640, 3);	
-			if ( teachMode ) {
+			if ( debriefing ) {
 				// Only portraits 0–2 exist. This chain is what keeps a value such as 3 from
 				// indexing past the three icons.
-				if ( teachIconIndexes[level][step] == 0 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[teachIconIndexes[level][step]], 480, 60, 0);
-				} else if ( teachIconIndexes[level][step] == 1 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[teachIconIndexes[level][step]], 0, 20, 0);
-				} else if ( teachIconIndexes[level][step] == 2 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[teachIconIndexes[level][step]], 274, 40, 0);
+				if ( debriefingIconIndexes[level][step] == 0 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[debriefingIconIndexes[level][step]], 480, 60, 0);
+				} else if ( debriefingIconIndexes[level][step] == 1 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[debriefingIconIndexes[level][step]], 0, 20, 0);
+				} else if ( debriefingIconIndexes[level][step] == 2 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[debriefingIconIndexes[level][step]], 274, 40, 0);
 				}
-				CanvasDrawer.drawMultilineText(c, teachTexts[level][step], false, 40, 360, 640, 420, 40, 0xffffff, 3);
+				CanvasDrawer.drawMultilineText(c, debriefingTexts[level][step], false, 40, 360, 640, 420, 40, 0xffffff, 3);
 			} else {
-				if ( normalIconIndexes[level][step] == 0 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[normalIconIndexes[level][step]], 480, 60, 0);
-				} else if ( normalIconIndexes[level][step] == 1 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[normalIconIndexes[level][step]], 0, 20, 0);
-				} else if ( normalIconIndexes[level][step] == 2 ) {
-					CanvasDrawer.drawAlignedBitmap(c, p, icons[normalIconIndexes[level][step]], 274, 40, 0);
+				if ( briefingIconIndexes[level][step] == 0 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[briefingIconIndexes[level][step]], 480, 60, 0);
+				} else if ( briefingIconIndexes[level][step] == 1 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[briefingIconIndexes[level][step]], 0, 20, 0);
+				} else if ( briefingIconIndexes[level][step] == 2 ) {
+					CanvasDrawer.drawAlignedBitmap(c, p, icons[briefingIconIndexes[level][step]], 274, 40, 0);
 				}
-				CanvasDrawer.drawMultilineText(c, finishTexts[level][step], false, 40, 360, 640, 420, 40, 0xffffff, 3);
+				CanvasDrawer.drawMultilineText(c, briefingTexts[level][step], false, 40, 360, 640, 420, 40, 0xffffff, 3);
 			}
 		}
 	}
@@ -111,8 +111,8 @@ public class TutorialPage {
 						
 			// A line advances on release, not on press. The last line ends the dialogue.
 			if ( event.getAction() == MotionEvent.ACTION_UP ) {	
-				if ( teachMode ) {
-					if ( step < teachTexts[level].length - 1 ) {
+				if ( debriefing ) {
+					if ( step < debriefingTexts[level].length - 1 ) {
 						step++;
 					} else {
 						// finish runs before the next screen is shown, so isActive is already
@@ -121,7 +121,7 @@ public class TutorialPage {
 						MainActivity.gameView.gameScreen.hud.setState(0);
 					}
 				} else {
-					if ( step < finishTexts[level].length - 1 ) {
+					if ( step < briefingTexts[level].length - 1 ) {
 						step++;
 					} else {
 						this.finish();
