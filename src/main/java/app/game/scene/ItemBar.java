@@ -121,7 +121,6 @@ public class ItemBar {
 		int x = (int)(event.getX()/MainActivity.scaleX);
 		int y = (int)(event.getY()/MainActivity.scaleY);
 
-        event.getAction();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Each hit box is centred on its X/Y, so the bomb button accepts x from 21 to 139 and
 			// y from 1141 to 1259.
@@ -213,7 +212,6 @@ public class ItemBar {
 				}
 			}
 		}
-        event.getAction();
 
 	}
 	
@@ -268,7 +266,6 @@ public class ItemBar {
 		int x = (int)(event.getX()/MainActivity.scaleX);
 		int y = (int)(event.getY()/MainActivity.scaleY);
 
-        event.getAction();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Guide kinds 6, 7 and 8 wait for the speed, shield and bomb buttons. After the guided
 			// tap the dialog is hidden and disabled and menu 2 opens.
@@ -311,7 +308,6 @@ public class ItemBar {
 		        }
 			}
 		}
-        event.getAction();
 	}
 
 	/**
