@@ -32,7 +32,7 @@ public class StageResultScene
     //主显示图片数量
     int bitmapCount;
     //动画显示速度
-    int phaseSpeed;
+    int slideSpeed;
     //显示图片数组
     Bitmap[] resultBitmaps;
     //奖励星级 (1-3)
@@ -102,7 +102,7 @@ public class StageResultScene
             rewardPanel = new PromptDialog();
             //顶部弹窗
             bannerY = -resultBitmaps[2].getHeight() / 2;
-            phaseSpeed = 50;
+            slideSpeed = 50;
             spacing = 20;
             pad = 20;
             //运行积分公式
@@ -457,11 +457,11 @@ public class StageResultScene
                         // The panel slides down, starting at 50 px per tick and speeding up by 2
                         // each tick. It comes to rest at the first bitmap's height minus 190.
                         if (this.scrollY < this.resultBitmaps[0].getHeight() - 190) {
-                            this.scrollY += this.phaseSpeed;
-                            this.phaseSpeed += 2;
+                            this.scrollY += this.slideSpeed;
+                            this.slideSpeed += 2;
                         } else {
                             this.scrollY = this.resultBitmaps[0].getHeight() - 190;
-                            this.phaseSpeed = 0;
+                            this.slideSpeed = 0;
                             this.phase = 1;
                         }
                         break;
