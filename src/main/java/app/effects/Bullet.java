@@ -94,12 +94,12 @@ public class Bullet {
    // Sets the velocity along the line between this bullet and the player's plane
    public void aimAtPlayer(int speed) {
        double angle = CanvasDrawer.fastAtan2(x - MainActivity.gameView.gameScreen.player.mainLayer.getX(), y - MainActivity.gameView.gameScreen.player.mainLayer.getY());
-       velX = (int) (((double) speed) * Math.cos(angle));
+       velX = (int) (speed * Math.cos(angle));
        // When x equals the plane's x, velY is forced to zero or positive.
        if (x == MainActivity.gameView.gameScreen.player.mainLayer.getX()) {
-           velY = Math.abs((int) (Math.sin(angle) * ((double) speed)));
+           velY = Math.abs((int) (Math.sin(angle) * speed));
        } else {
-           velY = (int) (Math.sin(angle) * ((double) speed));
+           velY = (int) (Math.sin(angle) * speed);
        }
    }
 
