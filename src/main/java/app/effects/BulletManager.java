@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Owns the four bullet lists and moves, draws and collides them each frame. enemyBullets and
- * trailBullets are tested only against the player's plane. playerBullets and wallBullets are
+ * trailBullets are tested only against the player's plane. playerBullets and turretBullets are
  * tested only against mainEnemies, enemyList and missiles. spawnPattern builds bullets from image set
  * 2 and spawnAltPattern from image set 3.
  */
@@ -20,7 +20,7 @@ public class BulletManager {
    public Vector playerBullets;   // Bullets fired by the player
    public Vector trailBullets;    // Second list of bullets that can hit the player
    PlaneFightView game;
-   public Vector wallBullets;     // Bullets that hit enemies with their plain damage
+   public Vector turretBullets;   // Bullets fired by the turrets, which hit enemies with their plain damage
 
    // Constructor - initializes the manager with reference to the game
    public BulletManager(PlaneFightView gameRef) {
@@ -33,7 +33,7 @@ public class BulletManager {
        playerBullets = new Vector();
        enemyBullets = new Vector();
        trailBullets = new Vector();
-       wallBullets = new Vector();
+       turretBullets = new Vector();
    }
 
    // Creates different bullet patterns based on pattern type
@@ -246,9 +246,9 @@ public class BulletManager {
        for (int i = 0; i < trailBullets.size(); i++) {
            ((Bullet)trailBullets.elementAt(i)).draw(canvas, paint);
        }
-       // Finally wall bullets (on top)
-       for (int i = 0; i < wallBullets.size(); i++) {
-           ((Bullet)wallBullets.elementAt(i)).draw(canvas, paint);
+       // Finally turret bullets (on top)
+       for (int i = 0; i < turretBullets.size(); i++) {
+           ((Bullet)turretBullets.elementAt(i)).draw(canvas, paint);
        }
    }
    
@@ -261,10 +261,10 @@ public class BulletManager {
    
    // Updates all bullet positions and checks for collisions
    public void updateAll() {
-       // Player and wall bullets are resolved against enemies before enemy and trail bullets are
+       // Player and turret bullets are resolved against enemies before enemy and trail bullets are
        // tested against the player in the same frame.
        updatePlayerBullets();
-       updateWallBullets();
+       updateTurretBullets();
        updateEnemyBullets();
        updateTrailBullets();
    }
@@ -639,8 +639,8 @@ public class BulletManager {
        }
    }
 
-   // Updates the bullets that hit enemies with their plain damage
-   public void updateWallBullets() {
+   // Updates the turret bullets, which hit enemies with their plain damage
+   public void updateTurretBullets() {
        // Works like updatePlayerBullets, but applies bullet.damage unchanged with no power-level
        // scaling.
        Bullet bullet;
@@ -648,15 +648,15 @@ public class BulletManager {
        Bullet enemyBullet;
        i = 0;
        while (true) {
-           if (i >= wallBullets.size()) {
+           if (i >= turretBullets.size()) {
                return;
            }
-           bullet = (Bullet) wallBullets.elementAt(i);
+           bullet = (Bullet) turretBullets.elementAt(i);
            bullet.update();
            boolean handled = false;
            if (isOffScreen(bullet)) {
                bullet.recycle();
-               wallBullets.removeElementAt(i);
+               turretBullets.removeElementAt(i);
                i--;
                enemyBullet = null;
                handled = true;
@@ -680,7 +680,7 @@ public class BulletManager {
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
                        enemyBullet = null;
                        handled = true;
@@ -702,7 +702,7 @@ public class BulletManager {
                            PlaneFightView.effectPlayer.play(12, false);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
                        enemyBullet = null;
                        handled = true;
@@ -722,7 +722,7 @@ public class BulletManager {
                            boss.setDead(true);
                        }
                        enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
                        break;
                    }

@@ -51,8 +51,8 @@ public class Turret extends GameObject {
             left.setPosition(getX() - 90, getY() - 20);
             right.setPosition(getX() + 90, getY() - 20);
         }
-        PlaneFightView.bulletManager.wallBullets.addElement(left);
-        PlaneFightView.bulletManager.wallBullets.addElement(right);
+        PlaneFightView.bulletManager.turretBullets.addElement(left);
+        PlaneFightView.bulletManager.turretBullets.addElement(right);
         fireTimer.start(fireRate);
     }
 
@@ -63,11 +63,11 @@ public class Turret extends GameObject {
     }
 
     public void resolveHits(Canvas canvas, Paint paint, Vector enemies, Vector bosses) {
-        int i = PlaneFightView.bulletManager.wallBullets.size();
+        int i = PlaneFightView.bulletManager.turretBullets.size();
         // Walks backwards so remove(i) never shifts a bullet not yet visited. Each bullet strikes
         // at most one target, enemies before bosses, and is recycled on the hit.
         while (--i >= 0) {
-            Bullet bullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(i);
+            Bullet bullet = (Bullet) PlaneFightView.bulletManager.turretBullets.elementAt(i);
             boolean hit = false;
             int j = enemies.size();
             while (--j >= 0) {
@@ -78,7 +78,7 @@ public class Turret extends GameObject {
                         enemy.setDead(true);
                     }
                     bullet.recycle();
-                    PlaneFightView.bulletManager.wallBullets.remove(i);
+                    PlaneFightView.bulletManager.turretBullets.remove(i);
                     hit = true;
                     break;
                 }
@@ -93,7 +93,7 @@ public class Turret extends GameObject {
                             boss.setDead(true);
                         }
                         bullet.recycle();
-                        PlaneFightView.bulletManager.wallBullets.remove(i);
+                        PlaneFightView.bulletManager.turretBullets.remove(i);
                         hit = true;
                         break;
                     }
@@ -104,7 +104,7 @@ public class Turret extends GameObject {
             if (!hit) {
                 if (bullet.isOffScreen()) {
                     bullet.recycle();
-                    PlaneFightView.bulletManager.wallBullets.remove(i);
+                    PlaneFightView.bulletManager.turretBullets.remove(i);
                 } else {
                     bullet.move();
                     bullet.draw(canvas, paint);

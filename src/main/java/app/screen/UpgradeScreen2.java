@@ -370,10 +370,10 @@ public class UpgradeScreen2 {
 						aBullet.recycle();
 						PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 					}
-					while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
+					while (PlaneFightView.bulletManager.turretBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.turretBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
+						PlaneFightView.bulletManager.turretBullets.removeElementAt(0);
 					}
 					GameState.savePlanes();
 					GameState.saveWorkers();
@@ -398,10 +398,10 @@ public class UpgradeScreen2 {
 						aBullet.recycle();
 						PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 					}
-					while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
-						aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
+					while (PlaneFightView.bulletManager.turretBullets.size() > 0) {
+						aBullet = (Bullet) PlaneFightView.bulletManager.turretBullets.elementAt(0);
 						aBullet.recycle();
-						PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
+						PlaneFightView.bulletManager.turretBullets.removeElementAt(0);
 					}
 					GameState.savePlanes();
 					GameState.saveWorkers();
@@ -582,10 +582,10 @@ public class UpgradeScreen2 {
 			aBullet.recycle();
 			PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
 		}
-		while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
-			aBullet = (Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0);
+		while (PlaneFightView.bulletManager.turretBullets.size() > 0) {
+			aBullet = (Bullet) PlaneFightView.bulletManager.turretBullets.elementAt(0);
 			aBullet.recycle();
-			PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
+			PlaneFightView.bulletManager.turretBullets.removeElementAt(0);
 		}
 		while (effects.size() > 0) {
 			((SpriteAnimator) effects.elementAt(0)).release();

@@ -40,7 +40,7 @@ public class PlaneSelectTest {
 		UpgradeScreen2 screen = Play.view.planeSelectScreen;
 		// The preview plane and wingman fire.
 		assertTrue(Play.waitUntil(() -> PlaneFightView.bulletManager.playerBullets.size() > 0
-				&& PlaneFightView.bulletManager.wallBullets.size() > 0, 10000));
+				&& PlaneFightView.bulletManager.turretBullets.size() > 0, 10000));
 
 		Play.tap(670, 640);
 		assertEquals(1, screen.selectedSlot);

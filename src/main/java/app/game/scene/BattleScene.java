@@ -140,9 +140,9 @@ public class BattleScene {
             PlaneFightView.bulletManager.playerBullets.removeElementAt(0);
         }
 
-        while (PlaneFightView.bulletManager.wallBullets.size() > 0) {
-            ((Bullet) PlaneFightView.bulletManager.wallBullets.elementAt(0)).recycle();
-            PlaneFightView.bulletManager.wallBullets.removeElementAt(0);
+        while (PlaneFightView.bulletManager.turretBullets.size() > 0) {
+            ((Bullet) PlaneFightView.bulletManager.turretBullets.elementAt(0)).recycle();
+            PlaneFightView.bulletManager.turretBullets.removeElementAt(0);
         }
 
         while (PlaneFightView.bulletManager.trailBullets.size() > 0) {
@@ -199,7 +199,7 @@ public class BattleScene {
             }
             PlaneFightView.bulletManager.enemyBullets.removeAllElements();
             PlaneFightView.bulletManager.playerBullets.removeAllElements();
-            PlaneFightView.bulletManager.wallBullets.removeAllElements();
+            PlaneFightView.bulletManager.turretBullets.removeAllElements();
             enemyList.removeAllElements();
             mainEnemies.removeAllElements();
             missile.release();

@@ -238,7 +238,7 @@ public class BattlePlayTest {
 			BulletManager bullets = PlaneFightView.bulletManager;
 			Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
 			seen.addAll(bullets.playerBullets);
-			seen.addAll(bullets.wallBullets);
+			seen.addAll(bullets.turretBullets);
 			List<Integer> volleys = new ArrayList<>();
 			int pairs = 0;
 			for (int f = 0; f < 60; f++) {
@@ -252,7 +252,7 @@ public class BattlePlayTest {
 					volleys.add(f);
 				}
 				List<Integer> sides = new ArrayList<>();
-				for (Object shot : bullets.wallBullets) {
+				for (Object shot : bullets.turretBullets) {
 					if (seen.add(shot)) {
 						sides.add(((Bullet) shot).getX() - wingman.getX());
 					}
