@@ -526,10 +526,10 @@ public class BulletManager {
                    // negative from p = 7.
                    if (bullet.collidesWith((GameObject)game.gameScreen.mainEnemies.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage based on player stats
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
@@ -567,10 +567,10 @@ public class BulletManager {
                    EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemyList.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.enemyList.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
@@ -608,10 +608,10 @@ public class BulletManager {
                    BossEnemy boss = (BossEnemy)game.gameScreen.missiles.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.missiles.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.mainLayer.getWeaponType() - 1][game.gameScreen.player.mainLayer.powerLevel]
@@ -645,7 +645,7 @@ public class BulletManager {
        // scaling.
        Bullet bullet;
        int i;
-       Bullet enemyBullet;
+       Bullet turretBullet;
        i = 0;
        while (true) {
            if (i >= turretBullets.size()) {
@@ -658,31 +658,31 @@ public class BulletManager {
                bullet.recycle();
                turretBullets.removeElementAt(i);
                i--;
-               enemyBullet = null;
+               turretBullet = null;
                handled = true;
            } else {
-               // enemyBullet is null once the bullet is off screen. The hit tests below run only
+               // turretBullet is null once the bullet is off screen. The hit tests below run only
                // while handled is false, so they never see that null.
-               enemyBullet = bullet;
+               turretBullet = bullet;
            }
            if (!handled) {
                for (int m = game.gameScreen.mainEnemies.size(); (--m) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.mainEnemies.elementAt(m);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       enemyPlane.takeDamage(enemyBullet.damage);
+                       enemyPlane.takeDamage(turretBullet.damage);
                        // Enemies die at health 0 or below, unlike the player's below-zero rule.
                        if (enemyPlane.health <= 0) {
                            game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
-                       enemyBullet.recycle();
+                       turretBullet.recycle();
                        PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
-                       enemyBullet = null;
+                       turretBullet = null;
                        handled = true;
                        break;
                    }
@@ -691,20 +691,20 @@ public class BulletManager {
            if (!handled) {
                for (int n = game.gameScreen.enemyList.size(); (--n) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemyList.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       enemyPlane.takeDamage(enemyBullet.damage);
+                       enemyPlane.takeDamage(turretBullet.damage);
                        if (enemyPlane.health <= 0) {
                            game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
-                       enemyBullet.recycle();
+                       turretBullet.recycle();
                        PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
-                       enemyBullet = null;
+                       turretBullet = null;
                        handled = true;
                        break;
                    }
@@ -713,15 +713,15 @@ public class BulletManager {
            if (!handled) {
                for (int n = game.gameScreen.missiles.size(); (--n) >= 0; ) {
                    BossEnemy boss = (BossEnemy) game.gameScreen.missiles.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.missiles.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       boss.takeDamage(enemyBullet.damage);
+                       boss.takeDamage(turretBullet.damage);
                        if (boss.health <= 0) {
                            boss.setDead(true);
                        }
-                       enemyBullet.recycle();
+                       turretBullet.recycle();
                        PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
                        break;
