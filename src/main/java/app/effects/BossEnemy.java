@@ -43,7 +43,7 @@ public class BossEnemy extends GameObject {
 	 */
 	public static int state = -1;
 
-	private int stageIndex;
+	private int phaseIndex;
 
 	private int partIndex;
 
@@ -68,17 +68,17 @@ public class BossEnemy extends GameObject {
 
 	int dirX = 3;
 
-	int speedY2 = 2;
+	int dirY = 2;
 
-	int frameCount = 4;
+	int barImageCount = 4;
 
-	Bitmap[] frames;
+	Bitmap[] barImages;
 
-	Buff fireTimer2 = BuffManager.create();
+	Buff volleyTimer = BuffManager.create();
 
 	int burstLeft = 5;
 
-	int ringCounter = 0;
+	int spiralStep = 0;
 
 	int spreadCounter = 18;
 
@@ -112,11 +112,11 @@ public class BossEnemy extends GameObject {
 		levelIndex = BossConfig.bossLevels[stage];
 		sprite = new SpriteAnimator(ResourceCache.loadSound(
 				BossConfig.bossKeys[stage], (byte) 1));
-		frames = new Bitmap[frameCount];
-		frames[0] = ResourceCache.loadBitmap("bossxue_1");
-		frames[1] = ResourceCache.loadBitmap("bossxue_2");
-		frames[2] = ResourceCache.loadBitmap("bossxue_4");
-		frames[3] = ResourceCache.loadBitmap("bossxue_3");
+		barImages = new Bitmap[barImageCount];
+		barImages[0] = ResourceCache.loadBitmap("bossxue_1");
+		barImages[1] = ResourceCache.loadBitmap("bossxue_2");
+		barImages[2] = ResourceCache.loadBitmap("bossxue_4");
+		barImages[3] = ResourceCache.loadBitmap("bossxue_3");
 		// Action 2 is selected only long enough to read its bounds, so hitBox matches the roaming
 		// frames. The sprite then starts one full height above the top, at offset (360, -height),
 		// and action 0 plays during the slide-in.
@@ -132,8 +132,8 @@ public class BossEnemy extends GameObject {
 		maxHealth = 0;
 		state = 3;
 		dead = false;
-		for (int i = 0; i < frameCount; i++) {
-			frames[i] = null;
+		for (int i = 0; i < barImageCount; i++) {
+			barImages[i] = null;
 		}
 		sprite.release();
 		ResourceCache.releaseSound(BossConfig.bossKeys[stage]);
@@ -204,18 +204,18 @@ public class BossEnemy extends GameObject {
 			if (restTimer > 100) {
 				restTimer = 0;
 				attackCount = 0;
-				stageIndex++;
-				// stageIndex wraps to 0 after the last entry, so phases cycle through
+				phaseIndex++;
+				// phaseIndex wraps to 0 after the last entry, so phases cycle through
 				// bossSpawnTable[stage] without end. The bossTextureIds, bossAttackTable and
 				// bossChanceTable rows for this stage are read at the same index, so each must be
 				// at least as long as the bossSpawnTable row.
-				if (stageIndex > BossConfig.bossSpawnTable[stage].length - 1) {
-					stageIndex = 0;
+				if (phaseIndex > BossConfig.bossSpawnTable[stage].length - 1) {
+					phaseIndex = 0;
 				}
-				bulletType = BossConfig.bossSpawnTable[stage][stageIndex];
-				deathDelay = BossConfig.bossTextureIds[stage][stageIndex];
-				maxAttacks = BossConfig.bossAttackTable[stage][stageIndex];
-				cooldown = BossConfig.bossChanceTable[stage][stageIndex];
+				bulletType = BossConfig.bossSpawnTable[stage][phaseIndex];
+				deathDelay = BossConfig.bossTextureIds[stage][phaseIndex];
+				maxAttacks = BossConfig.bossAttackTable[stage][phaseIndex];
+				cooldown = BossConfig.bossChanceTable[stage][phaseIndex];
 			}
 		}
 	}
@@ -262,16 +262,16 @@ public class BossEnemy extends GameObject {
 			// Bounces horizontally so the hitBox stays inside 0..720. Vertically it reverses when
 			// the bottom edge reaches 426, and turns down again near a top edge of 100.
 			sprite.offsetX += dirX;
-			sprite.offsetY += speedY2;
+			sprite.offsetY += dirY;
 			if (sprite.offsetX + hitBox.width / 2 >= 720) {
 				dirX = -1;
 			} else if (sprite.offsetX - hitBox.width / 2 <= 0) {
 				dirX = 1;
 			} else if (sprite.offsetY - hitBox.height / 2 - 100 <= 0) {
-				speedY2 = 2;
+				dirY = 2;
 			}
 			if (sprite.offsetY + hitBox.height / 2 >= 426) {
-				speedY2 = -2;
+				dirY = -2;
 			}
 
 			break;
@@ -309,20 +309,20 @@ public class BossEnemy extends GameObject {
 			sprite.draw(g, p, shakeX, shakeY);
 		}
 		if (!dead) {
-			CanvasDrawer.drawAlignedBitmap(g, p, frames[0], 78, 62, 0);
+			CanvasDrawer.drawAlignedBitmap(g, p, barImages[0], 78, 62, 0);
 			CanvasDrawer.drawAnchoredText(g, p, BossConfig.bossTitles[stage],
 					30.0F, 78, 62, 16777215, 0);
-			CanvasDrawer.drawAlignedBitmap(g, p, frames[1], 60, 107, 0);
+			CanvasDrawer.drawAlignedBitmap(g, p, barImages[1], 60, 107, 0);
 			// Bars are cropped to width * part / partMaxHealth, multiplying first so integer
 			// division keeps precision. A 200-wide bar at 25 of 50 draws 100 wide, whereas 25 / 50
-			// alone would be 0. The first bar (frames[3]) is drawn second at the same spot, so it
+			// alone would be 0. The first bar (barImages[3]) is drawn second at the same spot, so it
 			// covers the second bar until it shrinks.
-			CanvasDrawer.drawOrientedBitmap(g, p, frames[2], 0, 0,
-					frames[2].getWidth() * partHealth1 / partMaxHealth,
-					frames[3].getHeight(), 0, 60, 107, 0);
-			CanvasDrawer.drawOrientedBitmap(g, p, frames[3], 0, 0,
-					frames[3].getWidth() * partHealth0 / partMaxHealth,
-					frames[3].getHeight(), 0, 60, 107, 0);
+			CanvasDrawer.drawOrientedBitmap(g, p, barImages[2], 0, 0,
+					barImages[2].getWidth() * partHealth1 / partMaxHealth,
+					barImages[3].getHeight(), 0, 60, 107, 0);
+			CanvasDrawer.drawOrientedBitmap(g, p, barImages[3], 0, 0,
+					barImages[3].getWidth() * partHealth0 / partMaxHealth,
+					barImages[3].getHeight(), 0, 60, 107, 0);
 			// Contact with the player is only checked here in draw, so it happens only while the
 			// boss is alive. other.takeDamage receives half the player's maxHealth. Each side is
 			// clamped to 0 and marked dead once its health is below 0.
@@ -354,24 +354,24 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Fires one shot per idle fireTimer2, stepping the angle by 10 degrees: ringCounter 1 gives 40
+	 * Fires one shot per idle volleyTimer, stepping the angle by 10 degrees: spiralStep 1 gives 40
 	 * degrees and 9 gives 120. The ninth shot ends the attack in the same call and resets
-	 * ringCounter for the next spiral.
+	 * spiralStep for the next spiral.
 	 */
 	public void fireSpiral(int x, int y) {
-		if (fireTimer2.idle) {
-			ringCounter++;
+		if (volleyTimer.idle) {
+			spiralStep++;
 			final int velY = 20;
 			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b.setPosition(x, y);
 			// launchAtAngle takes radians, so the degree value is converted here.
 			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(ringCounter * 10 + 30) * Math.PI / 180.0);
+					(spiralStep * 10 + 30) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -383,18 +383,18 @@ public class BossEnemy extends GameObject {
 	 * instead of 0.2.
 	 */
 	public void fireReverseSpiral(int x, int y) {
-		if (fireTimer2.idle) {
-			ringCounter++;
+		if (volleyTimer.idle) {
+			spiralStep++;
 			final int velY = 20;
 			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b.setPosition(x, y);
 			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(150 - ringCounter * 10) * Math.PI / 180.0);
+					(150 - spiralStep * 10) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -402,12 +402,12 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Two spirals on the shared ringCounter. The bullet at (x2, y2) sweeps 40 to 120 degrees and
+	 * Two spirals on the shared spiralStep. The bullet at (x2, y2) sweeps 40 to 120 degrees and
 	 * the one at (x1, y1) sweeps 140 to 60.
 	 */
 	public void fireSpiralPair(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
-			ringCounter++;
+		if (volleyTimer.idle) {
+			spiralStep++;
 			final int velY = 20;
 			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b.setPosition(x1, y1);
@@ -415,15 +415,15 @@ public class BossEnemy extends GameObject {
 			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
 			b1.setPosition(x2, y2);
 			PlaneFightView.bulletManager.setAngledVelocity(b1, velY,
-					(ringCounter * 10 + 30) * Math.PI / 180.0);
+					(spiralStep * 10 + 30) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(150 - ringCounter * 10) * Math.PI / 180.0);
+					(150 - spiralStep * 10) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -431,14 +431,14 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Burst form used by most fire methods below. Each idle fireTimer2 fires one volley and uses
+	 * Burst form used by most fire methods below. Each idle volleyTimer fires one volley and uses
 	 * one of burstLeft's 5. The call that fires the fifth volley also resets burstLeft, counts one
 	 * attack, starts the cooldown and clears attacking. burstLeft is shared by all burst patterns,
 	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
 	 * finished.
 	 */
 	public void fireCross() {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet[] cross = new Bullet[4];
 			cross[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
@@ -460,7 +460,7 @@ public class BossEnemy extends GameObject {
 			for (Bullet b : cross) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -475,7 +475,7 @@ public class BossEnemy extends GameObject {
 	 * against 10 on the axes.
 	 */
 	public void fireRing() {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
@@ -513,7 +513,7 @@ public class BossEnemy extends GameObject {
 			for (Bullet b : ring) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -524,7 +524,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireTwin(int x, int y) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -535,7 +535,7 @@ public class BossEnemy extends GameObject {
 			b1.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -549,7 +549,7 @@ public class BossEnemy extends GameObject {
 	 * Two shots 50 to either side of x, starting half the hitBox height below y.
 	 */
 	public void fireTwinSides(int x, int y) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
@@ -560,7 +560,7 @@ public class BossEnemy extends GameObject {
 			b1.setVelocity(3, 12);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -572,7 +572,7 @@ public class BossEnemy extends GameObject {
 
 	public void fireFourShot(int x1, int y1, int x2, int y2, int x3, int y3,
 			int x4, int y4) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
 					shootInterval);
@@ -595,7 +595,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			PlaneFightView.bulletManager.trailBullets.addElement(b2);
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -606,7 +606,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Fires all five at once, with no fireTimer2 spacing. It leaves attacking set, so the boss
+	 * Fires all five at once, with no volleyTimer spacing. It leaves attacking set, so the boss
 	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
 	 * it needs at least maxAttacks entries.
 	 */
@@ -628,7 +628,7 @@ public class BossEnemy extends GameObject {
 
 	public void fireEightShot(int x1, int y1, int x2, int y2, int x3, int y3,
 			int x4, int y4) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -663,7 +663,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
 			PlaneFightView.bulletManager.trailBullets.addElement(b6);
 			PlaneFightView.bulletManager.trailBullets.addElement(b7);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -674,7 +674,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireSixShot(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -701,7 +701,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
 			PlaneFightView.bulletManager.trailBullets.addElement(b4);
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -747,7 +747,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireQuadSides(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 
 			Bullet b0, b1, b2, b3;
@@ -767,7 +767,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			PlaneFightView.bulletManager.trailBullets.addElement(b2);
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -788,7 +788,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireDoubleRing(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
@@ -865,7 +865,7 @@ public class BossEnemy extends GameObject {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -879,7 +879,7 @@ public class BossEnemy extends GameObject {
 	 * Uses its own counter: 18 volleys, 0.1 apart, before the attack ends.
 	 */
 	public void fireWideShot(int x1, int y1, int vx, int vy) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			spreadCounter--;
 			Bullet b0, b1;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
@@ -891,7 +891,7 @@ public class BossEnemy extends GameObject {
 			b1.setVelocity(vx, vy);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (spreadCounter <= 0) {
 			spreadCounter = 18;
@@ -902,7 +902,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireOctoPair(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -937,7 +937,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
 			PlaneFightView.bulletManager.trailBullets.addElement(b6);
 			PlaneFightView.bulletManager.trailBullets.addElement(b7);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
