@@ -233,12 +233,12 @@ public class BossEnemy extends GameObject {
 			if (partHealth0 <= 0) {
 				// first bar emptied: switch to the second and spawn two drops
 				partIndex = 1;
-				Drop d = new Drop(1);
-				d.setPosition(getX(), getY());
-				Drop d2 = new Drop(0);
-				d2.setPosition(getX() + 20, getY() - 30);
-				MainActivity.gameView.gameScreen.items.addElement(d);
-				MainActivity.gameView.gameScreen.items.addElement(d2);
+				Drop shieldDrop = new Drop(1);
+				shieldDrop.setPosition(getX(), getY());
+				Drop powerDrop = new Drop(0);
+				powerDrop.setPosition(getX() + 20, getY() - 30);
+				MainActivity.gameView.gameScreen.items.addElement(shieldDrop);
+				MainActivity.gameView.gameScreen.items.addElement(powerDrop);
 			}
 			break;
 		case 1:
@@ -285,7 +285,7 @@ public class BossEnemy extends GameObject {
 		}
 	}
 
-	public void draw(Canvas g, Paint p, PlayerPlane other) {
+	public void draw(Canvas canvas, Paint paint, PlayerPlane player) {
 
 		// shake the sprite while dying
 		if (dead) {
@@ -306,31 +306,31 @@ public class BossEnemy extends GameObject {
 			}
 		}
 		if (sprite != null) {
-			sprite.draw(g, p, shakeX, shakeY);
+			sprite.draw(canvas, paint, shakeX, shakeY);
 		}
 		if (!dead) {
-			CanvasDrawer.drawAlignedBitmap(g, p, barImages[0], 78, 62, 0);
-			CanvasDrawer.drawAnchoredText(g, p, BossConfig.bossTitles[stage],
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, barImages[0], 78, 62, 0);
+			CanvasDrawer.drawAnchoredText(canvas, paint, BossConfig.bossTitles[stage],
 					30.0F, 78, 62, 16777215, 0);
-			CanvasDrawer.drawAlignedBitmap(g, p, barImages[1], 60, 107, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, barImages[1], 60, 107, 0);
 			// Bars are cropped to width * part / partMaxHealth, multiplying first so integer
 			// division keeps precision. A 200-wide bar at 25 of 50 draws 100 wide, whereas 25 / 50
 			// alone would be 0. The first bar (barImages[3]) is drawn second at the same spot, so it
 			// covers the second bar until it shrinks.
-			CanvasDrawer.drawOrientedBitmap(g, p, barImages[2], 0, 0,
+			CanvasDrawer.drawOrientedBitmap(canvas, paint, barImages[2], 0, 0,
 					barImages[2].getWidth() * partHealth1 / partMaxHealth,
 					barImages[3].getHeight(), 0, 60, 107, 0);
-			CanvasDrawer.drawOrientedBitmap(g, p, barImages[3], 0, 0,
+			CanvasDrawer.drawOrientedBitmap(canvas, paint, barImages[3], 0, 0,
 					barImages[3].getWidth() * partHealth0 / partMaxHealth,
 					barImages[3].getHeight(), 0, 60, 107, 0);
 			// Contact with the player is only checked here in draw, so it happens only while the
-			// boss is alive. other.takeDamage receives half the player's maxHealth. Each side is
+			// boss is alive. player.takeDamage receives half the player's maxHealth. Each side is
 			// clamped to 0 and marked dead once its health is below 0.
-			if (collidesWith(other)) {
-				other.takeDamage(other.maxHealth / 2);
-				if (other.health < 0) {
-					other.health = 0;
-					other.setDead(true);
+			if (collidesWith(player)) {
+				player.takeDamage(player.maxHealth / 2);
+				if (player.health < 0) {
+					player.health = 0;
+					player.setDead(true);
 				}
 				if (health < 0) {
 					health = 0;
@@ -361,11 +361,11 @@ public class BossEnemy extends GameObject {
 	public void fireSpiral(int x, int y) {
 		if (volleyTimer.idle) {
 			spiralStep++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			final int speed = 20;
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
 			b.setPosition(x, y);
-			// launchAtAngle takes radians, so the degree value is converted here.
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
+			// setAngledVelocity takes radians, so the degree value is converted here.
+			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
 					(spiralStep * 10 + 30) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
 			volleyTimer.start(0.2f);
@@ -385,10 +385,10 @@ public class BossEnemy extends GameObject {
 	public void fireReverseSpiral(int x, int y) {
 		if (volleyTimer.idle) {
 			spiralStep++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			final int speed = 20;
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
 			b.setPosition(x, y);
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
+			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
 					(150 - spiralStep * 10) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
 			volleyTimer.start(0.1f);
@@ -408,18 +408,18 @@ public class BossEnemy extends GameObject {
 	public void fireSpiralPair(int x1, int y1, int x2, int y2) {
 		if (volleyTimer.idle) {
 			spiralStep++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
-			b.setPosition(x1, y1);
+			final int speed = 20;
+			Bullet reverseBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			reverseBullet.setPosition(x1, y1);
 
-			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
-			b1.setPosition(x2, y2);
-			PlaneFightView.bulletManager.setAngledVelocity(b1, velY,
+			Bullet forwardBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			forwardBullet.setPosition(x2, y2);
+			PlaneFightView.bulletManager.setAngledVelocity(forwardBullet, speed,
 					(spiralStep * 10 + 30) * Math.PI / 180.0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
+			PlaneFightView.bulletManager.trailBullets.addElement(forwardBullet);
+			PlaneFightView.bulletManager.setAngledVelocity(reverseBullet, speed,
 					(150 - spiralStep * 10) * Math.PI / 180.0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b);
+			PlaneFightView.bulletManager.trailBullets.addElement(reverseBullet);
 			volleyTimer.start(0.2f);
 		}
 		if (spiralStep >= 9) {
@@ -526,15 +526,15 @@ public class BossEnemy extends GameObject {
 	public void fireTwin(int x, int y) {
 		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-			b0.setPosition(x, y);
-			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-			b1.setPosition(x, y);
-			b1.setVelocity(3, 10);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			left.setPosition(x, y);
+			left.setVelocity(-3, 10);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			right.setPosition(x, y);
+			right.setVelocity(3, 10);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
 			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -551,15 +551,15 @@ public class BossEnemy extends GameObject {
 	public void fireTwinSides(int x, int y) {
 		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
-			b0.setPosition(x - 50, hitBox.height / 2 + y);
-			b0.setVelocity(3, 12);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
-			b1.setPosition(x + 50, hitBox.height / 2 + y);
-			b1.setVelocity(3, 12);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			left.setPosition(x - 50, hitBox.height / 2 + y);
+			left.setVelocity(3, 12);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			right.setPosition(x + 50, hitBox.height / 2 + y);
+			right.setVelocity(3, 12);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
 			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
@@ -610,18 +610,18 @@ public class BossEnemy extends GameObject {
 	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
 	 * it needs at least maxAttacks entries.
 	 */
-	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
+	public void fireFiveShot(int pattern, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x3, y3, velY, shootInterval);
+				.bossIntervals[attackCount], x3, y3, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x4, y4, velY, shootInterval);
+				.bossIntervals[attackCount], x4, y4, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x5, y5, velY, shootInterval);
+				.bossIntervals[attackCount], x5, y5, pattern, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -790,78 +790,78 @@ public class BossEnemy extends GameObject {
 	public void fireDoubleRing(int x1, int y1, int x2, int y2) {
 		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet[] ring = new Bullet[8];
-			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] firstRing = new Bullet[8];
+			firstRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[0].setPosition(x1, y1);
-			ring[0].setVelocity(0, -10);
-			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[0].setPosition(x1, y1);
+			firstRing[0].setVelocity(0, -10);
+			firstRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[1].setPosition(x1, y1);
-			ring[1].setVelocity(0, 10);
-			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[1].setPosition(x1, y1);
+			firstRing[1].setVelocity(0, 10);
+			firstRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[2].setPosition(x1, y1);
-			ring[2].setVelocity(-10, 0);
-			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[2].setPosition(x1, y1);
+			firstRing[2].setVelocity(-10, 0);
+			firstRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[3].setPosition(x1, y1);
-			ring[3].setVelocity(10, 0);
-			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[3].setPosition(x1, y1);
+			firstRing[3].setVelocity(10, 0);
+			firstRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[4].setPosition(x1, y1);
-			ring[4].setVelocity(-8, -8);
-			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[4].setPosition(x1, y1);
+			firstRing[4].setVelocity(-8, -8);
+			firstRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[5].setPosition(x1, y1);
-			ring[5].setVelocity(8, -8);
-			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[5].setPosition(x1, y1);
+			firstRing[5].setVelocity(8, -8);
+			firstRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[6].setPosition(x1, y1);
-			ring[6].setVelocity(-8, 8);
-			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[6].setPosition(x1, y1);
+			firstRing[6].setVelocity(-8, 8);
+			firstRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[7].setPosition(x1, y1);
-			ring[7].setVelocity(8, 8);
+			firstRing[7].setPosition(x1, y1);
+			firstRing[7].setVelocity(8, 8);
 
-			Bullet[] ring1 = new Bullet[8];
-			ring1[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] secondRing = new Bullet[8];
+			secondRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[0].setPosition(x2, y2);
-			ring1[0].setVelocity(0, -10);
-			ring1[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[0].setPosition(x2, y2);
+			secondRing[0].setVelocity(0, -10);
+			secondRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[1].setPosition(x2, y2);
-			ring1[1].setVelocity(0, 10);
-			ring1[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[1].setPosition(x2, y2);
+			secondRing[1].setVelocity(0, 10);
+			secondRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[2].setPosition(x2, y2);
-			ring1[2].setVelocity(-10, 0);
-			ring1[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[2].setPosition(x2, y2);
+			secondRing[2].setVelocity(-10, 0);
+			secondRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[3].setPosition(x2, y2);
-			ring1[3].setVelocity(10, 0);
-			ring1[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[3].setPosition(x2, y2);
+			secondRing[3].setVelocity(10, 0);
+			secondRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[4].setPosition(x2, y2);
-			ring1[4].setVelocity(-8, -8);
-			ring1[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[4].setPosition(x2, y2);
+			secondRing[4].setVelocity(-8, -8);
+			secondRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[5].setPosition(x2, y2);
-			ring1[5].setVelocity(8, -8);
-			ring1[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[5].setPosition(x2, y2);
+			secondRing[5].setVelocity(8, -8);
+			secondRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[6].setPosition(x2, y2);
-			ring1[6].setVelocity(-8, 8);
-			ring1[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[6].setPosition(x2, y2);
+			secondRing[6].setVelocity(-8, 8);
+			secondRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[7].setPosition(x2, y2);
-			ring1[7].setVelocity(8, 8);
+			secondRing[7].setPosition(x2, y2);
+			secondRing[7].setVelocity(8, 8);
 
-			for (Bullet b : ring) {
+			for (Bullet b : firstRing) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			for (Bullet b : ring1) {
+			for (Bullet b : secondRing) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 
@@ -878,19 +878,19 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Uses its own counter: 18 volleys, 0.1 apart, before the attack ends.
 	 */
-	public void fireWideShot(int x1, int y1, int vx, int vy) {
+	public void fireWideShot(int x, int y, int vx, int vy) {
 		if (volleyTimer.idle) {
 			spreadCounter--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
-			b0.setPosition(x1, y1);
-			b0.setVelocity(vx, vy);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 10,
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
+			left.setPosition(x, y);
+			left.setVelocity(vx, vy);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 10,
 					shootInterval);
-			b1.setPosition(x1, y1);
-			b1.setVelocity(vx, vy);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
+			right.setPosition(x, y);
+			right.setVelocity(vx, vy);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
 			volleyTimer.start(0.1f);
 		}
 		if (spreadCounter <= 0) {
@@ -950,11 +950,11 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Same single-call form as fireFiveShot, for two points.
 	 */
-	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
+	public void fireAimedSpread(int pattern, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
