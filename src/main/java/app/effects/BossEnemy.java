@@ -437,27 +437,27 @@ public class BossEnemy extends GameObject {
 	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
 	 * finished.
 	 */
-	public void fireCross() {
+	public void fireFan() {
 		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet[] cross = new Bullet[4];
-			cross[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] fan = new Bullet[4];
+			fan[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[0].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[0].setVelocity(-4, 10);
-			cross[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[0].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[0].setVelocity(-4, 10);
+			fan[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[1].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[1].setVelocity(4, 10);
-			cross[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[1].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[1].setVelocity(4, 10);
+			fan[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[2].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[2].setVelocity(-1, 10);
-			cross[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[2].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[2].setVelocity(-1, 10);
+			fan[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[3].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[3].setVelocity(1, 10);
-			for (Bullet b : cross) {
+			fan[3].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[3].setVelocity(1, 10);
+			for (Bullet b : fan) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 			volleyTimer.start(0.1f);
@@ -780,7 +780,7 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
 	 */
-	public void fireStraight(int x, int y) {
+	public void firePhasePattern(int x, int y) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
 		attackCount++;
@@ -950,7 +950,7 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Same single-call form as fireFiveShot, for two points.
 	 */
-	public void fireAimedSpread(int pattern, int x1, int y1, int x2, int y2) {
+	public void firePatternPair(int pattern, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
@@ -972,10 +972,10 @@ public class BossEnemy extends GameObject {
 			fireTwin(getX(), getY() + hitBox.height / 2);
 			break;
 		case 25:
-			fireAimedSpread(4, getX() - 200, getY(), getX() + 200, getY());
+			firePatternPair(4, getX() - 200, getY(), getX() + 200, getY());
 			break;
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
@@ -988,10 +988,10 @@ public class BossEnemy extends GameObject {
 			fireRing();
 			break;
 		case 23:
-			fireStraight(getX() + 200, getY());
+			firePhasePattern(getX() + 200, getY());
 			break;
 		case 22:
-			fireStraight(getX() - 200, getY());
+			firePhasePattern(getX() - 200, getY());
 			break;
 		case 19:
 			fireSpiral(getX(), getY());
@@ -1029,7 +1029,7 @@ public class BossEnemy extends GameObject {
 			int leftY = getY();
 			int rightX = getX() + 100;
 			int rightY = getY();
-			fireAimedSpread(4, leftX, leftY, rightX, rightY);
+			firePatternPair(4, leftX, leftY, rightX, rightY);
 			break;
 		}
 		case 26: {
@@ -1037,7 +1037,7 @@ public class BossEnemy extends GameObject {
 			int leftY = getY() + 90;
 			int rightX = getX() + 40;
 			int rightY = getY() + 90;
-			fireAimedSpread(7, leftX, leftY, rightX, rightY);
+			firePatternPair(7, leftX, leftY, rightX, rightY);
 			break;
 		}
 		case 27: {
@@ -1045,11 +1045,11 @@ public class BossEnemy extends GameObject {
 			int leftY = getY() + 180;
 			int rightX = getX() + 180;
 			int rightY = getY() + 180;
-			fireAimedSpread(10, leftX, leftY, rightX, rightY);
+			firePatternPair(10, leftX, leftY, rightX, rightY);
 			break;
 		}
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
@@ -1058,10 +1058,10 @@ public class BossEnemy extends GameObject {
 			fireRing();
 			break;
 		case 23:
-			fireStraight(getX() + 200, getY());
+			firePhasePattern(getX() + 200, getY());
 			break;
 		case 22:
-			fireStraight(getX() - 200, getY());
+			firePhasePattern(getX() - 200, getY());
 			break;
 		case 21:
 			fireSpiralPair(getX() + 20, getY() + hitBox.height / 2, getX() - 20,
@@ -1099,7 +1099,7 @@ public class BossEnemy extends GameObject {
 			int leftY = getY() + 90;
 			int rightX = getX() + 70;
 			int rightY = getY() + 90;
-			fireAimedSpread(3, leftX, leftY, rightX, rightY);
+			firePatternPair(3, leftX, leftY, rightX, rightY);
 			break;
 		}
 		case 21:
@@ -1107,10 +1107,10 @@ public class BossEnemy extends GameObject {
 					getY() + hitBox.height / 2);
 			break;
 		case 22:
-			fireStraight(getX() - 150, getY() + 50);
+			firePhasePattern(getX() - 150, getY() + 50);
 			break;
 		case 23:
-			fireStraight(getX() + 150, getY() + 50);
+			firePhasePattern(getX() + 150, getY() + 50);
 			break;
 		case 24:
 			fireQuadSides(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
@@ -1151,7 +1151,7 @@ public class BossEnemy extends GameObject {
 			fireTwinSides(getX(), getY());
 			break;
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 70, getY() + hitBox.height / 2, getX() + 70,
@@ -1162,10 +1162,10 @@ public class BossEnemy extends GameObject {
 					getY() + hitBox.height / 2);
 			break;
 		case 25:
-			fireAimedSpread(4, getX() - 100, getY(), getX() + 100, getY());
+			firePatternPair(4, getX() - 100, getY(), getX() + 100, getY());
 			break;
 		case 22:
-			fireStraight(getX(), getY() + hitBox.height / 2);
+			firePhasePattern(getX(), getY() + hitBox.height / 2);
 			break;
 		case 32: {
 			int x1 = getX() - 70;
@@ -1208,7 +1208,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() - 140;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(22, x1, y1, x2, y2);
+			firePatternPair(22, x1, y1, x2, y2);
 			break;
 		}
 		case 26: {
@@ -1216,7 +1216,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 60;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(7, x1, y1, x2, y2);
+			firePatternPair(7, x1, y1, x2, y2);
 			break;
 		}
 		case 27: {
@@ -1224,7 +1224,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 180;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(10, x1, y1, x2, y2);
+			firePatternPair(10, x1, y1, x2, y2);
 			break;
 		}
 		case 34:
@@ -1235,7 +1235,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 130;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(31, x1, y1, x2, y2);
+			firePatternPair(31, x1, y1, x2, y2);
 			break;
 		}
 		case 33: {
@@ -1284,7 +1284,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() - 140;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(22, x1, y1, x2, y2);
+			firePatternPair(22, x1, y1, x2, y2);
 			break;
 		}
 		case 26: {
@@ -1292,7 +1292,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 60;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(7, x1, y1, x2, y2);
+			firePatternPair(7, x1, y1, x2, y2);
 			break;
 		}
 		case 27: {
@@ -1300,7 +1300,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 180;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(10, x1, y1, x2, y2);
+			firePatternPair(10, x1, y1, x2, y2);
 			break;
 		}
 		case 34:
@@ -1311,7 +1311,7 @@ public class BossEnemy extends GameObject {
 			int y1 = getY() + hitBox.height / 2;
 			int x2 = getX() + 130;
 			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(31, x1, y1, x2, y2);
+			firePatternPair(31, x1, y1, x2, y2);
 			break;
 		}
 		case 33: {
