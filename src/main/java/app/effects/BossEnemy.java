@@ -1024,30 +1024,17 @@ public class BossEnemy extends GameObject {
 		case 15:
 			fireTwin(getX(), getY() + hitBox.height / 2);
 			break;
-		case 25: {
-			int leftX = getX() - 100;
-			int leftY = getY();
-			int rightX = getX() + 100;
-			int rightY = getY();
-			firePatternPair(4, leftX, leftY, rightX, rightY);
+		case 25:
+			firePatternPair(4, getX() - 100, getY(), getX() + 100, getY());
 			break;
-		}
-		case 26: {
-			int leftX = getX() - 40;
-			int leftY = getY() + 90;
-			int rightX = getX() + 40;
-			int rightY = getY() + 90;
-			firePatternPair(7, leftX, leftY, rightX, rightY);
+		case 26:
+			firePatternPair(7, getX() - 40, getY() + 90, getX() + 40,
+					getY() + 90);
 			break;
-		}
-		case 27: {
-			int leftX = getX() - 180;
-			int leftY = getY() + 180;
-			int rightX = getX() + 180;
-			int rightY = getY() + 180;
-			firePatternPair(10, leftX, leftY, rightX, rightY);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + 180, getX() + 180,
+					getY() + 180);
 			break;
-		}
 		case 17:
 			fireFan();
 			break;
@@ -1067,18 +1054,12 @@ public class BossEnemy extends GameObject {
 			fireSpiralPair(getX() + 20, getY() + hitBox.height / 2, getX() - 20,
 					getY() + hitBox.height / 2);
 			break;
-		case 19: {
-			int x = getX() - 80;
-			int y = getY() + 40;
-			fireSpiral(x, y);
+		case 19:
+			fireSpiral(getX() - 80, getY() + 40);
 			break;
-		}
-		case 20: {
-			int x = getX() + 80;
-			int y = getY() + 40;
-			fireReverseSpiral(x, y);
+		case 20:
+			fireReverseSpiral(getX() + 80, getY() + 40);
 			break;
-		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
@@ -1094,14 +1075,10 @@ public class BossEnemy extends GameObject {
 		case 16:
 			fireSixShot(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
 			break;
-		case 28: {
-			int leftX = getX() - 70;
-			int leftY = getY() + 90;
-			int rightX = getX() + 70;
-			int rightY = getY() + 90;
-			firePatternPair(3, leftX, leftY, rightX, rightY);
+		case 28:
+			firePatternPair(3, getX() - 70, getY() + 90, getX() + 70,
+					getY() + 90);
 			break;
-		}
 		case 21:
 			fireSpiralPair(getX() + 160, getY() + hitBox.height / 2, getX() - 160,
 					getY() + hitBox.height / 2);
@@ -1203,41 +1180,25 @@ public class BossEnemy extends GameObject {
 		case 30:
 			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
 			break;
-		case 22: {
-			int x1 = getX() + 140;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() - 140;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(22, x1, y1, x2, y2);
+		case 22:
+			firePatternPair(22, getX() + 140, getY() + hitBox.height / 2,
+					getX() - 140, getY() + hitBox.height / 2);
 			break;
-		}
-		case 26: {
-			int x1 = getX() - 60;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 60;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(7, x1, y1, x2, y2);
+		case 26:
+			firePatternPair(7, getX() - 60, getY() + hitBox.height / 2,
+					getX() + 60, getY() + hitBox.height / 2);
 			break;
-		}
-		case 27: {
-			int x1 = getX() - 180;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 180;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(10, x1, y1, x2, y2);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + hitBox.height / 2,
+					getX() + 180, getY() + hitBox.height / 2);
 			break;
-		}
 		case 34:
 			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
 			break;
-		case 31: {
-			int x1 = getX() - 130;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 130;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(31, x1, y1, x2, y2);
+		case 31:
+			firePatternPair(31, getX() - 130, getY() + hitBox.height / 2,
+					getX() + 130, getY() + hitBox.height / 2);
 			break;
-		}
 		case 33: {
 			int x1 = getX() + 40;
 			int y1 = getY() + hitBox.height / 2;
@@ -1279,41 +1240,25 @@ public class BossEnemy extends GameObject {
 		case 30:
 			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
 			break;
-		case 22: {
-			int x1 = getX() + 140;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() - 140;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(22, x1, y1, x2, y2);
+		case 22:
+			firePatternPair(22, getX() + 140, getY() + hitBox.height / 2,
+					getX() - 140, getY() + hitBox.height / 2);
 			break;
-		}
-		case 26: {
-			int x1 = getX() - 60;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 60;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(7, x1, y1, x2, y2);
+		case 26:
+			firePatternPair(7, getX() - 60, getY() + hitBox.height / 2,
+					getX() + 60, getY() + hitBox.height / 2);
 			break;
-		}
-		case 27: {
-			int x1 = getX() - 180;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 180;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(10, x1, y1, x2, y2);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + hitBox.height / 2,
+					getX() + 180, getY() + hitBox.height / 2);
 			break;
-		}
 		case 34:
 			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
 			break;
-		case 31: {
-			int x1 = getX() - 130;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 130;
-			int y2 = getY() + hitBox.height / 2;
-			firePatternPair(31, x1, y1, x2, y2);
+		case 31:
+			firePatternPair(31, getX() - 130, getY() + hitBox.height / 2,
+					getX() + 130, getY() + hitBox.height / 2);
 			break;
-		}
 		case 33: {
 			int x1 = getX() + 40;
 			int y1 = getY() + hitBox.height / 2;
