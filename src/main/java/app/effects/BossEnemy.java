@@ -1000,7 +1000,7 @@ public class BossEnemy extends GameObject {
 			fireReverseSpiral(getX(), getY());
 			break;
 		default:
-			// Any other deathDelay value fires one firePattern shot from the bottom centre,
+			// Any other deathDelay value fires one spawnAltPattern shot from the bottom centre,
 			// indexing bossIntervals by attackCount as in fireFiveShot.
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
