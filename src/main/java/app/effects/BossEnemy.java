@@ -43,7 +43,7 @@ public class BossEnemy extends GameObject {
 	 */
 	public static int state = -1;
 
-	private int stageIndex;
+	private int phaseIndex;
 
 	private int partIndex;
 
@@ -68,17 +68,17 @@ public class BossEnemy extends GameObject {
 
 	int dirX = 3;
 
-	int speedY2 = 2;
+	int dirY = 2;
 
-	int frameCount = 4;
+	int barImageCount = 4;
 
-	Bitmap[] frames;
+	Bitmap[] barImages;
 
-	Buff fireTimer2 = BuffManager.create();
+	Buff volleyTimer = BuffManager.create();
 
 	int burstLeft = 5;
 
-	int ringCounter = 0;
+	int spiralStep = 0;
 
 	int spreadCounter = 18;
 
@@ -112,11 +112,11 @@ public class BossEnemy extends GameObject {
 		levelIndex = BossConfig.bossLevels[stage];
 		sprite = new SpriteAnimator(ResourceCache.loadSprite(
 				BossConfig.bossKeys[stage], (byte) 1));
-		frames = new Bitmap[frameCount];
-		frames[0] = ResourceCache.loadBitmap("bossxue_1");
-		frames[1] = ResourceCache.loadBitmap("bossxue_2");
-		frames[2] = ResourceCache.loadBitmap("bossxue_4");
-		frames[3] = ResourceCache.loadBitmap("bossxue_3");
+		barImages = new Bitmap[barImageCount];
+		barImages[0] = ResourceCache.loadBitmap("bossxue_1");
+		barImages[1] = ResourceCache.loadBitmap("bossxue_2");
+		barImages[2] = ResourceCache.loadBitmap("bossxue_4");
+		barImages[3] = ResourceCache.loadBitmap("bossxue_3");
 		// Action 2 is selected only long enough to read its bounds, so hitBox matches the roaming
 		// frames. The sprite then starts one full height above the top, at offset (360, -height),
 		// and action 0 plays during the slide-in.
@@ -132,8 +132,8 @@ public class BossEnemy extends GameObject {
 		maxHealth = 0;
 		state = 3;
 		dead = false;
-		for (int i = 0; i < frameCount; i++) {
-			frames[i] = null;
+		for (int i = 0; i < barImageCount; i++) {
+			barImages[i] = null;
 		}
 		sprite.release();
 		ResourceCache.releaseSprite(BossConfig.bossKeys[stage]);
@@ -204,18 +204,18 @@ public class BossEnemy extends GameObject {
 			if (restTimer > 100) {
 				restTimer = 0;
 				attackCount = 0;
-				stageIndex++;
-				// stageIndex wraps to 0 after the last entry, so phases cycle through
+				phaseIndex++;
+				// phaseIndex wraps to 0 after the last entry, so phases cycle through
 				// bossSpawnTable[stage] without end. The bossTextureIds, bossAttackTable and
 				// bossChanceTable rows for this stage are read at the same index, so each must be
 				// at least as long as the bossSpawnTable row.
-				if (stageIndex > BossConfig.bossSpawnTable[stage].length - 1) {
-					stageIndex = 0;
+				if (phaseIndex > BossConfig.bossSpawnTable[stage].length - 1) {
+					phaseIndex = 0;
 				}
-				bulletType = BossConfig.bossSpawnTable[stage][stageIndex];
-				deathDelay = BossConfig.bossTextureIds[stage][stageIndex];
-				maxAttacks = BossConfig.bossAttackTable[stage][stageIndex];
-				cooldown = BossConfig.bossChanceTable[stage][stageIndex];
+				bulletType = BossConfig.bossSpawnTable[stage][phaseIndex];
+				deathDelay = BossConfig.bossTextureIds[stage][phaseIndex];
+				maxAttacks = BossConfig.bossAttackTable[stage][phaseIndex];
+				cooldown = BossConfig.bossChanceTable[stage][phaseIndex];
 			}
 		}
 	}
@@ -233,12 +233,12 @@ public class BossEnemy extends GameObject {
 			if (partHealth0 <= 0) {
 				// first bar emptied: switch to the second and spawn two drops
 				partIndex = 1;
-				Drop d = new Drop(1);
-				d.setPosition(getX(), getY());
-				Drop d2 = new Drop(0);
-				d2.setPosition(getX() + 20, getY() - 30);
-				MainActivity.gameView.gameScreen.items.addElement(d);
-				MainActivity.gameView.gameScreen.items.addElement(d2);
+				Drop shieldDrop = new Drop(1);
+				shieldDrop.setPosition(getX(), getY());
+				Drop powerDrop = new Drop(0);
+				powerDrop.setPosition(getX() + 20, getY() - 30);
+				MainActivity.gameView.gameScreen.items.addElement(shieldDrop);
+				MainActivity.gameView.gameScreen.items.addElement(powerDrop);
 			}
 			break;
 		case 1:
@@ -262,16 +262,16 @@ public class BossEnemy extends GameObject {
 			// Bounces horizontally so the hitBox stays inside 0..720. Vertically it reverses when
 			// the bottom edge reaches 426, and turns down again near a top edge of 100.
 			sprite.offsetX += dirX;
-			sprite.offsetY += speedY2;
+			sprite.offsetY += dirY;
 			if (sprite.offsetX + hitBox.width / 2 >= 720) {
 				dirX = -1;
 			} else if (sprite.offsetX - hitBox.width / 2 <= 0) {
 				dirX = 1;
 			} else if (sprite.offsetY - hitBox.height / 2 - 100 <= 0) {
-				speedY2 = 2;
+				dirY = 2;
 			}
 			if (sprite.offsetY + hitBox.height / 2 >= 426) {
-				speedY2 = -2;
+				dirY = -2;
 			}
 
 			break;
@@ -285,7 +285,7 @@ public class BossEnemy extends GameObject {
 		}
 	}
 
-	public void draw(Canvas g, Paint p, PlayerPlane other) {
+	public void draw(Canvas canvas, Paint paint, PlayerPlane player) {
 
 		// shake the sprite while dying
 		if (dead) {
@@ -306,31 +306,31 @@ public class BossEnemy extends GameObject {
 			}
 		}
 		if (sprite != null) {
-			sprite.draw(g, p, shakeX, shakeY);
+			sprite.draw(canvas, paint, shakeX, shakeY);
 		}
 		if (!dead) {
-			CanvasDrawer.drawAlignedBitmap(g, p, frames[0], 78, 62, 0);
-			CanvasDrawer.drawAnchoredText(g, p, BossConfig.bossTitles[stage],
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, barImages[0], 78, 62, 0);
+			CanvasDrawer.drawAnchoredText(canvas, paint, BossConfig.bossTitles[stage],
 					30.0F, 78, 62, 16777215, 0);
-			CanvasDrawer.drawAlignedBitmap(g, p, frames[1], 60, 107, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, barImages[1], 60, 107, 0);
 			// Bars are cropped to width * part / partMaxHealth, multiplying first so integer
 			// division keeps precision. A 200-wide bar at 25 of 50 draws 100 wide, whereas 25 / 50
-			// alone would be 0. The first bar (frames[3]) is drawn second at the same spot, so it
+			// alone would be 0. The first bar (barImages[3]) is drawn second at the same spot, so it
 			// covers the second bar until it shrinks.
-			CanvasDrawer.drawOrientedBitmap(g, p, frames[2], 0, 0,
-					frames[2].getWidth() * partHealth1 / partMaxHealth,
-					frames[3].getHeight(), 0, 60, 107, 0);
-			CanvasDrawer.drawOrientedBitmap(g, p, frames[3], 0, 0,
-					frames[3].getWidth() * partHealth0 / partMaxHealth,
-					frames[3].getHeight(), 0, 60, 107, 0);
+			CanvasDrawer.drawOrientedBitmap(canvas, paint, barImages[2], 0, 0,
+					barImages[2].getWidth() * partHealth1 / partMaxHealth,
+					barImages[3].getHeight(), 0, 60, 107, 0);
+			CanvasDrawer.drawOrientedBitmap(canvas, paint, barImages[3], 0, 0,
+					barImages[3].getWidth() * partHealth0 / partMaxHealth,
+					barImages[3].getHeight(), 0, 60, 107, 0);
 			// Contact with the player is only checked here in draw, so it happens only while the
-			// boss is alive. other.takeDamage receives half the player's maxHealth. Each side is
+			// boss is alive. player.takeDamage receives half the player's maxHealth. Each side is
 			// clamped to 0 and marked dead once its health is below 0.
-			if (collidesWith(other)) {
-				other.takeDamage(other.maxHealth / 2);
-				if (other.health < 0) {
-					other.health = 0;
-					other.setDead(true);
+			if (collidesWith(player)) {
+				player.takeDamage(player.maxHealth / 2);
+				if (player.health < 0) {
+					player.health = 0;
+					player.setDead(true);
 				}
 				if (health < 0) {
 					health = 0;
@@ -354,24 +354,24 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Fires one shot per idle fireTimer2, stepping the angle by 10 degrees: ringCounter 1 gives 40
+	 * Fires one shot per idle volleyTimer, stepping the angle by 10 degrees: spiralStep 1 gives 40
 	 * degrees and 9 gives 120. The ninth shot ends the attack in the same call and resets
-	 * ringCounter for the next spiral.
+	 * spiralStep for the next spiral.
 	 */
 	public void fireSpiral(int x, int y) {
-		if (fireTimer2.idle) {
-			ringCounter++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+		if (volleyTimer.idle) {
+			spiralStep++;
+			final int speed = 20;
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
 			b.setPosition(x, y);
-			// launchAtAngle takes radians, so the degree value is converted here.
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(ringCounter * 10 + 30) * Math.PI / 180.0);
+			// setAngledVelocity takes radians, so the degree value is converted here.
+			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
+					(spiralStep * 10 + 30) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -383,18 +383,18 @@ public class BossEnemy extends GameObject {
 	 * instead of 0.2.
 	 */
 	public void fireReverseSpiral(int x, int y) {
-		if (fireTimer2.idle) {
-			ringCounter++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+		if (volleyTimer.idle) {
+			spiralStep++;
+			final int speed = 20;
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
 			b.setPosition(x, y);
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(150 - ringCounter * 10) * Math.PI / 180.0);
+			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
+					(150 - spiralStep * 10) * Math.PI / 180.0);
 			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -402,28 +402,28 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Two spirals on the shared ringCounter. The bullet at (x2, y2) sweeps 40 to 120 degrees and
+	 * Two spirals on the shared spiralStep. The bullet at (x2, y2) sweeps 40 to 120 degrees and
 	 * the one at (x1, y1) sweeps 140 to 60.
 	 */
 	public void fireSpiralPair(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
-			ringCounter++;
-			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
-			b.setPosition(x1, y1);
+		if (volleyTimer.idle) {
+			spiralStep++;
+			final int speed = 20;
+			Bullet reverseBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			reverseBullet.setPosition(x1, y1);
 
-			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
-			b1.setPosition(x2, y2);
-			PlaneFightView.bulletManager.setAngledVelocity(b1, velY,
-					(ringCounter * 10 + 30) * Math.PI / 180.0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
-					(150 - ringCounter * 10) * Math.PI / 180.0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b);
-			fireTimer2.start(0.2f);
+			Bullet forwardBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			forwardBullet.setPosition(x2, y2);
+			PlaneFightView.bulletManager.setAngledVelocity(forwardBullet, speed,
+					(spiralStep * 10 + 30) * Math.PI / 180.0);
+			PlaneFightView.bulletManager.trailBullets.addElement(forwardBullet);
+			PlaneFightView.bulletManager.setAngledVelocity(reverseBullet, speed,
+					(150 - spiralStep * 10) * Math.PI / 180.0);
+			PlaneFightView.bulletManager.trailBullets.addElement(reverseBullet);
+			volleyTimer.start(0.2f);
 		}
-		if (ringCounter >= 9) {
-			ringCounter = 0;
+		if (spiralStep >= 9) {
+			spiralStep = 0;
 			attackCount++;
 			attackTimer.start(cooldown);
 			attacking = false;
@@ -431,36 +431,36 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Burst form used by most fire methods below. Each idle fireTimer2 fires one volley and uses
+	 * Burst form used by most fire methods below. Each idle volleyTimer fires one volley and uses
 	 * one of burstLeft's 5. The call that fires the fifth volley also resets burstLeft, counts one
 	 * attack, starts the cooldown and clears attacking. burstLeft is shared by all burst patterns,
 	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
 	 * finished.
 	 */
-	public void fireCross() {
-		if (fireTimer2.idle) {
+	public void fireFan() {
+		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet[] cross = new Bullet[4];
-			cross[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] fan = new Bullet[4];
+			fan[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[0].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[0].setVelocity(-4, 10);
-			cross[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[0].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[0].setVelocity(-4, 10);
+			fan[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[1].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[1].setVelocity(4, 10);
-			cross[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[1].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[1].setVelocity(4, 10);
+			fan[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[2].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[2].setVelocity(-1, 10);
-			cross[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			fan[2].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[2].setVelocity(-1, 10);
+			fan[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			cross[3].setPosition(getX(), getY() + hitBox.height / 2);
-			cross[3].setVelocity(1, 10);
-			for (Bullet b : cross) {
+			fan[3].setPosition(getX(), getY() + hitBox.height / 2);
+			fan[3].setVelocity(1, 10);
+			for (Bullet b : fan) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -475,7 +475,7 @@ public class BossEnemy extends GameObject {
 	 * against 10 on the axes.
 	 */
 	public void fireRing() {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
@@ -513,7 +513,7 @@ public class BossEnemy extends GameObject {
 			for (Bullet b : ring) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -524,18 +524,18 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireTwin(int x, int y) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-			b0.setPosition(x, y);
-			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-			b1.setPosition(x, y);
-			b1.setVelocity(3, 10);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			left.setPosition(x, y);
+			left.setVelocity(-3, 10);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			right.setPosition(x, y);
+			right.setVelocity(3, 10);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -549,18 +549,18 @@ public class BossEnemy extends GameObject {
 	 * Two shots 50 to either side of x, starting half the hitBox height below y.
 	 */
 	public void fireTwinSides(int x, int y) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
-			b0.setPosition(x - 50, hitBox.height / 2 + y);
-			b0.setVelocity(3, 12);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
-			b1.setPosition(x + 50, hitBox.height / 2 + y);
-			b1.setVelocity(3, 12);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			left.setPosition(x - 50, hitBox.height / 2 + y);
+			left.setVelocity(3, 12);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			right.setPosition(x + 50, hitBox.height / 2 + y);
+			right.setVelocity(3, 12);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -572,7 +572,7 @@ public class BossEnemy extends GameObject {
 
 	public void fireFourShot(int x1, int y1, int x2, int y2, int x3, int y3,
 			int x4, int y4) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
 					shootInterval);
@@ -595,7 +595,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			PlaneFightView.bulletManager.trailBullets.addElement(b2);
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -606,29 +606,29 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Fires all five at once, with no fireTimer2 spacing. It leaves attacking set, so the boss
+	 * Fires all five at once, with no volleyTimer spacing. It leaves attacking set, so the boss
 	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
 	 * it needs at least maxAttacks entries.
 	 */
-	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
+	public void fireFiveShot(int pattern, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x3, y3, velY, shootInterval);
+				.bossIntervals[attackCount], x3, y3, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x4, y4, velY, shootInterval);
+				.bossIntervals[attackCount], x4, y4, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x5, y5, velY, shootInterval);
+				.bossIntervals[attackCount], x5, y5, pattern, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
 
 	public void fireEightShot(int x1, int y1, int x2, int y2, int x3, int y3,
 			int x4, int y4) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -663,7 +663,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
 			PlaneFightView.bulletManager.trailBullets.addElement(b6);
 			PlaneFightView.bulletManager.trailBullets.addElement(b7);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -674,7 +674,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireSixShot(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -701,7 +701,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
 			PlaneFightView.bulletManager.trailBullets.addElement(b4);
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -747,7 +747,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireQuadSides(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 
 			Bullet b0, b1, b2, b3;
@@ -767,7 +767,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b1);
 			PlaneFightView.bulletManager.trailBullets.addElement(b2);
 			PlaneFightView.bulletManager.trailBullets.addElement(b3);
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -780,7 +780,7 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
 	 */
-	public void fireStraight(int x, int y) {
+	public void firePhasePattern(int x, int y) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
 		attackCount++;
@@ -788,84 +788,84 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireDoubleRing(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
-			Bullet[] ring = new Bullet[8];
-			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] firstRing = new Bullet[8];
+			firstRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[0].setPosition(x1, y1);
-			ring[0].setVelocity(0, -10);
-			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[0].setPosition(x1, y1);
+			firstRing[0].setVelocity(0, -10);
+			firstRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[1].setPosition(x1, y1);
-			ring[1].setVelocity(0, 10);
-			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[1].setPosition(x1, y1);
+			firstRing[1].setVelocity(0, 10);
+			firstRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[2].setPosition(x1, y1);
-			ring[2].setVelocity(-10, 0);
-			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[2].setPosition(x1, y1);
+			firstRing[2].setVelocity(-10, 0);
+			firstRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[3].setPosition(x1, y1);
-			ring[3].setVelocity(10, 0);
-			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[3].setPosition(x1, y1);
+			firstRing[3].setVelocity(10, 0);
+			firstRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[4].setPosition(x1, y1);
-			ring[4].setVelocity(-8, -8);
-			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[4].setPosition(x1, y1);
+			firstRing[4].setVelocity(-8, -8);
+			firstRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[5].setPosition(x1, y1);
-			ring[5].setVelocity(8, -8);
-			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[5].setPosition(x1, y1);
+			firstRing[5].setVelocity(8, -8);
+			firstRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[6].setPosition(x1, y1);
-			ring[6].setVelocity(-8, 8);
-			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			firstRing[6].setPosition(x1, y1);
+			firstRing[6].setVelocity(-8, 8);
+			firstRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring[7].setPosition(x1, y1);
-			ring[7].setVelocity(8, 8);
+			firstRing[7].setPosition(x1, y1);
+			firstRing[7].setVelocity(8, 8);
 
-			Bullet[] ring1 = new Bullet[8];
-			ring1[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			Bullet[] secondRing = new Bullet[8];
+			secondRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[0].setPosition(x2, y2);
-			ring1[0].setVelocity(0, -10);
-			ring1[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[0].setPosition(x2, y2);
+			secondRing[0].setVelocity(0, -10);
+			secondRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[1].setPosition(x2, y2);
-			ring1[1].setVelocity(0, 10);
-			ring1[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[1].setPosition(x2, y2);
+			secondRing[1].setVelocity(0, 10);
+			secondRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[2].setPosition(x2, y2);
-			ring1[2].setVelocity(-10, 0);
-			ring1[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[2].setPosition(x2, y2);
+			secondRing[2].setVelocity(-10, 0);
+			secondRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[3].setPosition(x2, y2);
-			ring1[3].setVelocity(10, 0);
-			ring1[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[3].setPosition(x2, y2);
+			secondRing[3].setVelocity(10, 0);
+			secondRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[4].setPosition(x2, y2);
-			ring1[4].setVelocity(-8, -8);
-			ring1[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[4].setPosition(x2, y2);
+			secondRing[4].setVelocity(-8, -8);
+			secondRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[5].setPosition(x2, y2);
-			ring1[5].setVelocity(8, -8);
-			ring1[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[5].setPosition(x2, y2);
+			secondRing[5].setVelocity(8, -8);
+			secondRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[6].setPosition(x2, y2);
-			ring1[6].setVelocity(-8, 8);
-			ring1[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
+			secondRing[6].setPosition(x2, y2);
+			secondRing[6].setVelocity(-8, 8);
+			secondRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
 					shootInterval);
-			ring1[7].setPosition(x2, y2);
-			ring1[7].setVelocity(8, 8);
+			secondRing[7].setPosition(x2, y2);
+			secondRing[7].setVelocity(8, 8);
 
-			for (Bullet b : ring) {
+			for (Bullet b : firstRing) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
-			for (Bullet b : ring1) {
+			for (Bullet b : secondRing) {
 				PlaneFightView.bulletManager.trailBullets.addElement(b);
 			}
 
-			fireTimer2.start(0.2f);
+			volleyTimer.start(0.2f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -878,20 +878,20 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Uses its own counter: 18 volleys, 0.1 apart, before the attack ends.
 	 */
-	public void fireWideShot(int x1, int y1, int vx, int vy) {
-		if (fireTimer2.idle) {
+	public void fireWideShot(int x, int y, int vx, int vy) {
+		if (volleyTimer.idle) {
 			spreadCounter--;
-			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
-			b0.setPosition(x1, y1);
-			b0.setVelocity(vx, vy);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 10,
+			Bullet left, right;
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
+			left.setPosition(x, y);
+			left.setVelocity(vx, vy);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 10,
 					shootInterval);
-			b1.setPosition(x1, y1);
-			b1.setVelocity(vx, vy);
-			PlaneFightView.bulletManager.trailBullets.addElement(b0);
-			PlaneFightView.bulletManager.trailBullets.addElement(b1);
-			fireTimer2.start(0.1f);
+			right.setPosition(x, y);
+			right.setVelocity(vx, vy);
+			PlaneFightView.bulletManager.trailBullets.addElement(left);
+			PlaneFightView.bulletManager.trailBullets.addElement(right);
+			volleyTimer.start(0.1f);
 		}
 		if (spreadCounter <= 0) {
 			spreadCounter = 18;
@@ -902,7 +902,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void fireOctoPair(int x1, int y1, int x2, int y2) {
-		if (fireTimer2.idle) {
+		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
 			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
@@ -937,7 +937,7 @@ public class BossEnemy extends GameObject {
 			PlaneFightView.bulletManager.trailBullets.addElement(b5);
 			PlaneFightView.bulletManager.trailBullets.addElement(b6);
 			PlaneFightView.bulletManager.trailBullets.addElement(b7);
-			fireTimer2.start(0.1f);
+			volleyTimer.start(0.1f);
 		}
 		if (burstLeft <= 0) {
 			burstLeft = 5;
@@ -950,11 +950,11 @@ public class BossEnemy extends GameObject {
 	/**
 	 * Same single-call form as fireFiveShot, for two points.
 	 */
-	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
+	public void firePatternPair(int pattern, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -972,10 +972,10 @@ public class BossEnemy extends GameObject {
 			fireTwin(getX(), getY() + hitBox.height / 2);
 			break;
 		case 25:
-			fireAimedSpread(4, getX() - 200, getY(), getX() + 200, getY());
+			firePatternPair(4, getX() - 200, getY(), getX() + 200, getY());
 			break;
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
@@ -988,10 +988,10 @@ public class BossEnemy extends GameObject {
 			fireRing();
 			break;
 		case 23:
-			fireStraight(getX() + 200, getY());
+			firePhasePattern(getX() + 200, getY());
 			break;
 		case 22:
-			fireStraight(getX() - 200, getY());
+			firePhasePattern(getX() - 200, getY());
 			break;
 		case 19:
 			fireSpiral(getX(), getY());
@@ -1000,7 +1000,7 @@ public class BossEnemy extends GameObject {
 			fireReverseSpiral(getX(), getY());
 			break;
 		default:
-			// Any other deathDelay value fires one firePattern shot from the bottom centre,
+			// Any other deathDelay value fires one spawnAltPattern shot from the bottom centre,
 			// indexing bossIntervals by attackCount as in fireFiveShot.
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
@@ -1024,32 +1024,19 @@ public class BossEnemy extends GameObject {
 		case 15:
 			fireTwin(getX(), getY() + hitBox.height / 2);
 			break;
-		case 25: {
-			int leftX = getX() - 100;
-			int leftY = getY();
-			int rightX = getX() + 100;
-			int rightY = getY();
-			fireAimedSpread(4, leftX, leftY, rightX, rightY);
+		case 25:
+			firePatternPair(4, getX() - 100, getY(), getX() + 100, getY());
 			break;
-		}
-		case 26: {
-			int leftX = getX() - 40;
-			int leftY = getY() + 90;
-			int rightX = getX() + 40;
-			int rightY = getY() + 90;
-			fireAimedSpread(7, leftX, leftY, rightX, rightY);
+		case 26:
+			firePatternPair(7, getX() - 40, getY() + 90, getX() + 40,
+					getY() + 90);
 			break;
-		}
-		case 27: {
-			int leftX = getX() - 180;
-			int leftY = getY() + 180;
-			int rightX = getX() + 180;
-			int rightY = getY() + 180;
-			fireAimedSpread(10, leftX, leftY, rightX, rightY);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + 180, getX() + 180,
+					getY() + 180);
 			break;
-		}
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 200, getY(), getX() + 200, getY());
@@ -1058,27 +1045,21 @@ public class BossEnemy extends GameObject {
 			fireRing();
 			break;
 		case 23:
-			fireStraight(getX() + 200, getY());
+			firePhasePattern(getX() + 200, getY());
 			break;
 		case 22:
-			fireStraight(getX() - 200, getY());
+			firePhasePattern(getX() - 200, getY());
 			break;
 		case 21:
 			fireSpiralPair(getX() + 20, getY() + hitBox.height / 2, getX() - 20,
 					getY() + hitBox.height / 2);
 			break;
-		case 19: {
-			int x = getX() - 80;
-			int y = getY() + 40;
-			fireSpiral(x, y);
+		case 19:
+			fireSpiral(getX() - 80, getY() + 40);
 			break;
-		}
-		case 20: {
-			int x = getX() + 80;
-			int y = getY() + 40;
-			fireReverseSpiral(x, y);
+		case 20:
+			fireReverseSpiral(getX() + 80, getY() + 40);
 			break;
-		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
@@ -1094,23 +1075,19 @@ public class BossEnemy extends GameObject {
 		case 16:
 			fireSixShot(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
 			break;
-		case 28: {
-			int leftX = getX() - 70;
-			int leftY = getY() + 90;
-			int rightX = getX() + 70;
-			int rightY = getY() + 90;
-			fireAimedSpread(3, leftX, leftY, rightX, rightY);
+		case 28:
+			firePatternPair(3, getX() - 70, getY() + 90, getX() + 70,
+					getY() + 90);
 			break;
-		}
 		case 21:
 			fireSpiralPair(getX() + 160, getY() + hitBox.height / 2, getX() - 160,
 					getY() + hitBox.height / 2);
 			break;
 		case 22:
-			fireStraight(getX() - 150, getY() + 50);
+			firePhasePattern(getX() - 150, getY() + 50);
 			break;
 		case 23:
-			fireStraight(getX() + 150, getY() + 50);
+			firePhasePattern(getX() + 150, getY() + 50);
 			break;
 		case 24:
 			fireQuadSides(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
@@ -1151,7 +1128,7 @@ public class BossEnemy extends GameObject {
 			fireTwinSides(getX(), getY());
 			break;
 		case 17:
-			fireCross();
+			fireFan();
 			break;
 		case 24:
 			fireQuadSides(getX() - 70, getY() + hitBox.height / 2, getX() + 70,
@@ -1162,10 +1139,10 @@ public class BossEnemy extends GameObject {
 					getY() + hitBox.height / 2);
 			break;
 		case 25:
-			fireAimedSpread(4, getX() - 100, getY(), getX() + 100, getY());
+			firePatternPair(4, getX() - 100, getY(), getX() + 100, getY());
 			break;
 		case 22:
-			fireStraight(getX(), getY() + hitBox.height / 2);
+			firePhasePattern(getX(), getY() + hitBox.height / 2);
 			break;
 		case 32: {
 			int x1 = getX() - 70;
@@ -1203,41 +1180,25 @@ public class BossEnemy extends GameObject {
 		case 30:
 			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
 			break;
-		case 22: {
-			int x1 = getX() + 140;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() - 140;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(22, x1, y1, x2, y2);
+		case 22:
+			firePatternPair(22, getX() + 140, getY() + hitBox.height / 2,
+					getX() - 140, getY() + hitBox.height / 2);
 			break;
-		}
-		case 26: {
-			int x1 = getX() - 60;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 60;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(7, x1, y1, x2, y2);
+		case 26:
+			firePatternPair(7, getX() - 60, getY() + hitBox.height / 2,
+					getX() + 60, getY() + hitBox.height / 2);
 			break;
-		}
-		case 27: {
-			int x1 = getX() - 180;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 180;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(10, x1, y1, x2, y2);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + hitBox.height / 2,
+					getX() + 180, getY() + hitBox.height / 2);
 			break;
-		}
 		case 34:
 			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
 			break;
-		case 31: {
-			int x1 = getX() - 130;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 130;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(31, x1, y1, x2, y2);
+		case 31:
+			firePatternPair(31, getX() - 130, getY() + hitBox.height / 2,
+					getX() + 130, getY() + hitBox.height / 2);
 			break;
-		}
 		case 33: {
 			int x1 = getX() + 40;
 			int y1 = getY() + hitBox.height / 2;
@@ -1279,41 +1240,25 @@ public class BossEnemy extends GameObject {
 		case 30:
 			fireDoubleRing(getX() + 140, getY() + 80, getX() - 140, getY() + 80);
 			break;
-		case 22: {
-			int x1 = getX() + 140;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() - 140;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(22, x1, y1, x2, y2);
+		case 22:
+			firePatternPair(22, getX() + 140, getY() + hitBox.height / 2,
+					getX() - 140, getY() + hitBox.height / 2);
 			break;
-		}
-		case 26: {
-			int x1 = getX() - 60;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 60;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(7, x1, y1, x2, y2);
+		case 26:
+			firePatternPair(7, getX() - 60, getY() + hitBox.height / 2,
+					getX() + 60, getY() + hitBox.height / 2);
 			break;
-		}
-		case 27: {
-			int x1 = getX() - 180;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 180;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(10, x1, y1, x2, y2);
+		case 27:
+			firePatternPair(10, getX() - 180, getY() + hitBox.height / 2,
+					getX() + 180, getY() + hitBox.height / 2);
 			break;
-		}
 		case 34:
 			fireOctoPair(getX() + 80, getY() + 80, getX() - 80, getY() + 80);
 			break;
-		case 31: {
-			int x1 = getX() - 130;
-			int y1 = getY() + hitBox.height / 2;
-			int x2 = getX() + 130;
-			int y2 = getY() + hitBox.height / 2;
-			fireAimedSpread(31, x1, y1, x2, y2);
+		case 31:
+			firePatternPair(31, getX() - 130, getY() + hitBox.height / 2,
+					getX() + 130, getY() + hitBox.height / 2);
 			break;
-		}
 		case 33: {
 			int x1 = getX() + 40;
 			int y1 = getY() + hitBox.height / 2;

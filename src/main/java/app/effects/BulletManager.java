@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Owns the four bullet lists and moves, draws and collides them each frame. enemyBullets and
- * trailBullets are tested only against the player's plane. playerBullets and wallBullets are
+ * trailBullets are tested only against the player's plane. playerBullets and turretBullets are
  * tested only against mainEnemies, enemyList and bosses. spawnPattern builds bullets from image set
  * 2 and spawnAltPattern from image set 3.
  */
@@ -20,7 +20,7 @@ public class BulletManager {
    public Vector playerBullets;   // Bullets fired by the player
    public Vector trailBullets;    // Second list of bullets that can hit the player
    PlaneFightView game;
-   public Vector wallBullets;     // Bullets that hit enemies with their plain damage
+   public Vector turretBullets;   // Bullets fired by the turrets, which hit enemies with their plain damage
 
    // Constructor - initializes the manager with reference to the game
    public BulletManager(PlaneFightView gameRef) {
@@ -33,7 +33,7 @@ public class BulletManager {
        playerBullets = new Vector();
        enemyBullets = new Vector();
        trailBullets = new Vector();
-       wallBullets = new Vector();
+       turretBullets = new Vector();
    }
 
    // Creates different bullet patterns based on pattern type
@@ -246,9 +246,9 @@ public class BulletManager {
        for (int i = 0; i < trailBullets.size(); i++) {
            ((Bullet)trailBullets.elementAt(i)).draw(canvas, paint);
        }
-       // Finally wall bullets (on top)
-       for (int i = 0; i < wallBullets.size(); i++) {
-           ((Bullet)wallBullets.elementAt(i)).draw(canvas, paint);
+       // Finally turret bullets (on top)
+       for (int i = 0; i < turretBullets.size(); i++) {
+           ((Bullet)turretBullets.elementAt(i)).draw(canvas, paint);
        }
    }
    
@@ -261,10 +261,10 @@ public class BulletManager {
    
    // Updates all bullet positions and checks for collisions
    public void updateAll() {
-       // Player and wall bullets are resolved against enemies before enemy and trail bullets are
+       // Player and turret bullets are resolved against enemies before enemy and trail bullets are
        // tested against the player in the same frame.
        updatePlayerBullets();
-       updateWallBullets();
+       updateTurretBullets();
        updateEnemyBullets();
        updateTrailBullets();
    }
@@ -526,10 +526,10 @@ public class BulletManager {
                    // negative from p = 7.
                    if (bullet.collidesWith((GameObject)game.gameScreen.mainEnemies.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage based on player stats
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
@@ -567,10 +567,10 @@ public class BulletManager {
                    EnemyPlane enemy = (EnemyPlane)game.gameScreen.enemyList.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.enemyList.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
@@ -608,10 +608,10 @@ public class BulletManager {
                    BossEnemy boss = (BossEnemy)game.gameScreen.bosses.elementAt(j);
                    if (bullet.collidesWith((GameObject)game.gameScreen.bosses.elementAt(j))) {
                        // Show explosion
-                       SpriteAnimator playerEffect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
+                       SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1",
                                (byte)1));
-                       playerEffect.setOffset(bullet.getX(), bullet.getY(), 0);
-                       game.gameScreen.effects.addElement(playerEffect);
+                       effect.setOffset(bullet.getX(), bullet.getY(), 0);
+                       game.gameScreen.effects.addElement(effect);
                        
                        // Calculate damage
                        int totalShots = PlaneConfig.shotCountTable[game.gameScreen.player.plane.getWeaponType() - 1][game.gameScreen.player.plane.powerLevel]
@@ -639,50 +639,50 @@ public class BulletManager {
        }
    }
 
-   // Updates the bullets that hit enemies with their plain damage
-   public void updateWallBullets() {
+   // Updates the turret bullets, which hit enemies with their plain damage
+   public void updateTurretBullets() {
        // Works like updatePlayerBullets, but applies bullet.damage unchanged with no power-level
        // scaling.
        Bullet bullet;
        int i;
-       Bullet enemyBullet;
+       Bullet turretBullet;
        i = 0;
        while (true) {
-           if (i >= wallBullets.size()) {
+           if (i >= turretBullets.size()) {
                return;
            }
-           bullet = (Bullet) wallBullets.elementAt(i);
+           bullet = (Bullet) turretBullets.elementAt(i);
            bullet.update();
            boolean handled = false;
            if (isOffScreen(bullet)) {
                bullet.recycle();
-               wallBullets.removeElementAt(i);
+               turretBullets.removeElementAt(i);
                i--;
-               enemyBullet = null;
+               turretBullet = null;
                handled = true;
            } else {
-               // enemyBullet is null once the bullet is off screen. The hit tests below run only
+               // turretBullet is null once the bullet is off screen. The hit tests below run only
                // while handled is false, so they never see that null.
-               enemyBullet = bullet;
+               turretBullet = bullet;
            }
            if (!handled) {
                for (int m = game.gameScreen.mainEnemies.size(); (--m) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.mainEnemies.elementAt(m);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.mainEnemies.elementAt(m))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       enemyPlane.takeDamage(enemyBullet.damage);
+                       enemyPlane.takeDamage(turretBullet.damage);
                        // Enemies die at health 0 or below, unlike the player's below-zero rule.
                        if (enemyPlane.health <= 0) {
                            game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
-                       enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       turretBullet.recycle();
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
-                       enemyBullet = null;
+                       turretBullet = null;
                        handled = true;
                        break;
                    }
@@ -691,20 +691,20 @@ public class BulletManager {
            if (!handled) {
                for (int n = game.gameScreen.enemyList.size(); (--n) >= 0; ) {
                    EnemyPlane enemyPlane = (EnemyPlane) game.gameScreen.enemyList.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.enemyList.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       enemyPlane.takeDamage(enemyBullet.damage);
+                       enemyPlane.takeDamage(turretBullet.damage);
                        if (enemyPlane.health <= 0) {
                            game.gameScreen.countKill(enemyPlane);
                            enemyPlane.setDead(true);
                            PlaneFightView.effectPlayer.play(12, false);
                        }
-                       enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       turretBullet.recycle();
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
-                       enemyBullet = null;
+                       turretBullet = null;
                        handled = true;
                        break;
                    }
@@ -713,16 +713,16 @@ public class BulletManager {
            if (!handled) {
                for (int n = game.gameScreen.bosses.size(); (--n) >= 0; ) {
                    BossEnemy boss = (BossEnemy) game.gameScreen.bosses.elementAt(n);
-                   if (enemyBullet.collidesWith((GameObject) game.gameScreen.bosses.elementAt(n))) {
+                   if (turretBullet.collidesWith((GameObject) game.gameScreen.bosses.elementAt(n))) {
                        SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("baozha_1", (byte) 1));
-                       effect.setOffset(enemyBullet.getX(), enemyBullet.getY(), 0);
+                       effect.setOffset(turretBullet.getX(), turretBullet.getY(), 0);
                        game.gameScreen.effects.addElement(effect);
-                       boss.takeDamage(enemyBullet.damage);
+                       boss.takeDamage(turretBullet.damage);
                        if (boss.health <= 0) {
                            boss.setDead(true);
                        }
-                       enemyBullet.recycle();
-                       PlaneFightView.bulletManager.wallBullets.removeElementAt(i);
+                       turretBullet.recycle();
+                       PlaneFightView.bulletManager.turretBullets.removeElementAt(i);
                        i--;
                        break;
                    }
