@@ -119,8 +119,8 @@ public class BossConfig {
             {3f,},
     };
 
-    // 赏金
-    public static final int[] bossRewards = {
+    // 子弹伤害
+    public static final int[] bossDamages = {
             40,
             50,
             70 ,

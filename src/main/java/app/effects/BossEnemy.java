@@ -97,7 +97,7 @@ public class BossEnemy extends GameObject {
 		partMaxHealth = maxHealth / 2;
 		counter = 0;
 		size = BossConfig.bossSizes[stage][0];
-		shootInterval = BossConfig.bossRewards[stage];
+		bulletDamage = BossConfig.bossDamages[stage];
 		level = BossConfig.bossSpawnLimits[stage];
 		spawnDelay = BossConfig.bossCooldowns[stage];
 		recoil = BossConfig.bossMoveSpeeds[stage];
@@ -362,7 +362,7 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			ringCounter++;
 			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, bulletDamage);
 			b.setPosition(x, y);
 			// launchAtAngle takes radians, so the degree value is converted here.
 			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
@@ -386,7 +386,7 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			ringCounter++;
 			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, bulletDamage);
 			b.setPosition(x, y);
 			PlaneFightView.bulletManager.setAngledVelocity(b, velY,
 					(150 - ringCounter * 10) * Math.PI / 180.0);
@@ -409,10 +409,10 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			ringCounter++;
 			final int velY = 20;
-			Bullet b = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			Bullet b = new Bullet(typeCode, bulletType, velY, 2, bulletDamage);
 			b.setPosition(x1, y1);
 
-			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, shootInterval);
+			Bullet b1 = new Bullet(typeCode, bulletType, velY, 2, bulletDamage);
 			b1.setPosition(x2, y2);
 			PlaneFightView.bulletManager.setAngledVelocity(b1, velY,
 					(ringCounter * 10 + 30) * Math.PI / 180.0);
@@ -442,19 +442,19 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] cross = new Bullet[4];
 			cross[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			cross[0].setPosition(getX(), getY() + hitBox.height / 2);
 			cross[0].setVelocity(-4, 10);
 			cross[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			cross[1].setPosition(getX(), getY() + hitBox.height / 2);
 			cross[1].setVelocity(4, 10);
 			cross[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			cross[2].setPosition(getX(), getY() + hitBox.height / 2);
 			cross[2].setVelocity(-1, 10);
 			cross[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			cross[3].setPosition(getX(), getY() + hitBox.height / 2);
 			cross[3].setVelocity(1, 10);
 			for (Bullet b : cross) {
@@ -479,35 +479,35 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[0].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[0].setVelocity(0, -10);
 			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[1].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[1].setVelocity(0, 10);
 			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[2].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[2].setVelocity(-10, 0);
 			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[3].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[3].setVelocity(10, 0);
 			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[4].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[4].setVelocity(-8, -8);
 			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[5].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[5].setVelocity(8, -8);
 			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[6].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[6].setVelocity(-8, 8);
 			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[7].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[7].setVelocity(8, 8);
 			for (Bullet b : ring) {
@@ -527,10 +527,10 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x, y);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x, y);
 			b1.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -552,10 +552,10 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
 			b0.setPosition(x - 50, hitBox.height / 2 + y);
 			b0.setVelocity(3, 12);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
 			b1.setPosition(x + 50, hitBox.height / 2 + y);
 			b1.setVelocity(3, 12);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -575,20 +575,20 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(3, 12);
 
 			Bullet b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b1.setPosition(x2, y2);
 			b1.setVelocity(3, 12);
 			Bullet b2 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b2.setPosition(x3, y3);
 			b2.setVelocity(3, 12);
 			Bullet b3 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b3.setPosition(x4, y4);
 			b3.setVelocity(3, 12);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -613,15 +613,15 @@ public class BossEnemy extends GameObject {
 	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x3, y3, velY, shootInterval);
+				.bossIntervals[attackCount], x3, y3, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x4, y4, velY, shootInterval);
+				.bossIntervals[attackCount], x4, y4, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x5, y5, velY, shootInterval);
+				.bossIntervals[attackCount], x5, y5, velY, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -631,28 +631,28 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x2, y2);
 			b2.setVelocity(-3, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(3, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x3, y3);
 			b4.setVelocity(-3, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x3, y3);
 			b5.setVelocity(3, 10);
-			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b6.setPosition(x4, y4);
 			b6.setVelocity(-3, 10);
-			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b7.setPosition(x4, y4);
 			b7.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -677,22 +677,22 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x1, y1);
 			b2.setVelocity(0, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(-3, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x2, y2);
 			b4.setVelocity(3, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x2, y2);
 			b5.setVelocity(0, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -719,12 +719,12 @@ public class BossEnemy extends GameObject {
 		Bullet b;
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
-				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 1, bulletDamage);
 			} else if (i == 1) {
-				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 5, bulletDamage);
 				b.setVelocity(10, 10);
 			} else {
-				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 6, bulletDamage);
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x1, y1);
@@ -733,12 +733,12 @@ public class BossEnemy extends GameObject {
 
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
-				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 1, bulletDamage);
 			} else if (i == 1) {
-				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 5, bulletDamage);
 				b.setVelocity(10, 10);
 			} else {
-				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 6, bulletDamage);
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x2, y2);
@@ -751,16 +751,16 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 
 			Bullet b0, b1, b2, b3;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x2, y2);
 			b2.setVelocity(-3, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -782,7 +782,7 @@ public class BossEnemy extends GameObject {
 	 */
 	public void fireStraight(int x, int y) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
+				.bossIntervals[attackCount], x, y, deathDelay, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -792,69 +792,69 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[0].setPosition(x1, y1);
 			ring[0].setVelocity(0, -10);
 			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[1].setPosition(x1, y1);
 			ring[1].setVelocity(0, 10);
 			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[2].setPosition(x1, y1);
 			ring[2].setVelocity(-10, 0);
 			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[3].setPosition(x1, y1);
 			ring[3].setVelocity(10, 0);
 			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[4].setPosition(x1, y1);
 			ring[4].setVelocity(-8, -8);
 			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[5].setPosition(x1, y1);
 			ring[5].setVelocity(8, -8);
 			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[6].setPosition(x1, y1);
 			ring[6].setVelocity(-8, 8);
 			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[7].setPosition(x1, y1);
 			ring[7].setVelocity(8, 8);
 
 			Bullet[] ring1 = new Bullet[8];
 			ring1[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[0].setPosition(x2, y2);
 			ring1[0].setVelocity(0, -10);
 			ring1[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[1].setPosition(x2, y2);
 			ring1[1].setVelocity(0, 10);
 			ring1[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[2].setPosition(x2, y2);
 			ring1[2].setVelocity(-10, 0);
 			ring1[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[3].setPosition(x2, y2);
 			ring1[3].setVelocity(10, 0);
 			ring1[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[4].setPosition(x2, y2);
 			ring1[4].setVelocity(-8, -8);
 			ring1[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[5].setPosition(x2, y2);
 			ring1[5].setVelocity(8, -8);
 			ring1[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[6].setPosition(x2, y2);
 			ring1[6].setVelocity(-8, 8);
 			ring1[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring1[7].setPosition(x2, y2);
 			ring1[7].setVelocity(8, 8);
 
@@ -882,11 +882,11 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			spreadCounter--;
 			Bullet b0, b1;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 9, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(vx, vy);
 			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 10,
-					shootInterval);
+					bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(vx, vy);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -905,28 +905,28 @@ public class BossEnemy extends GameObject {
 		if (fireTimer2.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-4, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(4, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x1, y1);
 			b2.setVelocity(-1, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x1, y1);
 			b3.setVelocity(1, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x2, y2);
 			b4.setVelocity(-4, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x2, y2);
 			b5.setVelocity(4, 10);
-			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b6.setPosition(x2, y2);
 			b6.setVelocity(-1, 10);
-			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b7.setPosition(x2, y2);
 			b7.setVelocity(1, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -952,9 +952,9 @@ public class BossEnemy extends GameObject {
 	 */
 	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, shootInterval);
+				.bossIntervals[attackCount], x1, y1, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, shootInterval);
+				.bossIntervals[attackCount], x2, y2, velY, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -1004,7 +1004,7 @@ public class BossEnemy extends GameObject {
 			// indexing bossIntervals by attackCount as in fireFiveShot.
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1082,7 +1082,7 @@ public class BossEnemy extends GameObject {
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1135,7 +1135,7 @@ public class BossEnemy extends GameObject {
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1183,7 +1183,7 @@ public class BossEnemy extends GameObject {
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1253,7 +1253,7 @@ public class BossEnemy extends GameObject {
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1329,7 +1329,7 @@ public class BossEnemy extends GameObject {
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
 					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					deathDelay, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;

@@ -48,7 +48,7 @@ public class EnemyPlane extends GameObject {
         variant = LevelTable.weaponVariants[arcIndex - 1];
         speedX = LevelTable.moveSpeeds[stage - 1];
         speedY = LevelTable.moveSpeeds[stage - 1];
-        shootInterval = LevelTable.shootIntervals[stage - 1];
+        bulletDamage = LevelTable.bulletDamages[stage - 1];
         if (GameState.first == 0) {
             maxHealth = LevelTable.scores[stage - 1];
         } else {
@@ -145,7 +145,7 @@ public class EnemyPlane extends GameObject {
                         return;
                     default:
                         movePattern = 4;
-                        PlaneFightView.bulletManager.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, shootInterval);
+                        PlaneFightView.bulletManager.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, bulletDamage);
                         nextWeapon();
                         return;
                 }
@@ -265,10 +265,10 @@ public class EnemyPlane extends GameObject {
     public void fireTwinForward() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
             left.setPosition(getX() - 18, getY() + hitBox.height / 2);
             left.setVelocity(3, 12);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
             right.setPosition(getX() + 18, getY() + hitBox.height / 2);
             right.setVelocity(3, 12);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -290,10 +290,10 @@ public class EnemyPlane extends GameObject {
     public void fireTwoWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             left.setPosition(getX(), getY() + hitBox.height / 2);
             left.setVelocity(-3, 10);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             right.setPosition(getX(), getY() + hitBox.height / 2);
             right.setVelocity(3, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -312,13 +312,13 @@ public class EnemyPlane extends GameObject {
     public void fireThreeWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             left.setPosition(getX(), getY() + hitBox.height / 2);
             left.setVelocity(-3, 10);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             right.setPosition(getX(), getY() + hitBox.height / 2);
             right.setVelocity(3, 10);
-            Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             center.setPosition(getX(), getY() + hitBox.height / 2);
             center.setVelocity(0, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -338,16 +338,16 @@ public class EnemyPlane extends GameObject {
     public void fireFourWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet far1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet far1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             far1.setPosition(getX(), getY() + hitBox.height / 2);
             far1.setVelocity(-4, 10);
-            Bullet far2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet far2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             far2.setPosition(getX(), getY() + hitBox.height / 2);
             far2.setVelocity(4, 10);
-            Bullet near1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet near1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             near1.setPosition(getX(), getY() + hitBox.height / 2);
             near1.setVelocity(-1, 10);
-            Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             near2.setPosition(getX(), getY() + hitBox.height / 2);
             near2.setVelocity(1, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(far1);
@@ -369,28 +369,28 @@ public class EnemyPlane extends GameObject {
     public void fireEightWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet bullet1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet1.setPosition(getX(), getY() + hitBox.height / 2);
             bullet1.setVelocity(0, -10);
-            Bullet bullet2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet2.setPosition(getX(), getY() + hitBox.height / 2);
             bullet2.setVelocity(0, 10);
-            Bullet bullet3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet3.setPosition(getX(), getY() + hitBox.height / 2);
             bullet3.setVelocity(-10, 0);
-            Bullet bullet4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet4.setPosition(getX(), getY() + hitBox.height / 2);
             bullet4.setVelocity(10, 0);
-            Bullet bullet5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet5.setPosition(getX(), getY() + hitBox.height / 2);
             bullet5.setVelocity(-8, -8);
-            Bullet bullet6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet6.setPosition(getX(), getY() + hitBox.height / 2);
             bullet6.setVelocity(8, -8);
-            Bullet bullet7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet7.setPosition(getX(), getY() + hitBox.height / 2);
             bullet7.setVelocity(-8, 8);
-            Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             bullet8.setPosition(getX(), getY() + hitBox.height / 2);
             bullet8.setVelocity(8, 8);
             PlaneFightView.bulletManager.trailBullets.addElement(bullet1);

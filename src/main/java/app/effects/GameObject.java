@@ -25,7 +25,7 @@ public class GameObject {
     public int maxHealth;
     public int health;
 
-    public int shootInterval;
+    public int bulletDamage;
 
     public int speedX;
     public int speedY;

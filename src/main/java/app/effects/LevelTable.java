@@ -15,7 +15,7 @@ public class LevelTable {
     public static final String[] spriteNames   = {"guai_1","guai_2","guai_3","guai_4","guai_5","guai_6","guai_7","guai_8","guai_9","guai_10","guai_11","guai_12"};
 
     public static final int[] scores           = {200,500,1000,2200,2500,2800,3300,5000,5600,6300,8000,10000};
-    public static final int[] shootIntervals   = {10,12,15,20,12,15,20,30,15,20,30,50};
+    public static final int[] bulletDamages    = {10,12,15,20,12,15,20,30,15,20,30,50};
     public static final int[] moveSpeeds       = {7,7,7,7,7,7,7,12,12,12,12,12};
     public static final int[] phaseLengths     = {2,9,11,12,12,12,12,12,12,12,12,12};
     public static final int[] tiers            = {1,2,3,4,4,4,4,4,4,4,4,4};

@@ -2,7 +2,7 @@ package app.effects;
 
 /**
  * Rows are weapon types (index = type id - 1). Columns are grade - 1 or powerLevel, four each.
- * PlayerPlane reads maxHealthTable, damageTable (as shootInterval), priceTable, costTable,
+ * PlayerPlane reads maxHealthTable, damageTable (as bulletDamage), priceTable, costTable,
  * shotCountTable, bulletSpeedTable, bulletTable, sideBulletTable, sideShotCountTable and
  * dropRateTable. shotCountTable serves both by grade and by powerLevel.
  */

@@ -51,7 +51,7 @@ public class PlayerPlane extends GameObject
         setGrade(PlaneConfig.grades[weaponType]);
         health = PlaneConfig.maxHealthTable[getWeaponType() - 1][getGrade() - 1];
         maxHealth = PlaneConfig.maxHealthTable[getWeaponType() - 1][getGrade() - 1];
-        shootInterval = PlaneConfig.damageTable[getWeaponType() - 1][getGrade() - 1];
+        bulletDamage = PlaneConfig.damageTable[getWeaponType() - 1][getGrade() - 1];
         bonusPoints = PlaneConfig.priceTable[getWeaponType() - 1][getGrade() - 1];
         dropRate = PlaneConfig.costTable[getWeaponType() - 1][getGrade() - 1];
         dropChance = PlaneConfig.shotCountTable[getWeaponType() - 1][getGrade() - 1];
@@ -247,7 +247,7 @@ public class PlayerPlane extends GameObject
             case 1: // 主机1
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // Only j 0..3 get an offset. Any higher count would stack extra bullets at cx
@@ -279,7 +279,7 @@ public class PlayerPlane extends GameObject
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // sideShotCountTable never exceeds 1, so only k == 0 (cx 0, cy 20) occurs with
@@ -311,7 +311,7 @@ public class PlayerPlane extends GameObject
             case 3: // 主机3
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
@@ -341,7 +341,7 @@ public class PlayerPlane extends GameObject
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)
@@ -372,7 +372,7 @@ public class PlayerPlane extends GameObject
             case 2: // 主机2
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
@@ -402,7 +402,7 @@ public class PlayerPlane extends GameObject
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)

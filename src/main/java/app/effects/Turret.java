@@ -20,8 +20,8 @@ public class Turret extends GameObject {
         typeCode = 1;
         stage = GameData.defaultLevels[index];
         setLevel(GameData.startLevels[index]);
-        bulletSpeed = GameData.angleSteps[getLevel() - 1];
-        shootInterval = GameData.scoreSteps[getLevel() - 1];
+        bulletSpeed = GameData.bulletSpeedSteps[getLevel() - 1];
+        bulletDamage = GameData.damageSteps[getLevel() - 1];
         active = false;
         stopped = false;
         retreating = false;
@@ -38,10 +38,10 @@ public class Turret extends GameObject {
         if (!fireTimer.idle) return;
         Bullet left = new Bullet(typeCode,
                 GameData.bonusCounts[(getLevel() - 1) / 4],
-                GameData.angleSteps[getLevel() - 1], 0, shootInterval);
+                GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         Bullet right = new Bullet(typeCode,
                 GameData.bonusCounts[(getLevel() - 1) / 4],
-                GameData.angleSteps[getLevel() - 1], 0, shootInterval);
+                GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         // Above level 8, where getSpriteName also moves to the third skin, the shots sit 125 px
         // from centre instead of 90.
         if (getLevel() > 8) {

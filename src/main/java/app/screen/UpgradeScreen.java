@@ -229,9 +229,9 @@ public class UpgradeScreen {
             if (this.selectedRow < 4) {
                 switch (this.selectedRow) {
                     case 0: {
-                        int attribute = GameData.scoreSteps[GameState.workers[0].getLevel() - 1];
+                        int attribute = GameData.damageSteps[GameState.workers[0].getLevel() - 1];
                         if (GameState.workers[0].getLevel() < 12) {
-                            final int nextAttribute = GameData.scoreSteps[GameState.workers[0].getLevel()];
+                            final int nextAttribute = GameData.damageSteps[GameState.workers[0].getLevel()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u653b\u51fb\u529b " + attribute, 30.0f, 255, 230, 400, 16777215, 0);

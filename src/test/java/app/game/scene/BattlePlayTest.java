@@ -294,7 +294,7 @@ public class BattlePlayTest {
 		EnemyPlane aside = enemyAt(game, 3, -1, 450, 500);
 		int kindB = game.kindB;
 		stepUntil(() -> aside.health < aside.maxHealth, 200);
-		assertEquals(aside.maxHealth - wingman.shootInterval, aside.health);
+		assertEquals(aside.maxHealth - wingman.bulletDamage, aside.health);
 		stepUntil(ahead::isDead, 200);
 		assertEquals(kindB + 1, game.kindB);
 		game.mainEnemies.removeElement(aside);
