@@ -103,16 +103,17 @@ public class ItemConfig
         10, 15, 25, 30, 35
     };
     /**
-     * levelCostsA, B and C are read at level - 1, giving 3..7 for levels 1..5. PlayerPlane uses A
-     * for maxSpeed (prop 2), B for moveSpeed (prop 1) and C for reloadTime (prop 3).
+     * shieldDurations, bombDurations and boostWaveCounts are read at level - 1, giving 3..7 for
+     * levels 1..5. PlayerPlane reads them into shieldDuration (prop 2), bombDuration (prop 1) and
+     * boostWaves (prop 3).
      */
-    public static final int levelCostsA[] = {
+    public static final int shieldDurations[] = {
         3, 4, 5, 6, 7
     };
-    public static final int levelCostsB[] = {
+    public static final int bombDurations[] = {
         3, 4, 5, 6, 7
     };
-    public static final int levelCostsC[] = {
+    public static final int boostWaveCounts[] = {
         3, 4, 5, 6, 7
     };
 

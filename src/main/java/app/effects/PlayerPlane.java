@@ -20,7 +20,7 @@ import java.util.Vector;
 public class PlayerPlane extends GameObject
 {
     public int weaponType;
-    public int tickCount;
+    public int boostedWaveCount;
     public int ammo;
     public int killCount;
     public int hitCount;
@@ -30,11 +30,11 @@ public class PlayerPlane extends GameObject
     boolean alive = true;
     public boolean invincible;
     public boolean speedBoosted;
-    public float moveSpeed;
-    float maxSpeed;
-    public int reloadTime;
+    public float bombDuration;
+    float shieldDuration;
+    public int boostWaves;
     Buff hitTimer;
-    Buff fireTimer3;
+    Buff shieldTimer;
     public SpriteAnimator speedSprite;
     public SpriteAnimator shieldSprite;
 
@@ -46,7 +46,7 @@ public class PlayerPlane extends GameObject
     public PlayerPlane(int weaponType)
     {
         typeCode = 0;
-        tickCount = 0;
+        boostedWaveCount = 0;
         this.weaponType = PlaneConfig.typeIds[weaponType];
         setGrade(PlaneConfig.grades[weaponType]);
         health = PlaneConfig.maxHealthTable[getWeaponType() - 1][getGrade() - 1];
@@ -57,15 +57,15 @@ public class PlayerPlane extends GameObject
         dropChance = PlaneConfig.shotCountTable[getWeaponType() - 1][getGrade() - 1];
         bulletSpeed = PlaneConfig.bulletSpeedTable[getWeaponType() - 1][getGrade() - 1];
         // Prop levels from getDuration are 1-based. The levelCosts arrays have five entries, so
-        // only levels 1..5 are valid, and level 1 gives 3. maxSpeed is later used as the length of
+        // only levels 1..5 are valid, and level 1 gives 3. shieldDuration is later used as the length of
         // the non-normal mode in setNormalMode.
-        maxSpeed = ItemConfig.levelCostsA[GameState.props[0x02].getDuration() - 1];
-        moveSpeed = ItemConfig.levelCostsB[GameState.props[0x01].getDuration() - 1];
-        reloadTime = ItemConfig.levelCostsC[GameState.props[0x03].getDuration() - 1];
+        shieldDuration = ItemConfig.shieldDurations[GameState.props[0x02].getDuration() - 1];
+        bombDuration = ItemConfig.bombDurations[GameState.props[0x01].getDuration() - 1];
+        boostWaves = ItemConfig.boostWaveCounts[GameState.props[0x03].getDuration() - 1];
         // The timers are made here, but the sprites are only made in reset(). reset() must
         // therefore run before takeDamage, update, setPosition or draw.
         fireTimer = BuffManager.create();
-        fireTimer3 = BuffManager.create();
+        shieldTimer = BuffManager.create();
         hitTimer = BuffManager.create();
         active = false;
         stopped = false;
@@ -80,7 +80,7 @@ public class PlayerPlane extends GameObject
      */
     public void reset()
     {
-        tickCount = 0;
+        boostedWaveCount = 0;
         killCount = 0;
         hitCount = 0;
         powerLevel = 0;
@@ -450,7 +450,7 @@ public class PlayerPlane extends GameObject
     }
 
     /**
-     * Leaving normal mode starts fireTimer3 for maxSpeed. update() restores normal mode once it
+     * Leaving normal mode starts shieldTimer for shieldDuration. update() restores normal mode once it
      * goes idle. Passing true does not stop the timer.
      */
     public void setNormalMode(boolean mode)
@@ -458,7 +458,7 @@ public class PlayerPlane extends GameObject
         normalMode = mode;
         if (!normalMode)
         {
-            fireTimer3.start(maxSpeed);
+            shieldTimer.start(shieldDuration);
         }
     }
 
@@ -498,7 +498,7 @@ public class PlayerPlane extends GameObject
             invincible = false;
             sprite.setAction(0);
         }
-        if (!normalMode && fireTimer3.idle)
+        if (!normalMode && shieldTimer.idle)
         {
             normalMode = true;
             SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSound("sanguang", (byte)1));

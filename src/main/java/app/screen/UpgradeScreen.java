@@ -307,9 +307,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 5: {
-                        int attribute = ItemConfig.levelCostsA[GameState.props[2].getDuration() - 1];
+                        int attribute = ItemConfig.shieldDurations[GameState.props[2].getDuration() - 1];
                         if (GameState.props[2].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsA[GameState.props[2].getDuration()];
+                            final int nextAttribute = ItemConfig.shieldDurations[GameState.props[2].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);
@@ -322,9 +322,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 6: {
-                        int attribute = ItemConfig.levelCostsC[GameState.props[3].getDuration() - 1];
+                        int attribute = ItemConfig.boostWaveCounts[GameState.props[3].getDuration() - 1];
                         if (GameState.props[3].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsC[GameState.props[3].getDuration()];
+                            final int nextAttribute = ItemConfig.boostWaveCounts[GameState.props[3].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u7a81\u7834\u6ce2\u6570 " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -337,9 +337,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 7: {
-                        int attribute = ItemConfig.levelCostsB[GameState.props[1].getDuration() - 1];
+                        int attribute = ItemConfig.bombDurations[GameState.props[1].getDuration() - 1];
                         if (GameState.props[1].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsB[GameState.props[1].getDuration()];
+                            final int nextAttribute = ItemConfig.bombDurations[GameState.props[1].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);

@@ -397,10 +397,10 @@ public class BattleScene {
                 idleTicks++;
                 if (idleTicks >= 100) {
                     waveIndex++;
-                    // Each wave advanced during speedBoosted counts toward reloadTime; updateItems ends
-                    // speedBoosted once tickCount reaches reloadTime.
+                    // Each wave advanced during speedBoosted counts toward boostWaves; updateItems ends
+                    // speedBoosted once boostedWaveCount reaches boostWaves.
                     if (player.mainLayer.speedBoosted) {
-                        player.mainLayer.tickCount++;
+                        player.mainLayer.boostedWaveCount++;
                     }
                     waveStep = 0;
                 }
@@ -550,7 +550,7 @@ public class BattleScene {
         }
 
         // While the bomb is active, clearScreen runs on every call. It stops once manjiTimer goes
-        // idle, so the effect lasts moveSpeed.
+        // idle, so the effect lasts bombDuration.
         if (bombActive) {
             clearScreen();
             if (manjiTimer.idle) {
@@ -562,7 +562,7 @@ public class BattleScene {
         if (player.mainLayer.speedBoosted) {
             player.mainLayer.setPosition(360, 640);
             player.overlayLayer.moveTo(360, 640);
-            if (player.mainLayer.tickCount > player.mainLayer.reloadTime - 1) {
+            if (player.mainLayer.boostedWaveCount > player.mainLayer.boostWaves - 1) {
                 player.mainLayer.speedBoosted = false;
             }
             clearBullets();
@@ -689,7 +689,7 @@ public class BattleScene {
                 // 激活曼吉（超级炸弹）
                 bombActive = true;
                 // 启动曼吉计时器
-                manjiTimer.start(player.mainLayer.moveSpeed);
+                manjiTimer.start(player.mainLayer.bombDuration);
                 break;
 
             case 4:// 小能量

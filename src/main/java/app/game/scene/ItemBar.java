@@ -186,7 +186,7 @@ public class ItemBar {
 				if (GameState.props[3].count > 0) {
 					if (!gameView.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
+						gameView.player.mainLayer.boostedWaveCount = 0;
 						gameView.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
@@ -250,12 +250,12 @@ public class ItemBar {
 			}
 			if (this.superBlast != null) {
 				// Moves the blast up 50 per update from y 1680; after 34 updates (1700) it ends,
-				// the bomb counts as active and its timer runs for the plane's moveSpeed.
+				// the bomb counts as active and its timer runs for the plane's bombDuration.
 				this.blastProgress += 50;
 				if (this.blastProgress > 1680) {
 					this.blastProgress = 0;
 					this.gameView.bombActive = true;
-					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.moveSpeed);
+					this.gameView.manjiTimer.start(this.gameView.player.mainLayer.bombDuration);
 					this.superBlast.release();
 					ResourceCache.releaseSound(this.superBlast.name);
 					this.superBlast = null;
@@ -276,7 +276,7 @@ public class ItemBar {
 				if (Math.abs(x-this.speedX) < this.speedWidth/2 && Math.abs(y-this.speedY) < this.speedHeight/2) {
 					if (!gameView.player.mainLayer.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						gameView.player.mainLayer.tickCount = 0;
+						gameView.player.mainLayer.boostedWaveCount = 0;
 						gameView.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}

@@ -355,7 +355,7 @@ public class BattlePlayTest {
 		enemyShot(plane.getX(), plane.getY(), 30);
 		step(1);
 		assertEquals(health, plane.health);
-		assertEquals(ItemConfig.levelCostsA[0] * 50, 1 + stepUntil(() -> plane.normalMode, 500));
+		assertEquals(ItemConfig.shieldDurations[0] * 50, 1 + stepUntil(() -> plane.normalMode, 500));
 
 		// The bomb comes with the level's third wave's last enemy and kills whatever comes for its
 		// time.
@@ -375,7 +375,7 @@ public class BattlePlayTest {
 		EnemyPlane caught = enemyAt(game, 2, -1, 600, 300);
 		step(1);
 		assertFalse(game.mainEnemies.contains(caught));
-		assertEquals(ItemConfig.levelCostsB[0] * 50, 1 + stepUntil(() -> !game.bombActive, 500));
+		assertEquals(ItemConfig.bombDurations[0] * 50, 1 + stepUntil(() -> !game.bombActive, 500));
 		EnemyPlane spared = enemyAt(game, 2, -1, 600, 300);
 		step(1);
 		assertTrue(game.mainEnemies.contains(spared));
