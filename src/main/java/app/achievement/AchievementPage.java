@@ -24,7 +24,7 @@ public class AchievementPage {
 	
 	private int selectedIndex;
 	/**
-	 * Indexed [row][slot] in parallel with grayImageNames, medalNames and ItemConfig.spawnTable.
+	 * Indexed [row][slot] in parallel with grayImageNames, medalNames and ItemConfig.medalTable.
 	 * Changing one table's order means changing all of them.
 	 */
 	public String[][] colorImageNames = {{"chengjiu_13","chengjiu_15","chengjiu_17"},{"chengjiu_13","chengjiu_15","chengjiu_19"},{"chengjiu_15","chengjiu_17","chengjiu_19"},
@@ -40,8 +40,8 @@ public class AchievementPage {
 			                        {"空骑勋章","勇士勋章","守护勋章"},{"霸王勋章","守护勋章","杀敌勋章"},{"勇士勋章","霸王勋章","杀敌勋章"},
 			                        {"紫心勋章","霸王勋章","杀敌勋章"},{"勇士勋章","霸王勋章","荣誉勋章"},{"守护勋章","杀敌勋章","荣誉勋章"}};
 	/**
-	 * One entry per row. Draw loops over spawnTable.length and reads this array, while other loops
-	 * read spawnTable up to grayImages.length, so spawnTable must have exactly 12 rows.
+	 * One entry per row. Draw loops over medalTable.length and reads this array, while other loops
+	 * read medalTable up to grayImages.length, so medalTable must have exactly 12 rows.
 	 */
 	public int[] medalThresholds = {2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,8000};
 	
@@ -90,11 +90,11 @@ public class AchievementPage {
 		CanvasDrawer.pushClip(c, 62, 220, 660, 1040);
 		// Rows are 135 px apart. For example, row 3 with scrollOffset -30 puts its medals at y =
 		// 275 + 405 - 30 = 650.
-		for ( int i = 0; i < ItemConfig.spawnTable.length; i++ ) {
+		for ( int i = 0; i < ItemConfig.medalTable.length; i++ ) {
 			// a row is complete when all three of its medals are owned
-			if ( GameState.props[ItemConfig.spawnTable[i][0]].count > 0 && 
-					 GameState.props[ItemConfig.spawnTable[i][1]].count > 0 && 
-					 GameState.props[ItemConfig.spawnTable[i][2]].count > 0 ) {															
+			if ( GameState.props[ItemConfig.medalTable[i][0]].count > 0 && 
+					 GameState.props[ItemConfig.medalTable[i][1]].count > 0 && 
+					 GameState.props[ItemConfig.medalTable[i][2]].count > 0 ) {															
 				CanvasDrawer.drawAlignedBitmap(c, p, titleImages[1], 360, 295 + i * 135 + scrollOffset, 3);
 				// This button position must match the hit box in handleTouch.
 				CanvasDrawer.drawAlignedBitmap(c, p, titleImages[2], 570, 310 + i * 135 + scrollOffset, 3);
@@ -107,7 +107,7 @@ public class AchievementPage {
 		}
 		for ( int i = 0; i < grayImages.length; i++ ) {
 			for ( int j = 0; j < grayImages[i].length; j++ ) { 
-				if ( GameState.props[ItemConfig.spawnTable[i][j]].count > 0 ) { 
+				if ( GameState.props[ItemConfig.medalTable[i][j]].count > 0 ) { 
 					CanvasDrawer.drawAlignedBitmap(c, p, colorImages[i][j], 140 + j * 130, 275 + i * 135 + scrollOffset, 3); 
 				} else { 
 					CanvasDrawer.drawAlignedBitmap(c, p, grayImages[i][j], 140 + j * 130, 275 + i * 135 + scrollOffset, 3); 
@@ -137,14 +137,14 @@ public class AchievementPage {
 						&& Math.abs(y - touchStartY) <= 20 ) {
 					selectedIndex = i;
 					// trade a complete set of three medals for the row's reward
-					if ( GameState.props[ItemConfig.spawnTable[i][0]].count > 0 && 
-							 GameState.props[ItemConfig.spawnTable[i][1]].count > 0 && 
-							 GameState.props[ItemConfig.spawnTable[i][2]].count > 0 ) {
+					if ( GameState.props[ItemConfig.medalTable[i][0]].count > 0 && 
+							 GameState.props[ItemConfig.medalTable[i][1]].count > 0 && 
+							 GameState.props[ItemConfig.medalTable[i][2]].count > 0 ) {
 						// Every count was checked above 0 first, so none of these can go below
 						// zero.
-						GameState.updateProp(ItemConfig.spawnTable[i][0], -1);						
-						GameState.updateProp(ItemConfig.spawnTable[i][1], -1);
-						GameState.updateProp(ItemConfig.spawnTable[i][2], -1);								
+						GameState.updateProp(ItemConfig.medalTable[i][0], -1);						
+						GameState.updateProp(ItemConfig.medalTable[i][1], -1);
+						GameState.updateProp(ItemConfig.medalTable[i][2], -1);								
 						GameState.updateProp(0, medalThresholds[selectedIndex]);
 						GameState.saveProps();
 						PlaneFightView.effectPlayer.play(3, false);

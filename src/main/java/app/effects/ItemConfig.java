@@ -1,12 +1,13 @@
 package app.effects;
 
 /**
- * indexes, itemNames, itemDescriptions, itemIcons, flagsA/B/C and tierTable each hold 14 entries
- * and must stay in step, since ItemData reads them all by one id. prices holds only 12 entries.
+ * indexes, itemNames, itemDescriptions, itemIcons, flagsA, flagsB, initialLevels and tierTable
+ * each hold 14 entries and must stay in step, since ItemData reads them all by one id. prices
+ * holds only 12 entries.
  */
 public class ItemConfig
 {
-    public static final int spawnTable[][] = {
+    public static final int medalTable[][] = {
         {
             5, 6, 7
         }, {
@@ -61,7 +62,7 @@ public class ItemConfig
         1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 
         0, 0, 0, 0
     };
-    public static final int flagsC[] = {
+    public static final int initialLevels[] = {
         1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 
         0, 0, 0, 0
     };
@@ -99,7 +100,7 @@ public class ItemConfig
             5000, 6000, 7000, 8000, 9000
         }
     };
-    public static final int thresholds[] = {
+    public static final int healPercents[] = {
         10, 15, 25, 30, 35
     };
     /**

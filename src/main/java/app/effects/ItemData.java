@@ -2,8 +2,8 @@ package app.effects;
 
 /**
  * One item built from ItemConfig's parallel arrays by id 0..13. Note the mapping: maxLevel comes
- * from flagsA, price from flagsB, duration from flagsC. PlayerPlane reads duration as a 1-based
- * level.
+ * from flagsA, price from flagsB, duration from initialLevels. PlayerPlane reads duration as a
+ * 1-based level.
  */
 public class ItemData
 {
@@ -26,7 +26,7 @@ public class ItemData
         iconName = ItemConfig.itemIcons[id];
         price = ItemConfig.flagsB[id];
         maxLevel = ItemConfig.flagsA[id];
-        duration = ItemConfig.flagsC[id];
+        duration = ItemConfig.initialLevels[id];
         unlockLevel = ItemConfig.tierTable[id];
     }
 

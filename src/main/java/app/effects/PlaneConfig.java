@@ -4,7 +4,7 @@ package app.effects;
  * Rows are weapon types (index = type id - 1). Columns are grade - 1 or powerLevel, four each.
  * PlayerPlane reads maxHealthTable, damageTable (as bulletDamage), priceTable, costTable,
  * shotCountTable, bulletSpeedTable, bulletTable, sideBulletTable, sideShotCountTable and
- * dropRateTable. shotCountTable serves both by grade and by powerLevel.
+ * fireCooldownTable. shotCountTable serves both by grade and by powerLevel.
  */
 public class PlaneConfig
 {
@@ -194,7 +194,7 @@ public class PlaneConfig
      * Fire cooldown per power level, passed to fireTimer.start: 0.3 at level 0 down to 0.1 at
      * level 3.
      */
-    public static final float dropRateTable[][] = {
+    public static final float fireCooldownTable[][] = {
         {
             0.3F, 0.2F, 0.15F, 0.1F
         }, {

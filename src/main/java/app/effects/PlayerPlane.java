@@ -433,7 +433,7 @@ public class PlayerPlane extends GameObject
             }
             // The cooldown restarts even when weaponType matched no case, so an unknown type fires
             // nothing but still waits. At powerLevel 0 the wait is 0.3; at level 3 it is 0.1.
-            fireTimer.start(PlaneConfig.dropRateTable[getWeaponType() - 1][powerLevel]);
+            fireTimer.start(PlaneConfig.fireCooldownTable[getWeaponType() - 1][powerLevel]);
         }
     }
 

@@ -292,9 +292,9 @@ public class UpgradeScreen {
             } else {
                 switch (this.selectedRow) {
                     case 4: {
-                        int attribute = ItemConfig.thresholds[GameState.props[4].getDuration() - 1];
+                        int attribute = ItemConfig.healPercents[GameState.props[4].getDuration() - 1];
                         if (GameState.props[4].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.thresholds[GameState.props[4].getDuration()];
+                            final int nextAttribute = ItemConfig.healPercents[GameState.props[4].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u56de\u590d\u8840\u91cf " + attribute + "%", 30.0f, 255, 230, 400, 16777215, 0);

@@ -678,7 +678,7 @@ public class BattleScene {
                 healSprite.setOffset(player.mainLayer.getX(), player.mainLayer.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
-                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
+                player.mainLayer.heal(player.mainLayer.maxHealth * ItemConfig.healPercents[GameState.props[4].getDuration() - 1] / 100);
                 break;
 
             case 3:// 炸弹

@@ -702,18 +702,18 @@ public class GameScreen extends BattleScene {
             if (LevelMapScreen.selectedLevel == GameState.maxLevel - 1 && GameState.maxLevel != 12) {
                 LevelMapScreen.levelPending = true;
             }
-            // r >= 80 awards spawnTable column 2, 50..79 awards column 1, and anything lower down
+            // r >= 80 awards medalTable column 2, 50..79 awards column 1, and anything lower down
             // to 0 awards column 0.
             int r = RandomUtils.randomInt(100);
             if (r >= 80) {
-                GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][2], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][2];
+                GameState.updateProp(ItemConfig.medalTable[LevelMapScreen.selectedLevel][2], 1);
+                StageResultScene.currentStage = ItemConfig.medalTable[LevelMapScreen.selectedLevel][2];
             } else if (r >= 50) {
-                GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][1], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][1];
+                GameState.updateProp(ItemConfig.medalTable[LevelMapScreen.selectedLevel][1], 1);
+                StageResultScene.currentStage = ItemConfig.medalTable[LevelMapScreen.selectedLevel][1];
             } else if (r >= 0) {
-                GameState.updateProp(ItemConfig.spawnTable[LevelMapScreen.selectedLevel][0], 1);
-                StageResultScene.currentStage = ItemConfig.spawnTable[LevelMapScreen.selectedLevel][0];
+                GameState.updateProp(ItemConfig.medalTable[LevelMapScreen.selectedLevel][0], 1);
+                StageResultScene.currentStage = ItemConfig.medalTable[LevelMapScreen.selectedLevel][0];
             }
         }
         // Prop 0 gains powerCount * 5 on every call, including the first play, and is saved right

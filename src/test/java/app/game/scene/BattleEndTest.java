@@ -243,7 +243,7 @@ public class BattleEndTest {
 		assertTrue(Play.waitUntil(() -> battle.score == 7, MINUTE));
 		StageResultScene result = battle.hud;
 		int medal = StageResultScene.currentStage;
-		assertTrue(medal == ItemConfig.spawnTable[0][0] || medal == ItemConfig.spawnTable[0][1] || medal == ItemConfig.spawnTable[0][2]);
+		assertTrue(medal == ItemConfig.medalTable[0][0] || medal == ItemConfig.medalTable[0][1] || medal == ItemConfig.medalTable[0][2]);
 		assertEquals(1, GameState.props[medal].count);
 		assertEquals(coins + battle.powerCount * 5, GameState.props[0].count);
 		// The newest level's dialogue, then the victory effect, then the panel.
@@ -346,7 +346,7 @@ public class BattleEndTest {
 		BossEnemy.gameOver = true;
 		scene.spawnReward();
 		int medal = StageResultScene.currentStage;
-		assertTrue(medal == ItemConfig.spawnTable[5][0] || medal == ItemConfig.spawnTable[5][1] || medal == ItemConfig.spawnTable[5][2]);
+		assertTrue(medal == ItemConfig.medalTable[5][0] || medal == ItemConfig.medalTable[5][1] || medal == ItemConfig.medalTable[5][2]);
 		assertEquals(1, Play.prefs().getInt("fight-prop-" + medal, 0));
 		assertEquals(coins + 35, Play.prefs().getInt("fight-prop-0", 0));
 		assertFalse(BossEnemy.gameOver);

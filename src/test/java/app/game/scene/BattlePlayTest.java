@@ -344,7 +344,7 @@ public class BattlePlayTest {
 		assertEquals(1, plane.powerLevel);
 		plane.health = 50;
 		pickUp(game, 2);
-		assertEquals(50 + plane.maxHealth * ItemConfig.thresholds[0] / 100, plane.health);
+		assertEquals(50 + plane.maxHealth * ItemConfig.healPercents[0] / 100, plane.health);
 		pickUp(game, 6);
 		assertEquals(1, game.powerCount);
 
@@ -445,7 +445,7 @@ public class BattlePlayTest {
 		plane.health = 50;
 		Play.tap(640, 780);
 		assertEquals(1, GameState.props[4].count);
-		assertEquals(50 + plane.maxHealth * ItemConfig.thresholds[0] / 100, plane.health);
+		assertEquals(50 + plane.maxHealth * ItemConfig.healPercents[0] / 100, plane.health);
 
 		// The uses per plane were saved and load back.
 		plane.ammo = 0;
@@ -539,7 +539,7 @@ public class BattlePlayTest {
 			GameState.props[4].setDuration(level);
 			plane.health = 1;
 			game.applyPowerup(2);
-			assertEquals(1 + plane.maxHealth * ItemConfig.thresholds[level - 1] / 100, plane.health);
+			assertEquals(1 + plane.maxHealth * ItemConfig.healPercents[level - 1] / 100, plane.health);
 			plane.health = plane.maxHealth - 1;
 			game.applyPowerup(2);
 			assertEquals(plane.maxHealth, plane.health);
