@@ -42,13 +42,13 @@ public class Bullet {
        switch (imageSet) {
            case 0:
            case 1:
-               image = ResourceCache.loadBitmap(UnitConfig.zombieKeys[imageIndex]);
+               image = ResourceCache.loadBitmap(UnitConfig.playerBulletImages[imageIndex]);
                break;
            case 2:
-               image = ResourceCache.loadBitmap(UnitConfig.zombieLabels[imageIndex]);
+               image = ResourceCache.loadBitmap(UnitConfig.enemyBulletImages[imageIndex]);
                break;
            case 3:
-               image = ResourceCache.loadBitmap(UnitConfig.zombieIds[imageIndex]);
+               image = ResourceCache.loadBitmap(UnitConfig.bossBulletImages[imageIndex]);
                break;
        }
        width = image.getWidth();
@@ -68,13 +68,13 @@ public class Bullet {
        switch (imageSet) {
            case 0:
            case 1:
-               ResourceCache.releaseBitmap(UnitConfig.zombieKeys[imageIndex]);
+               ResourceCache.releaseBitmap(UnitConfig.playerBulletImages[imageIndex]);
                break;
            case 2:
-               ResourceCache.releaseBitmap(UnitConfig.zombieLabels[imageIndex]);
+               ResourceCache.releaseBitmap(UnitConfig.enemyBulletImages[imageIndex]);
                break;
            case 3:
-               ResourceCache.releaseBitmap(UnitConfig.zombieIds[imageIndex]);
+               ResourceCache.releaseBitmap(UnitConfig.bossBulletImages[imageIndex]);
                break;
        }
        image = null;

@@ -8,8 +8,8 @@ package app.effects;
 
 public class UnitConfig {
 
-    // 僵尸类型名称
-    public static final String[] zombieKeys = {
+    // 玩家和僚机的子弹图片
+    public static final String[] playerBulletImages = {
             "zzidan_1",
             "zzidan_2",
             "zd10",
@@ -18,8 +18,8 @@ public class UnitConfig {
             "zd08"
     };
 
-    // 单位类型名称
-    public static final String[] zombieLabels = {
+    // 敌机子弹图片
+    public static final String[] enemyBulletImages = {
             "xzd01",
             "xzd02",
             "xzd03",
@@ -29,8 +29,8 @@ public class UnitConfig {
             "xzd07"
     };
 
-    // 僵尸类型名称
-    public static final String[] zombieIds = {
+    // Boss子弹图片
+    public static final String[] bossBulletImages = {
             "zd01",
             "zd02",
             "zd03",
