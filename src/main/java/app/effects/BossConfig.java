@@ -62,9 +62,9 @@ public class BossConfig {
     };
 
     /**
-     * 召唤间隔
+     * 子弹速度
      */
-    public static final int[] bossIntervals = {
+    public static final int[] bossBulletSpeeds = {
             10,
             10,
             10,
@@ -95,9 +95,9 @@ public class BossConfig {
     };
 
     /**
-     * bossTextureIds 根据关卡 boss对应怪物的贴图
+     * bossShotPatterns 每个攻击阶段的射击方式
      */
-    public static final int[][] bossTextureIds = {
+    public static final int[][] bossShotPatterns = {
             {21, 7, 11, 22, 23 , 24, 18, 17, 25},
             {26, 27, 26, 27, 19, 20, 25, 24, 24},
             {28, 24, 21, 22, 23 , 24, 29, 16, 30},
@@ -129,9 +129,9 @@ public class BossConfig {
             120,
     };
     /**
-     * 概率表
+     * 攻击冷却
      */
-    public static final float bossChanceTable[][] = {
+    public static final float bossAttackCooldowns[][] = {
             {0.5f, 0.3f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f},
             {0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 1f, 1f, 1f,},
             {0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.3f, 0.5f, 0.5f, 0.5f},
@@ -154,10 +154,10 @@ public class BossConfig {
 
 
     /**
-     * 召唤数量控制
+     * 子弹类型
      */
 
-    public static final int bossSpawnTable[][] = {
+    public static final int bossBulletTypes[][] = {
             {4, 0, 0, 0, 0, 0, 3, 3, 2},
             {0, 0, 2, 0, 2, 2, 1, 5, 5},
             {0, 0, 2, 2, 2, 0, 0, 2, 0},

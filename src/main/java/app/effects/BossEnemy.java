@@ -101,10 +101,10 @@ public class BossEnemy extends GameObject {
 		level = BossConfig.bossSpawnLimits[stage];
 		spawnDelay = BossConfig.bossCooldowns[stage];
 		recoil = BossConfig.bossMoveSpeeds[stage];
-		bulletSpeed = BossConfig.bossIntervals[stage];
-		bulletType = BossConfig.bossSpawnTable[stage][0];
-		deathDelay = BossConfig.bossTextureIds[stage][0];
-		cooldown = BossConfig.bossChanceTable[stage][0];
+		bulletSpeed = BossConfig.bossBulletSpeeds[stage];
+		bulletType = BossConfig.bossBulletTypes[stage][0];
+		shotPattern = BossConfig.bossShotPatterns[stage][0];
+		cooldown = BossConfig.bossAttackCooldowns[stage][0];
 		maxAttacks = BossConfig.bossAttackTable[stage][0];
 		attackTimer = BuffManager.create();
 		secondaryTimer = BuffManager.create();
@@ -172,7 +172,7 @@ public class BossEnemy extends GameObject {
 				// While attacking is true, update skips movement, so the boss holds still during
 				// the attack.
 				attacking = true;
-				// Only stages 0 to 5 have a pattern. Within it, deathDelay picks which shot is
+				// Only stages 0 to 5 have a pattern. Within it, shotPattern picks which shot is
 				// fired.
 				switch (stage) {
 				case 0:
@@ -206,16 +206,16 @@ public class BossEnemy extends GameObject {
 				attackCount = 0;
 				stageIndex++;
 				// stageIndex wraps to 0 after the last entry, so phases cycle through
-				// bossSpawnTable[stage] without end. The bossTextureIds, bossAttackTable and
-				// bossChanceTable rows for this stage are read at the same index, so each must be
-				// at least as long as the bossSpawnTable row.
-				if (stageIndex > BossConfig.bossSpawnTable[stage].length - 1) {
+				// bossBulletTypes[stage] without end. The bossShotPatterns, bossAttackTable and
+				// bossAttackCooldowns rows for this stage are read at the same index, so each must be
+				// at least as long as the bossBulletTypes row.
+				if (stageIndex > BossConfig.bossBulletTypes[stage].length - 1) {
 					stageIndex = 0;
 				}
-				bulletType = BossConfig.bossSpawnTable[stage][stageIndex];
-				deathDelay = BossConfig.bossTextureIds[stage][stageIndex];
+				bulletType = BossConfig.bossBulletTypes[stage][stageIndex];
+				shotPattern = BossConfig.bossShotPatterns[stage][stageIndex];
 				maxAttacks = BossConfig.bossAttackTable[stage][stageIndex];
-				cooldown = BossConfig.bossChanceTable[stage][stageIndex];
+				cooldown = BossConfig.bossAttackCooldowns[stage][stageIndex];
 			}
 		}
 	}
@@ -434,7 +434,7 @@ public class BossEnemy extends GameObject {
 	 * Burst form used by most fire methods below. Each idle fireTimer2 fires one volley and uses
 	 * one of burstLeft's 5. The call that fires the fifth volley also resets burstLeft, counts one
 	 * attack, starts the cooldown and clears attacking. burstLeft is shared by all burst patterns,
-	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
+	 * so only one may run at a time; shotPattern changes only after a phase's attacks have all
 	 * finished.
 	 */
 	public void fireCross() {
@@ -607,21 +607,21 @@ public class BossEnemy extends GameObject {
 
 	/**
 	 * Fires all five at once, with no fireTimer2 spacing. It leaves attacking set, so the boss
-	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
+	 * stays still until the rest phase clears it. bossBulletSpeeds is indexed by attackCount here, so
 	 * it needs at least maxAttacks entries.
 	 */
 	public void fireFiveShot(int velY, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x1, y1, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x2, y2, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x3, y3, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x3, y3, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x4, y4, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x4, y4, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x5, y5, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x5, y5, velY, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -778,11 +778,11 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
+	 * Same single-call form as fireFiveShot, with shotPattern passed as the pattern value.
 	 */
 	public void fireStraight(int x, int y) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x, y, deathDelay, bulletDamage);
+				.bossBulletSpeeds[attackCount], x, y, shotPattern, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -952,15 +952,15 @@ public class BossEnemy extends GameObject {
 	 */
 	public void fireAimedSpread(int velY, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x1, y1, velY, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, velY, bulletDamage);
+				.bossBulletSpeeds[attackCount], x2, y2, velY, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
 
 	public void attackPatternA() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 11:
 			// fireFanRows does not count the attack, so it is counted here.
 			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
@@ -1000,11 +1000,11 @@ public class BossEnemy extends GameObject {
 			fireReverseSpiral(getX(), getY());
 			break;
 		default:
-			// Any other deathDelay value fires one firePattern shot from the bottom centre,
-			// indexing bossIntervals by attackCount as in fireFiveShot.
+			// Any other shotPattern value fires one firePattern shot from the bottom centre,
+			// indexing bossBulletSpeeds by attackCount as in fireFiveShot.
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1012,7 +1012,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternB() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 
 		case 11:{
 			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
@@ -1081,8 +1081,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1090,7 +1090,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternC() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
 			break;
@@ -1134,8 +1134,8 @@ public class BossEnemy extends GameObject {
 			break;
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1143,7 +1143,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternD() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() - 210, getY() + 50, getX() + 210, getY() + 50);
 			break;
@@ -1182,8 +1182,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1191,7 +1191,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternE() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
 					getY() + hitBox.height / 2);
@@ -1252,8 +1252,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1261,7 +1261,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternF() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 37:
 			fireWideShot(getX(), getY(), 8, 18);
 			break;
@@ -1328,8 +1328,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, bulletDamage);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;

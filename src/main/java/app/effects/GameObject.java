@@ -36,7 +36,7 @@ public class GameObject {
     public Buff fireTimer;
 
     public int spawnDelay;
-    public int deathDelay;
+    public int shotPattern;
     public int recoil;
     public int stage;
     public int waitTime;
