@@ -20,7 +20,7 @@ import app.sprite.SpriteAnimator;
  */
 public class EnemyPlane extends GameObject {
     private int sweepStep;
-    private int difficulty;
+    private int dropType;
     private int bulletPattern;
     private int patternIndex;
     int movePattern;
@@ -37,28 +37,28 @@ public class EnemyPlane extends GameObject {
     Buff fireCooldown;
 
     /**
-     * arcIndex is 1-based and picks the stage. movePhase chooses the path taken in update.
+     * stageNumber is 1-based and picks the stage. movePhase chooses the path taken in update.
      */
-    public EnemyPlane(int arcIndex, int movePhase, int difficulty) {
+    public EnemyPlane(int stageNumber, int movePhase, int dropType) {
         shotsLeft = 5;
         spawnCount = 0;
         fireCooldown = BuffManager.create();
         typeCode = 2;
-        stage = LevelTable.levelIds[arcIndex - 1];
-        variant = LevelTable.weaponVariants[arcIndex - 1];
+        stage = LevelTable.stageIds[stageNumber - 1];
+        variant = LevelTable.weaponVariants[stageNumber - 1];
         speedX = LevelTable.moveSpeeds[stage - 1];
         speedY = LevelTable.moveSpeeds[stage - 1];
         bulletDamage = LevelTable.bulletDamages[stage - 1];
         if (GameState.first == 0) {
-            maxHealth = LevelTable.scores[stage - 1];
+            maxHealth = LevelTable.baseHealths[stage - 1];
         } else {
             // Integer arithmetic divides before the final multiply, so the bonus comes in whole
             // multiples of the base. Example: stage 2 (500) with selectedLevel 6 gives 5 * 20 /
             // 100 = 1, so 1000. A gap of 4 gives 80 / 100 = 0 and no bonus.
-            maxHealth = LevelTable.scores[stage - 1] + (LevelMapScreen.selectedLevel + 1 - stage) * 20 / 100 * LevelTable.scores[stage - 1];
+            maxHealth = LevelTable.baseHealths[stage - 1] + (LevelMapScreen.selectedLevel + 1 - stage) * 20 / 100 * LevelTable.baseHealths[stage - 1];
         }
-        setDifficulty(difficulty);
-        fireRate = LevelTable.fireRates[stage - 1];
+        setDropType(dropType);
+        fireInterval = LevelTable.fireIntervals[stage - 1];
         bulletSpeed = LevelTable.bulletSpeeds[stage - 1];
         // Needs stage already set. Stages 1, 5 and 9 skip the preload, leaving bulletType and
         // bulletPattern at 0 until nextWeapon runs.
@@ -247,8 +247,8 @@ public class EnemyPlane extends GameObject {
         fireCooldown = null;
     }
 
-    public void setDifficulty(int diff) {
-        difficulty = diff;
+    public void setDropType(int type) {
+        dropType = type;
     }
 
     public void destroy() {
@@ -411,7 +411,7 @@ public class EnemyPlane extends GameObject {
 
     /**
      * Steps to the next entry in the stage row and wraps to 0 after the last, so a one-entry row
-     * stays on entry 0. Restarting fireTimer with fireRate sets the pause before the next pattern.
+     * stays on entry 0. Restarting fireTimer with fireInterval sets the pause before the next pattern.
      */
     public void nextWeapon() {
         if (patternIndex < LevelTable.weaponPatterns[stage - 1].length - 1) {
@@ -424,7 +424,7 @@ public class EnemyPlane extends GameObject {
             bulletType = LevelTable.weaponIds[stage - 1][patternIndex];
         }
         patternChosen = false;
-        fireTimer.start(fireRate);
+        fireTimer.start(fireInterval);
     }
 
     /**
@@ -526,7 +526,7 @@ public class EnemyPlane extends GameObject {
         return LevelTable.spriteNames[stage - 1];
     }
 
-    public int getDifficulty() {
-        return difficulty;
+    public int getDropType() {
+        return dropType;
     }
 }

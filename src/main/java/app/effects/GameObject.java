@@ -29,7 +29,7 @@ public class GameObject {
 
     public int speedX;
     public int speedY;
-    public float fireRate;
+    public float fireInterval;
     public int bulletSpeed;
 
     public SpriteAnimator sprite;

@@ -25,22 +25,22 @@ public class Turret extends GameObject {
         active = false;
         stopped = false;
         retreating = false;
-        fireRate = GameData.speedFactors[index];
+        fireInterval = GameData.fireIntervals[index];
         fireTimer = BuffManager.create();
     }
 
     /**
-     * Fires nothing until fireTimer is idle, then restarts it with fireRate, so fireRate sets the
+     * Fires nothing until fireTimer is idle, then restarts it with fireInterval, so fireInterval sets the
      * gap between pairs. The animation type changes every four levels: levels 1-4 use entry 0, 5-8
      * entry 1, 9-12 entry 2.
      */
     public void fireSideShots() {
         if (!fireTimer.idle) return;
         Bullet left = new Bullet(typeCode,
-                GameData.bonusCounts[(getLevel() - 1) / 4],
+                GameData.bulletTypes[(getLevel() - 1) / 4],
                 GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         Bullet right = new Bullet(typeCode,
-                GameData.bonusCounts[(getLevel() - 1) / 4],
+                GameData.bulletTypes[(getLevel() - 1) / 4],
                 GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         // Above level 8, where getSpriteName also moves to the third skin, the shots sit 125 px
         // from centre instead of 90.
@@ -53,7 +53,7 @@ public class Turret extends GameObject {
         }
         PlaneFightView.bulletManager.wallBullets.addElement(left);
         PlaneFightView.bulletManager.wallBullets.addElement(right);
-        fireTimer.start(fireRate);
+        fireTimer.start(fireInterval);
     }
 
     public void draw(Canvas canvas, Paint paint) {

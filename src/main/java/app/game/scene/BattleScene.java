@@ -254,8 +254,8 @@ public class BattleScene {
      * @param enemy 被摧毁的敌机
      */
     public void dropItem(EnemyPlane enemy) {
-        // getDifficulty() doubles as the drop type; -1 means no drop.
-        int dropType = enemy.getDifficulty();
+        // getDropType() doubles as the drop type; -1 means no drop.
+        int dropType = enemy.getDropType();
         if (dropType != -1) {
             Drop drop = new Drop(dropType);
             drop.setPosition(enemy.getX(), enemy.getY());

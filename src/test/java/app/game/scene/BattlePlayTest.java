@@ -186,7 +186,7 @@ public class BattlePlayTest {
 					for (Object member : game.enemyList) {
 						if (seen.add(member)) {
 							assertEquals(1, ((EnemyPlane) member).stage);
-							assertEquals(-1, ((EnemyPlane) member).getDifficulty());
+							assertEquals(-1, ((EnemyPlane) member).getDropType());
 							groupMembers++;
 						}
 					}
@@ -200,7 +200,7 @@ public class BattlePlayTest {
 				String at = "wave " + w + " step " + s;
 				assertEquals(at, row[0], enemy.stage);
 				assertEquals(at, row[1], enemy.movePhase);
-				assertEquals(at, row[3], enemy.getDifficulty());
+				assertEquals(at, row[3], enemy.getDropType());
 				assertEquals(at, ShapeTable.layouts[row[2] - 1][s][0], enemy.getX());
 				assertEquals(at, ShapeTable.layouts[row[2] - 1][s][1], enemy.getY());
 				if (s > 0) {
@@ -361,7 +361,7 @@ public class BattlePlayTest {
 		// time.
 		game.waveIndex = 2;
 		game.waveStep = 2;
-		stepUntil(() -> !game.mainEnemies.isEmpty() && ((EnemyPlane) game.mainEnemies.lastElement()).getDifficulty() == 3, 100);
+		stepUntil(() -> !game.mainEnemies.isEmpty() && ((EnemyPlane) game.mainEnemies.lastElement()).getDropType() == 3, 100);
 		((EnemyPlane) game.mainEnemies.lastElement()).setDead(true);
 		step(1);
 		Drop bomb = null;
