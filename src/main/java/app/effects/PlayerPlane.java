@@ -21,11 +21,11 @@ public class PlayerPlane extends GameObject
 {
     public int weaponType;
     public int boostedWaveCount;
-    public int ammo;
+    public int bombUses;
     public int killCount;
     public int hitCount;
     public int powerLevel;
-    public int width;
+    public int boostUses;
     public boolean normalMode = true;
     boolean alive = true;
     public boolean invincible;
@@ -551,14 +551,14 @@ public class PlayerPlane extends GameObject
         this.retreating = grounded;
     }
 
-    public void setAmmo(int ammo)
+    public void setBombUses(int bombUses)
     {
-        this.ammo = ammo;
+        this.bombUses = bombUses;
     }
 
-    public void setWidth(int width)
+    public void setBoostUses(int boostUses)
     {
-        this.width = width;
+        this.boostUses = boostUses;
     }
 
     public int getWeaponType()
@@ -581,14 +581,14 @@ public class PlayerPlane extends GameObject
         return stopped;
     }
 
-    public int getAmmo()
+    public int getBombUses()
     {
-        return ammo;
+        return bombUses;
     }
 
-    public int getWidth()
+    public int getBoostUses()
     {
-        return width;
+        return boostUses;
     }
 
     public String getSpriteName()

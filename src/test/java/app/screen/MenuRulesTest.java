@@ -81,8 +81,8 @@ public class MenuRulesTest {
 		plane.setFrozen(true);
 		plane.setShielded(true);
 		plane.setGrade(4);
-		plane.setAmmo(2);
-		plane.setWidth(3);
+		plane.setBombUses(2);
+		plane.setBoostUses(3);
 		Turret worker = GameState.workers[0];
 		worker.setStopped(true);
 		worker.setActive(true);
@@ -128,8 +128,8 @@ public class MenuRulesTest {
 		plane = GameState.planes[2];
 		assertTrue(plane.getFrozen() && plane.getShielded());
 		assertEquals(4, plane.getGrade());
-		assertEquals(2, plane.getAmmo());
-		assertEquals(3, plane.getWidth());
+		assertEquals(2, plane.getBombUses());
+		assertEquals(3, plane.getBoostUses());
 		worker = GameState.workers[0];
 		assertTrue(worker.isStopped() && worker.isActive());
 		assertEquals(12, worker.getLevel());

@@ -139,15 +139,15 @@ public class ItemBar {
 					}
 					// Only the first ready plane of slots 0 to 2 gets the use counted; if none is
 					// ready, nothing is added.
-					if (GameState.planes[0].getShielded()) GameState.planes[0].ammo ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].bombUses ++;
 					else {
-						if (GameState.planes[1].getShielded()) GameState.planes[1].ammo ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].bombUses ++;
 						else {
-							if (GameState.planes[2].getShielded()) GameState.planes[2].ammo ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].bombUses ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getAmmo() >= 3&&GameState.planes[1].getAmmo() >= 3&&GameState.planes[2].getAmmo() >= 3) {
+					if (GameState.planes[0].getBombUses() >= 3&&GameState.planes[1].getBombUses() >= 3&&GameState.planes[2].getBombUses() >= 3) {
 						GameState.advanceTask(9);
 					}
 					GameState.savePlanes();
@@ -190,17 +190,17 @@ public class ItemBar {
 						gameView.player.mainLayer.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					if (GameState.planes[0].getShielded()) GameState.planes[0].width ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].boostUses ++;
 					else {
-						if (GameState.planes[1].getShielded()) GameState.planes[1].width ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].boostUses ++;
 						else {
-							if (GameState.planes[2].getShielded()) GameState.planes[2].width ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].boostUses ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getWidth() >= 3&&
-							GameState.planes[1].getWidth() >= 3&&
-							GameState.planes[2].getWidth() >= 3) {
+					if (GameState.planes[0].getBoostUses() >= 3&&
+							GameState.planes[1].getBoostUses() >= 3&&
+							GameState.planes[2].getBoostUses() >= 3) {
 						GameState.advanceTask(10);
 					}
 					GameState.savePlanes();

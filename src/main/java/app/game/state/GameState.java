@@ -227,8 +227,8 @@ public class GameState {
                 // Defaulting to the current value keeps the constructor's grade when nothing has
                 // been saved yet.
                 planes[i].setGrade(saveString.getInt("fight-palne-" + id + "-grade", planes[i].getGrade()));
-                planes[i].setAmmo(saveString.getInt("fight-palne-" + id + "-bownum", planes[i].getAmmo()));
-                planes[i].setWidth(saveString.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
+                planes[i].setBombUses(saveString.getInt("fight-palne-" + id + "-bownum", planes[i].getBombUses()));
+                planes[i].setBoostUses(saveString.getInt("fight-palne-" + id + "-chongnum", planes[i].getBoostUses()));
             }
         }
         catch (Exception e) {e.printStackTrace();}
@@ -241,8 +241,8 @@ public class GameState {
                 editor.putBoolean("fight-palne-" + id + "-have", planes[i].getFrozen());
                 editor.putBoolean("fight-palne-" + id + "-user", planes[i].getShielded());
                 editor.putInt("fight-palne-" + id + "-grade", planes[i].getGrade());
-                editor.putInt("fight-palne-" + id + "-bownum", planes[i].getAmmo());
-                editor.putInt("fight-palne-" + id + "-chongnum", planes[i].getWidth());
+                editor.putInt("fight-palne-" + id + "-bownum", planes[i].getBombUses());
+                editor.putInt("fight-palne-" + id + "-chongnum", planes[i].getBoostUses());
                 // Saving also sets every plane grounded, so calling this has a side effect on play
                 // state.
                 planes[i].setGrounded(true);

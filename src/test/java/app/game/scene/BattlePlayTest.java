@@ -389,14 +389,14 @@ public class BattlePlayTest {
 		// The activation gave 2 bombs, 2 shields and 2 dashes, and no heal. The plane in use has
 		// two bombs and two dashes behind it, the other planes more than three of each.
 		for (int i = 0; i < 3; i++) {
-			GameState.planes[i].ammo = i == 0 ? 2 : 4;
-			GameState.planes[i].width = i == 0 ? 2 : 4;
+			GameState.planes[i].bombUses = i == 0 ? 2 : 4;
+			GameState.planes[i].boostUses = i == 0 ? 2 : 4;
 		}
 		// Dash, while its gauge runs: the plane holds the centre and everything on screen dies.
 		Play.tap(360, 500);
 		assertTrue(plane.speedBoosted);
 		assertEquals(1, GameState.props[3].count);
-		assertEquals(3, plane.getWidth());
+		assertEquals(3, plane.getBoostUses());
 		assertTrue(taskDone(10));
 		EnemyPlane caught = enemyAt(game, 2, -1, 600, 300);
 		step(1);
@@ -409,7 +409,7 @@ public class BattlePlayTest {
 
 		Play.tap(80, 1200);
 		assertEquals(1, GameState.props[1].count);
-		assertEquals(3, plane.getAmmo());
+		assertEquals(3, plane.getBombUses());
 		assertTrue(taskDone(9));
 		stepUntil(() -> game.bombActive, 500);
 		stepUntil(() -> !game.bombActive, 500);
@@ -448,11 +448,11 @@ public class BattlePlayTest {
 		assertEquals(50 + plane.maxHealth * ItemConfig.healPercents[0] / 100, plane.health);
 
 		// The uses per plane were saved and load back.
-		plane.ammo = 0;
-		plane.width = 0;
+		plane.bombUses = 0;
+		plane.boostUses = 0;
 		GameState.loadPlanes();
-		assertEquals(3, plane.getAmmo());
-		assertEquals(3, plane.getWidth());
+		assertEquals(3, plane.getBombUses());
+		assertEquals(3, plane.getBoostUses());
 		// A second tap while the bomb still shows takes no second bomb.
 		Play.tap(80, 1200);
 		Play.tap(80, 1200);
