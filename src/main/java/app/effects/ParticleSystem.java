@@ -23,11 +23,11 @@ public class ParticleSystem
 		particles=new Vector();
 	}
 
-	public void setPolarVelocity(AnimatedEffect e,int range,double degree)
+	public void setPolarVelocity(AnimatedEffect e,int speed,double radians)
 	{
-		// degree is in radians here; spawn converts from degrees before calling.
-		e.velocityX=range*Math.cos(degree);
-		e.velocityY=range*Math.sin(degree);
+		// spawn converts from degrees before calling.
+		e.velocityX=speed*Math.cos(radians);
+		e.velocityY=speed*Math.sin(radians);
 	}
 
 	public void draw(Canvas canvas,Paint paint)
@@ -49,10 +49,10 @@ public class ParticleSystem
 		// i runs 1 to 5, so each call adds five particles.
 		for(int i=1;i < 6;i++)
 		{
-			int range=RandomUtils.randomIntBelow(15,3);
+			int speed=RandomUtils.randomIntBelow(15,3);
 			int degree=RandomUtils.randomIntBelow(360,1);
 			AnimatedEffect e=new AnimatedEffect();
-			setPolarVelocity(e,range,Math.toRadians(degree));
+			setPolarVelocity(e,speed,Math.toRadians(degree));
 			particles.addElement(e);
 		}
 	}
@@ -73,7 +73,7 @@ public class ParticleSystem
 		}
 	}
 
-	public void advanceAll()
+	public void releaseAll()
 	{
 		for(int i=0;i < particles.size();i++)
 		((AnimatedEffect)particles.elementAt(i)).releaseFrames();

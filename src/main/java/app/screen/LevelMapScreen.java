@@ -283,7 +283,7 @@ public class LevelMapScreen {
         levelImages = null;
 
         ResourceCache.releaseSound("xuanguan_2");
-        background.advanceAll();
+        background.releaseAll();
         ticker = null;
 
         popup.recycle();

@@ -592,7 +592,7 @@ public class UpgradeScreen2 {
 			effects.removeElementAt(0);
 			ResourceCache.releaseSound("sanguang");
 		}
-		particles.advanceAll();
+		particles.releaseAll();
 		musicPlayer = (Buff) null;
 		dialog.recycle();
 		dialog = (PromptDialog) null;
