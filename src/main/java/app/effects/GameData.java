@@ -19,6 +19,6 @@ public class GameData
 	public static final String bgmNames[]={"liaoji"};
 	public static final String sfxNames[]={"liaoji"};
 	public static final int startLevels[]={1};
-	public static final int defaultLevels[]={1};
+	public static final int turretIds[]={1};
 
 }

@@ -18,7 +18,7 @@ public class Turret extends GameObject {
      */
     public Turret(int index) {
         typeCode = 1;
-        stage = GameData.defaultLevels[index];
+        stage = GameData.turretIds[index];
         setLevel(GameData.startLevels[index]);
         bulletSpeed = GameData.bulletSpeedSteps[getLevel() - 1];
         bulletDamage = GameData.damageSteps[getLevel() - 1];
