@@ -195,11 +195,11 @@ public class EnemyPlane extends GameObject {
         destroy();
     }
 
-    public void update(int canvasHeight) {
+    public void update(int deltaTime) {
         // Firing waits until patrol has finished the approach and picked a direction. nextWeapon
         // clears patternChosen, so the next pattern waits for a new pick.
         if (movePhase == 2 && patternChosen) {
-            shoot(canvasHeight, 0, 1280);
+            shoot(deltaTime, 0, 1280);
         }
         if (damaged && hitTimer.idle) {
             damaged = false;
@@ -369,38 +369,38 @@ public class EnemyPlane extends GameObject {
     public void fireEightWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet bullet1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet1.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet1.setVelocity(0, -10);
-            Bullet bullet2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet2.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet2.setVelocity(0, 10);
-            Bullet bullet3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet3.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet3.setVelocity(-10, 0);
-            Bullet bullet4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet4.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet4.setVelocity(10, 0);
-            Bullet bullet5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet5.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet5.setVelocity(-8, -8);
-            Bullet bullet6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet6.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet6.setVelocity(8, -8);
-            Bullet bullet7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet7.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet7.setVelocity(-8, 8);
-            Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
-            bullet8.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet8.setVelocity(8, 8);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet1);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet2);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet3);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet4);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet5);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet6);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet7);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet8);
+            Bullet up = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            up.setPosition(getX(), getY() + hitBox.height / 2);
+            up.setVelocity(0, -10);
+            Bullet down = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            down.setPosition(getX(), getY() + hitBox.height / 2);
+            down.setVelocity(0, 10);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            left.setPosition(getX(), getY() + hitBox.height / 2);
+            left.setVelocity(-10, 0);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            right.setPosition(getX(), getY() + hitBox.height / 2);
+            right.setVelocity(10, 0);
+            Bullet upLeft = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            upLeft.setPosition(getX(), getY() + hitBox.height / 2);
+            upLeft.setVelocity(-8, -8);
+            Bullet upRight = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            upRight.setPosition(getX(), getY() + hitBox.height / 2);
+            upRight.setVelocity(8, -8);
+            Bullet downLeft = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            downLeft.setPosition(getX(), getY() + hitBox.height / 2);
+            downLeft.setVelocity(-8, 8);
+            Bullet downRight = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            downRight.setPosition(getX(), getY() + hitBox.height / 2);
+            downRight.setVelocity(8, 8);
+            PlaneFightView.bulletManager.trailBullets.addElement(up);
+            PlaneFightView.bulletManager.trailBullets.addElement(down);
+            PlaneFightView.bulletManager.trailBullets.addElement(left);
+            PlaneFightView.bulletManager.trailBullets.addElement(right);
+            PlaneFightView.bulletManager.trailBullets.addElement(upLeft);
+            PlaneFightView.bulletManager.trailBullets.addElement(upRight);
+            PlaneFightView.bulletManager.trailBullets.addElement(downLeft);
+            PlaneFightView.bulletManager.trailBullets.addElement(downRight);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {

@@ -247,7 +247,7 @@ public class PlayerPlane extends GameObject
             case 1: // 主机1
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // Only j 0..3 get an offset. Any higher count would stack extra bullets at cx
@@ -255,31 +255,31 @@ public class PlayerPlane extends GameObject
                     // sits at -2w + 18.
                     if (j == 0)
                     {
-                        cx = bullet1.width * -1 * 2 + 18;
+                        cx = bullet.width * -1 * 2 + 18;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = bullet1.width * 1 * 2 - 18;
+                        cx = bullet.width * 1 * 2 - 18;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 2;
+                        cx = (bullet.width * -1) * 2;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = (bullet1.width * 1) * 2;
+                        cx = (bullet.width * 1) * 2;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // sideShotCountTable never exceeds 1, so only k == 0 (cx 0, cy 20) occurs with
@@ -296,52 +296,52 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 2 + 45;
+                        cx = sideBullet.width * -1 * 2 + 45;
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 2 - 45;
+                        cx = sideBullet.width * 1 * 2 - 45;
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
                 break;
             case 3: // 主机3
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
                     {
                         // Type 3 spreads by 1 bullet width: the j == 0 bullet sits at -w + 25.
-                        cx = (bullet1.width * -1 + 5 * 5) * 1;
+                        cx = (bullet.width * -1 + 5 * 5) * 1;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = (bullet1.width * 1 + 5 * -5) * 1;
+                        cx = (bullet.width * 1 + 5 * -5) * 1;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 1;
+                        cx = (bullet.width * -1) * 1;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = bullet1.width * 1 * 1;
+                        cx = bullet.width * 1 * 1;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)
@@ -356,53 +356,53 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 2 + (15 + 15 * 2);
+                        cx = sideBullet.width * -1 * 2 + (15 + 15 * 2);
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 2 + -(15 + 15 * 2);
+                        cx = sideBullet.width * 1 * 2 + -(15 + 15 * 2);
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
 
                 break;
             case 2: // 主机2
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
                     {
                         // Type 2 spreads by 3 bullet widths: the j == 0 bullet sits at -3w + 18.
-                        cx = bullet1.width * -1 * 3 + 18;
+                        cx = bullet.width * -1 * 3 + 18;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = bullet1.width * 1 * 3 - 18;
+                        cx = bullet.width * 1 * 3 - 18;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 3;
+                        cx = (bullet.width * -1) * 3;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = (bullet1.width * 1) * 3;
+                        cx = (bullet.width * 1) * 3;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)
@@ -417,16 +417,16 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 3 + 45;
+                        cx = sideBullet.width * -1 * 3 + 45;
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 3 - 45;
+                        cx = sideBullet.width * 1 * 3 - 45;
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
 
                 break;
