@@ -149,7 +149,7 @@ public class Turret extends GameObject {
         this.stopped = stopped;
     }
 
-    public int getStage() {
+    public int getId() {
         return stage;
     }
 

@@ -277,7 +277,7 @@ public class GameState {
                 for (int i = 0; i < workers.length; i++) {
                     if (workers[i] == null)
                         workers[i] = new Turret(i);
-                    int id = workers[i].getStage();
+                    int id = workers[i].getId();
                     workers[i].setStopped(saveString.getBoolean("fight-worker-" + id + "-have",
                             false));
                     workers[i].setActive(saveString.getBoolean("fight-worker-" + id + "-user",
@@ -294,7 +294,7 @@ public class GameState {
         try {
                 SharedPreferences.Editor editor = ((Activity) MainActivity.instance).getPreferences(Activity.MODE_PRIVATE).edit();
                 for (int i = 0; i < workers.length; i++) {
-                    int id=workers[i].getStage();
+                    int id=workers[i].getId();
                     editor.putBoolean("fight-worker-" + id + "-have", workers[i].isStopped());
                     editor.putBoolean("fight-worker-" + id + "-user", workers[i].isActive());
                     editor.putInt("fight-worker-" + id + "-grade", workers[i].getLevel());
