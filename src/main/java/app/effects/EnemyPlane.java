@@ -27,7 +27,7 @@ public class EnemyPlane extends GameObject {
     private boolean damaged;
     int shotsLeft;
     int spawnCount;
-    int approachTimer;
+    int approachDistance;
     private int bulletType;
     public int variant;
     public boolean patternChosen;
@@ -446,14 +446,14 @@ public class EnemyPlane extends GameObject {
     }
 
     /**
-     * The approach runs while approachTimer is at most 250, so it covers 252 px: 36 ticks at speed
+     * The approach runs while approachDistance is at most 250, so it covers 252 px: 36 ticks at speed
      * 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the top
      * edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
      */
     public void patrol() {
         // fly in first, then bounce along a randomly chosen axis
-        if (approachTimer <= 250) {
-            approachTimer += speedY;
+        if (approachDistance <= 250) {
+            approachDistance += speedY;
             sprite.offsetY += speedY;
             return;
         }
