@@ -56,9 +56,9 @@ public class PlayerPlane extends GameObject
         dropRate = PlaneConfig.costTable[getWeaponType() - 1][getGrade() - 1];
         dropChance = PlaneConfig.shotCountTable[getWeaponType() - 1][getGrade() - 1];
         bulletSpeed = PlaneConfig.bulletSpeedTable[getWeaponType() - 1][getGrade() - 1];
-        // Prop levels from getDuration are 1-based. The levelCosts arrays have five entries, so
-        // only levels 1..5 are valid, and level 1 gives 3. shieldDuration is later used as the length of
-        // the non-normal mode in setNormalMode.
+        // Prop levels from getDuration are 1-based. These arrays have five entries, so only levels
+        // 1..5 are valid, and level 1 gives 3. shieldDuration is later used as the length of the
+        // non-normal mode in setNormalMode.
         shieldDuration = ItemConfig.shieldDurations[GameState.props[0x02].getDuration() - 1];
         bombDuration = ItemConfig.bombDurations[GameState.props[0x01].getDuration() - 1];
         boostWaves = ItemConfig.boostWaveCounts[GameState.props[0x03].getDuration() - 1];
