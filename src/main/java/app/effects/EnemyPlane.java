@@ -411,7 +411,8 @@ public class EnemyPlane extends GameObject {
 
     /**
      * Steps to the next entry in the stage row and wraps to 0 after the last, so a one-entry row
-     * stays on entry 0. Restarting fireTimer with fireInterval sets the pause before the next pattern.
+     * stays on entry 0. Restarting fireTimer with fireInterval sets the pause before the next
+     * pattern.
      */
     public void nextWeapon() {
         if (patternIndex < LevelTable.weaponPatterns[stage - 1].length - 1) {
@@ -446,9 +447,9 @@ public class EnemyPlane extends GameObject {
     }
 
     /**
-     * The approach runs while approachDistance is at most 250, so it covers 252 px: 36 ticks at speed
-     * 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the top
-     * edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
+     * The approach runs while approachDistance is at most 250, so it covers 252 px: 36 ticks at
+     * speed 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the
+     * top edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
      */
     public void patrol() {
         // fly in first, then bounce along a randomly chosen axis

@@ -450,8 +450,8 @@ public class PlayerPlane extends GameObject
     }
 
     /**
-     * Leaving normal mode starts shieldTimer for shieldDuration. update() restores normal mode once it
-     * goes idle. Passing true does not stop the timer.
+     * Leaving normal mode starts shieldTimer for shieldDuration. update() restores normal mode once
+     * it goes idle. Passing true does not stop the timer.
      */
     public void setNormalMode(boolean mode)
     {

@@ -30,8 +30,8 @@ public class Turret extends GameObject {
     }
 
     /**
-     * Fires nothing until fireTimer is idle, then restarts it with fireInterval, so fireInterval sets the
-     * gap between pairs. The animation type changes every four levels: levels 1-4 use entry 0, 5-8
+     * Fires nothing until fireTimer is idle, then restarts it with fireInterval, so fireInterval sets
+     * the gap between pairs. The bullet type changes every four levels: levels 1-4 use entry 0, 5-8
      * entry 1, 9-12 entry 2.
      */
     public void fireSideShots() {
