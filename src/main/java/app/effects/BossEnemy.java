@@ -97,14 +97,14 @@ public class BossEnemy extends GameObject {
 		partMaxHealth = maxHealth / 2;
 		counter = 0;
 		size = BossConfig.bossSizes[stage][0];
-		shootInterval = BossConfig.bossRewards[stage];
+		bulletDamage = BossConfig.bossDamages[stage];
 		level = BossConfig.bossSpawnLimits[stage];
 		spawnDelay = BossConfig.bossCooldowns[stage];
 		recoil = BossConfig.bossMoveSpeeds[stage];
-		bulletSpeed = BossConfig.bossIntervals[stage];
-		bulletType = BossConfig.bossSpawnTable[stage][0];
-		deathDelay = BossConfig.bossTextureIds[stage][0];
-		cooldown = BossConfig.bossChanceTable[stage][0];
+		bulletSpeed = BossConfig.bossBulletSpeeds[stage];
+		bulletType = BossConfig.bossBulletTypes[stage][0];
+		shotPattern = BossConfig.bossShotPatterns[stage][0];
+		cooldown = BossConfig.bossAttackCooldowns[stage][0];
 		maxAttacks = BossConfig.bossAttackTable[stage][0];
 		attackTimer = BuffManager.create();
 		secondaryTimer = BuffManager.create();
@@ -172,7 +172,7 @@ public class BossEnemy extends GameObject {
 				// While attacking is true, update skips movement, so the boss holds still during
 				// the attack.
 				attacking = true;
-				// Only stages 0 to 5 have a pattern. Within it, deathDelay picks which shot is
+				// Only stages 0 to 5 have a pattern. Within it, shotPattern picks which shot is
 				// fired.
 				switch (stage) {
 				case 0:
@@ -206,16 +206,16 @@ public class BossEnemy extends GameObject {
 				attackCount = 0;
 				phaseIndex++;
 				// phaseIndex wraps to 0 after the last entry, so phases cycle through
-				// bossSpawnTable[stage] without end. The bossTextureIds, bossAttackTable and
-				// bossChanceTable rows for this stage are read at the same index, so each must be
-				// at least as long as the bossSpawnTable row.
-				if (phaseIndex > BossConfig.bossSpawnTable[stage].length - 1) {
+				// bossBulletTypes[stage] without end. The bossShotPatterns, bossAttackTable and
+				// bossAttackCooldowns rows for this stage are read at the same index, so each must be
+				// at least as long as the bossBulletTypes row.
+				if (phaseIndex > BossConfig.bossBulletTypes[stage].length - 1) {
 					phaseIndex = 0;
 				}
-				bulletType = BossConfig.bossSpawnTable[stage][phaseIndex];
-				deathDelay = BossConfig.bossTextureIds[stage][phaseIndex];
+				bulletType = BossConfig.bossBulletTypes[stage][phaseIndex];
+				shotPattern = BossConfig.bossShotPatterns[stage][phaseIndex];
 				maxAttacks = BossConfig.bossAttackTable[stage][phaseIndex];
-				cooldown = BossConfig.bossChanceTable[stage][phaseIndex];
+				cooldown = BossConfig.bossAttackCooldowns[stage][phaseIndex];
 			}
 		}
 	}
@@ -362,7 +362,7 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			spiralStep++;
 			final int speed = 20;
-			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, bulletDamage);
 			b.setPosition(x, y);
 			// setAngledVelocity takes radians, so the degree value is converted here.
 			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
@@ -386,7 +386,7 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			spiralStep++;
 			final int speed = 20;
-			Bullet b = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			Bullet b = new Bullet(typeCode, bulletType, speed, 2, bulletDamage);
 			b.setPosition(x, y);
 			PlaneFightView.bulletManager.setAngledVelocity(b, speed,
 					(150 - spiralStep * 10) * Math.PI / 180.0);
@@ -409,10 +409,10 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			spiralStep++;
 			final int speed = 20;
-			Bullet reverseBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			Bullet reverseBullet = new Bullet(typeCode, bulletType, speed, 2, bulletDamage);
 			reverseBullet.setPosition(x1, y1);
 
-			Bullet forwardBullet = new Bullet(typeCode, bulletType, speed, 2, shootInterval);
+			Bullet forwardBullet = new Bullet(typeCode, bulletType, speed, 2, bulletDamage);
 			forwardBullet.setPosition(x2, y2);
 			PlaneFightView.bulletManager.setAngledVelocity(forwardBullet, speed,
 					(spiralStep * 10 + 30) * Math.PI / 180.0);
@@ -434,7 +434,7 @@ public class BossEnemy extends GameObject {
 	 * Burst form used by most fire methods below. Each idle volleyTimer fires one volley and uses
 	 * one of burstLeft's 5. The call that fires the fifth volley also resets burstLeft, counts one
 	 * attack, starts the cooldown and clears attacking. burstLeft is shared by all burst patterns,
-	 * so only one may run at a time; deathDelay changes only after a phase's attacks have all
+	 * so only one may run at a time; shotPattern changes only after a phase's attacks have all
 	 * finished.
 	 */
 	public void fireFan() {
@@ -442,19 +442,19 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] fan = new Bullet[4];
 			fan[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			fan[0].setPosition(getX(), getY() + hitBox.height / 2);
 			fan[0].setVelocity(-4, 10);
 			fan[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			fan[1].setPosition(getX(), getY() + hitBox.height / 2);
 			fan[1].setVelocity(4, 10);
 			fan[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			fan[2].setPosition(getX(), getY() + hitBox.height / 2);
 			fan[2].setVelocity(-1, 10);
 			fan[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			fan[3].setPosition(getX(), getY() + hitBox.height / 2);
 			fan[3].setVelocity(1, 10);
 			for (Bullet b : fan) {
@@ -479,35 +479,35 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] ring = new Bullet[8];
 			ring[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[0].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[0].setVelocity(0, -10);
 			ring[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[1].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[1].setVelocity(0, 10);
 			ring[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[2].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[2].setVelocity(-10, 0);
 			ring[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[3].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[3].setVelocity(10, 0);
 			ring[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[4].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[4].setVelocity(-8, -8);
 			ring[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[5].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[5].setVelocity(8, -8);
 			ring[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[6].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[6].setVelocity(-8, 8);
 			ring[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			ring[7].setPosition(getX(), getY() + hitBox.height / 2);
 			ring[7].setVelocity(8, 8);
 			for (Bullet b : ring) {
@@ -527,10 +527,10 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet left, right;
-			left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			left.setPosition(x, y);
 			left.setVelocity(-3, 10);
-			right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			right.setPosition(x, y);
 			right.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -552,10 +552,10 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet left, right;
-			left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
 			left.setPosition(x - 50, hitBox.height / 2 + y);
 			left.setVelocity(3, 12);
-			right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+			right = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
 			right.setPosition(x + 50, hitBox.height / 2 + y);
 			right.setVelocity(3, 12);
 			PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -575,20 +575,20 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(3, 12);
 
 			Bullet b1 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b1.setPosition(x2, y2);
 			b1.setVelocity(3, 12);
 			Bullet b2 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b2.setPosition(x3, y3);
 			b2.setVelocity(3, 12);
 			Bullet b3 = new Bullet(typeCode, bulletType, bulletSpeed, 7,
-					shootInterval);
+					bulletDamage);
 			b3.setPosition(x4, y4);
 			b3.setVelocity(3, 12);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -607,21 +607,21 @@ public class BossEnemy extends GameObject {
 
 	/**
 	 * Fires all five at once, with no volleyTimer spacing. It leaves attacking set, so the boss
-	 * stays still until the rest phase clears it. bossIntervals is indexed by attackCount here, so
+	 * stays still until the rest phase clears it. bossBulletSpeeds is indexed by attackCount here, so
 	 * it needs at least maxAttacks entries.
 	 */
 	public void fireFiveShot(int pattern, int x1, int y1, int x2, int y2, int x3,
 			int y3, int x4, int y4, int x5, int y5) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x1, y1, pattern, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x2, y2, pattern, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x3, y3, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x3, y3, pattern, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x4, y4, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x4, y4, pattern, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x5, y5, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x5, y5, pattern, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -631,28 +631,28 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x2, y2);
 			b2.setVelocity(-3, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(3, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x3, y3);
 			b4.setVelocity(-3, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x3, y3);
 			b5.setVelocity(3, 10);
-			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b6.setPosition(x4, y4);
 			b6.setVelocity(-3, 10);
-			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b7.setPosition(x4, y4);
 			b7.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -677,22 +677,22 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x1, y1);
 			b2.setVelocity(0, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(-3, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x2, y2);
 			b4.setVelocity(3, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x2, y2);
 			b5.setVelocity(0, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -719,12 +719,12 @@ public class BossEnemy extends GameObject {
 		Bullet b;
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
-				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 1, bulletDamage);
 			} else if (i == 1) {
-				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 5, bulletDamage);
 				b.setVelocity(10, 10);
 			} else {
-				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 6, bulletDamage);
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x1, y1);
@@ -733,12 +733,12 @@ public class BossEnemy extends GameObject {
 
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
-				b = new Bullet(typeCode, bulletType, 10, 1, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 1, bulletDamage);
 			} else if (i == 1) {
-				b = new Bullet(typeCode, bulletType, 10, 5, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 5, bulletDamage);
 				b.setVelocity(10, 10);
 			} else {
-				b = new Bullet(typeCode, bulletType, 10, 6, shootInterval);
+				b = new Bullet(typeCode, bulletType, 10, 6, bulletDamage);
 				b.setVelocity(10, 10);
 			}
 			b.setPosition(x2, y2);
@@ -751,16 +751,16 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 
 			Bullet b0, b1, b2, b3;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-3, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(3, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x2, y2);
 			b2.setVelocity(-3, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x2, y2);
 			b3.setVelocity(3, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -778,11 +778,11 @@ public class BossEnemy extends GameObject {
 	}
 
 	/**
-	 * Same single-call form as fireFiveShot, with deathDelay passed as the pattern value.
+	 * Same single-call form as fireFiveShot, with shotPattern passed as the pattern value.
 	 */
 	public void firePhasePattern(int x, int y) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x, y, deathDelay, shootInterval);
+				.bossBulletSpeeds[attackCount], x, y, shotPattern, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
@@ -792,69 +792,69 @@ public class BossEnemy extends GameObject {
 			burstLeft--;
 			Bullet[] firstRing = new Bullet[8];
 			firstRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[0].setPosition(x1, y1);
 			firstRing[0].setVelocity(0, -10);
 			firstRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[1].setPosition(x1, y1);
 			firstRing[1].setVelocity(0, 10);
 			firstRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[2].setPosition(x1, y1);
 			firstRing[2].setVelocity(-10, 0);
 			firstRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[3].setPosition(x1, y1);
 			firstRing[3].setVelocity(10, 0);
 			firstRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[4].setPosition(x1, y1);
 			firstRing[4].setVelocity(-8, -8);
 			firstRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[5].setPosition(x1, y1);
 			firstRing[5].setVelocity(8, -8);
 			firstRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[6].setPosition(x1, y1);
 			firstRing[6].setVelocity(-8, 8);
 			firstRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			firstRing[7].setPosition(x1, y1);
 			firstRing[7].setVelocity(8, 8);
 
 			Bullet[] secondRing = new Bullet[8];
 			secondRing[0] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[0].setPosition(x2, y2);
 			secondRing[0].setVelocity(0, -10);
 			secondRing[1] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[1].setPosition(x2, y2);
 			secondRing[1].setVelocity(0, 10);
 			secondRing[2] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[2].setPosition(x2, y2);
 			secondRing[2].setVelocity(-10, 0);
 			secondRing[3] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[3].setPosition(x2, y2);
 			secondRing[3].setVelocity(10, 0);
 			secondRing[4] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[4].setPosition(x2, y2);
 			secondRing[4].setVelocity(-8, -8);
 			secondRing[5] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[5].setPosition(x2, y2);
 			secondRing[5].setVelocity(8, -8);
 			secondRing[6] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[6].setPosition(x2, y2);
 			secondRing[6].setVelocity(-8, 8);
 			secondRing[7] = new Bullet(typeCode, bulletType, bulletSpeed, 8,
-					shootInterval);
+					bulletDamage);
 			secondRing[7].setPosition(x2, y2);
 			secondRing[7].setVelocity(8, 8);
 
@@ -882,11 +882,11 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			spreadCounter--;
 			Bullet left, right;
-			left = new Bullet(typeCode, bulletType, bulletSpeed, 9, shootInterval);
+			left = new Bullet(typeCode, bulletType, bulletSpeed, 9, bulletDamage);
 			left.setPosition(x, y);
 			left.setVelocity(vx, vy);
 			right = new Bullet(typeCode, bulletType, bulletSpeed, 10,
-					shootInterval);
+					bulletDamage);
 			right.setPosition(x, y);
 			right.setVelocity(vx, vy);
 			PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -905,28 +905,28 @@ public class BossEnemy extends GameObject {
 		if (volleyTimer.idle) {
 			burstLeft--;
 			Bullet b0, b1, b2, b3, b4, b5, b6, b7;
-			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b0 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b0.setPosition(x1, y1);
 			b0.setVelocity(-4, 10);
-			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b1.setPosition(x1, y1);
 			b1.setVelocity(4, 10);
-			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b2.setPosition(x1, y1);
 			b2.setVelocity(-1, 10);
-			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b3.setPosition(x1, y1);
 			b3.setVelocity(1, 10);
-			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b4.setPosition(x2, y2);
 			b4.setVelocity(-4, 10);
-			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b5.setPosition(x2, y2);
 			b5.setVelocity(4, 10);
-			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b6.setPosition(x2, y2);
 			b6.setVelocity(-1, 10);
-			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+			b7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
 			b7.setPosition(x2, y2);
 			b7.setVelocity(1, 10);
 			PlaneFightView.bulletManager.trailBullets.addElement(b0);
@@ -952,15 +952,15 @@ public class BossEnemy extends GameObject {
 	 */
 	public void firePatternPair(int pattern, int x1, int y1, int x2, int y2) {
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x1, y1, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x1, y1, pattern, bulletDamage);
 		PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-				.bossIntervals[attackCount], x2, y2, pattern, shootInterval);
+				.bossBulletSpeeds[attackCount], x2, y2, pattern, bulletDamage);
 		attackCount++;
 		attackTimer.start(cooldown);
 	}
 
 	public void attackPatternA() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 11:
 			// fireFanRows does not count the attack, so it is counted here.
 			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
@@ -1000,11 +1000,11 @@ public class BossEnemy extends GameObject {
 			fireReverseSpiral(getX(), getY());
 			break;
 		default:
-			// Any other deathDelay value fires one spawnAltPattern shot from the bottom centre,
-			// indexing bossIntervals by attackCount as in fireFiveShot.
+			// Any other shotPattern value fires one spawnAltPattern shot from the bottom centre,
+			// indexing bossBulletSpeeds by attackCount as in fireFiveShot.
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1012,7 +1012,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternB() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 
 		case 11:{
 			fireFanRows(getX() + 40, getY() + hitBox.height / 2, getX() - 40, getY()
@@ -1062,8 +1062,8 @@ public class BossEnemy extends GameObject {
 			break;
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1071,7 +1071,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternC() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() - 70, getY() + 90, getX() + 70, getY() + 90);
 			break;
@@ -1111,8 +1111,8 @@ public class BossEnemy extends GameObject {
 			break;
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1120,7 +1120,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternD() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() - 210, getY() + 50, getX() + 210, getY() + 50);
 			break;
@@ -1159,8 +1159,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1168,7 +1168,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternE() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 16:
 			fireSixShot(getX() + 140, getY() + hitBox.height / 2, getX() - 140,
 					getY() + hitBox.height / 2);
@@ -1213,8 +1213,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;
@@ -1222,7 +1222,7 @@ public class BossEnemy extends GameObject {
 	}
 
 	public void attackPatternF() {
-		switch (deathDelay) {
+		switch (shotPattern) {
 		case 37:
 			fireWideShot(getX(), getY(), 8, 18);
 			break;
@@ -1273,8 +1273,8 @@ public class BossEnemy extends GameObject {
 		}
 		default:
 			PlaneFightView.bulletManager.spawnAltPattern(bulletType, BossConfig
-					.bossIntervals[attackCount], getX(), getY() + hitBox.height / 2,
-					deathDelay, shootInterval);
+					.bossBulletSpeeds[attackCount], getX(), getY() + hitBox.height / 2,
+					shotPattern, bulletDamage);
 			attackCount++;
 			attackTimer.start(cooldown);
 			break;

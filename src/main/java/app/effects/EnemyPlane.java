@@ -20,14 +20,14 @@ import app.sprite.SpriteAnimator;
  */
 public class EnemyPlane extends GameObject {
     private int sweepStep;
-    private int difficulty;
+    private int dropType;
     private int bulletPattern;
     private int patternIndex;
     int movePattern;
     private boolean damaged;
     int shotsLeft;
     int spawnCount;
-    int approachTimer;
+    int approachDistance;
     private int bulletType;
     public int variant;
     public boolean patternChosen;
@@ -37,28 +37,28 @@ public class EnemyPlane extends GameObject {
     Buff fireCooldown;
 
     /**
-     * arcIndex is 1-based and picks the stage. movePhase chooses the path taken in update.
+     * stageNumber is 1-based and picks the stage. movePhase chooses the path taken in update.
      */
-    public EnemyPlane(int arcIndex, int movePhase, int difficulty) {
+    public EnemyPlane(int stageNumber, int movePhase, int dropType) {
         shotsLeft = 5;
         spawnCount = 0;
         fireCooldown = BuffManager.create();
         typeCode = 2;
-        stage = LevelTable.levelIds[arcIndex - 1];
-        variant = LevelTable.weaponVariants[arcIndex - 1];
+        stage = LevelTable.stageIds[stageNumber - 1];
+        variant = LevelTable.weaponVariants[stageNumber - 1];
         speedX = LevelTable.moveSpeeds[stage - 1];
         speedY = LevelTable.moveSpeeds[stage - 1];
-        shootInterval = LevelTable.shootIntervals[stage - 1];
+        bulletDamage = LevelTable.bulletDamages[stage - 1];
         if (GameState.first == 0) {
-            maxHealth = LevelTable.scores[stage - 1];
+            maxHealth = LevelTable.baseHealths[stage - 1];
         } else {
             // Integer arithmetic divides before the final multiply, so the bonus comes in whole
             // multiples of the base. Example: stage 2 (500) with selectedLevel 6 gives 5 * 20 /
             // 100 = 1, so 1000. A gap of 4 gives 80 / 100 = 0 and no bonus.
-            maxHealth = LevelTable.scores[stage - 1] + (LevelMapScreen.selectedLevel + 1 - stage) * 20 / 100 * LevelTable.scores[stage - 1];
+            maxHealth = LevelTable.baseHealths[stage - 1] + (LevelMapScreen.selectedLevel + 1 - stage) * 20 / 100 * LevelTable.baseHealths[stage - 1];
         }
-        setDifficulty(difficulty);
-        fireRate = LevelTable.fireRates[stage - 1];
+        setDropType(dropType);
+        fireInterval = LevelTable.fireIntervals[stage - 1];
         bulletSpeed = LevelTable.bulletSpeeds[stage - 1];
         // Needs stage already set. Stages 1, 5 and 9 skip the preload, leaving bulletType and
         // bulletPattern at 0 until nextWeapon runs.
@@ -145,7 +145,7 @@ public class EnemyPlane extends GameObject {
                         return;
                     default:
                         movePattern = 4;
-                        PlaneFightView.bulletManager.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, shootInterval);
+                        PlaneFightView.bulletManager.spawnPattern(bulletType, bulletSpeed, getX(), getY() + hitBox.height / 2, bulletPattern, bulletDamage);
                         nextWeapon();
                         return;
                 }
@@ -195,11 +195,11 @@ public class EnemyPlane extends GameObject {
         destroy();
     }
 
-    public void update(int canvasHeight) {
+    public void update(int deltaTime) {
         // Firing waits until patrol has finished the approach and picked a direction. nextWeapon
         // clears patternChosen, so the next pattern waits for a new pick.
         if (movePhase == 2 && patternChosen) {
-            shoot(canvasHeight, 0, 1280);
+            shoot(deltaTime, 0, 1280);
         }
         if (damaged && hitTimer.idle) {
             damaged = false;
@@ -247,8 +247,8 @@ public class EnemyPlane extends GameObject {
         fireCooldown = null;
     }
 
-    public void setDifficulty(int diff) {
-        difficulty = diff;
+    public void setDropType(int type) {
+        dropType = type;
     }
 
     public void destroy() {
@@ -265,10 +265,10 @@ public class EnemyPlane extends GameObject {
     public void fireTwinForward() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
             left.setPosition(getX() - 18, getY() + hitBox.height / 2);
             left.setVelocity(3, 12);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 7, bulletDamage);
             right.setPosition(getX() + 18, getY() + hitBox.height / 2);
             right.setVelocity(3, 12);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -290,10 +290,10 @@ public class EnemyPlane extends GameObject {
     public void fireTwoWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             left.setPosition(getX(), getY() + hitBox.height / 2);
             left.setVelocity(-3, 10);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             right.setPosition(getX(), getY() + hitBox.height / 2);
             right.setVelocity(3, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -312,13 +312,13 @@ public class EnemyPlane extends GameObject {
     public void fireThreeWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             left.setPosition(getX(), getY() + hitBox.height / 2);
             left.setVelocity(-3, 10);
-            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             right.setPosition(getX(), getY() + hitBox.height / 2);
             right.setVelocity(3, 10);
-            Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet center = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             center.setPosition(getX(), getY() + hitBox.height / 2);
             center.setVelocity(0, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(left);
@@ -338,16 +338,16 @@ public class EnemyPlane extends GameObject {
     public void fireFourWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet far1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet far1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             far1.setPosition(getX(), getY() + hitBox.height / 2);
             far1.setVelocity(-4, 10);
-            Bullet far2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet far2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             far2.setPosition(getX(), getY() + hitBox.height / 2);
             far2.setVelocity(4, 10);
-            Bullet near1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet near1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             near1.setPosition(getX(), getY() + hitBox.height / 2);
             near1.setVelocity(-1, 10);
-            Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
+            Bullet near2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
             near2.setPosition(getX(), getY() + hitBox.height / 2);
             near2.setVelocity(1, 10);
             PlaneFightView.bulletManager.trailBullets.addElement(far1);
@@ -369,38 +369,38 @@ public class EnemyPlane extends GameObject {
     public void fireEightWay() {
         if (fireCooldown.idle) {
             shotsLeft--;
-            Bullet bullet1 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet1.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet1.setVelocity(0, -10);
-            Bullet bullet2 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet2.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet2.setVelocity(0, 10);
-            Bullet bullet3 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet3.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet3.setVelocity(-10, 0);
-            Bullet bullet4 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet4.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet4.setVelocity(10, 0);
-            Bullet bullet5 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet5.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet5.setVelocity(-8, -8);
-            Bullet bullet6 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet6.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet6.setVelocity(8, -8);
-            Bullet bullet7 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet7.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet7.setVelocity(-8, 8);
-            Bullet bullet8 = new Bullet(typeCode, bulletType, bulletSpeed, 8, shootInterval);
-            bullet8.setPosition(getX(), getY() + hitBox.height / 2);
-            bullet8.setVelocity(8, 8);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet1);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet2);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet3);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet4);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet5);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet6);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet7);
-            PlaneFightView.bulletManager.trailBullets.addElement(bullet8);
+            Bullet up = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            up.setPosition(getX(), getY() + hitBox.height / 2);
+            up.setVelocity(0, -10);
+            Bullet down = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            down.setPosition(getX(), getY() + hitBox.height / 2);
+            down.setVelocity(0, 10);
+            Bullet left = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            left.setPosition(getX(), getY() + hitBox.height / 2);
+            left.setVelocity(-10, 0);
+            Bullet right = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            right.setPosition(getX(), getY() + hitBox.height / 2);
+            right.setVelocity(10, 0);
+            Bullet upLeft = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            upLeft.setPosition(getX(), getY() + hitBox.height / 2);
+            upLeft.setVelocity(-8, -8);
+            Bullet upRight = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            upRight.setPosition(getX(), getY() + hitBox.height / 2);
+            upRight.setVelocity(8, -8);
+            Bullet downLeft = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            downLeft.setPosition(getX(), getY() + hitBox.height / 2);
+            downLeft.setVelocity(-8, 8);
+            Bullet downRight = new Bullet(typeCode, bulletType, bulletSpeed, 8, bulletDamage);
+            downRight.setPosition(getX(), getY() + hitBox.height / 2);
+            downRight.setVelocity(8, 8);
+            PlaneFightView.bulletManager.trailBullets.addElement(up);
+            PlaneFightView.bulletManager.trailBullets.addElement(down);
+            PlaneFightView.bulletManager.trailBullets.addElement(left);
+            PlaneFightView.bulletManager.trailBullets.addElement(right);
+            PlaneFightView.bulletManager.trailBullets.addElement(upLeft);
+            PlaneFightView.bulletManager.trailBullets.addElement(upRight);
+            PlaneFightView.bulletManager.trailBullets.addElement(downLeft);
+            PlaneFightView.bulletManager.trailBullets.addElement(downRight);
             fireCooldown.start(0.1f);
         }
         if (shotsLeft <= 0) {
@@ -411,7 +411,8 @@ public class EnemyPlane extends GameObject {
 
     /**
      * Steps to the next entry in the stage row and wraps to 0 after the last, so a one-entry row
-     * stays on entry 0. Restarting fireTimer with fireRate sets the pause before the next pattern.
+     * stays on entry 0. Restarting fireTimer with fireInterval sets the pause before the next
+     * pattern.
      */
     public void nextWeapon() {
         if (patternIndex < LevelTable.weaponPatterns[stage - 1].length - 1) {
@@ -424,7 +425,7 @@ public class EnemyPlane extends GameObject {
             bulletType = LevelTable.weaponIds[stage - 1][patternIndex];
         }
         patternChosen = false;
-        fireTimer.start(fireRate);
+        fireTimer.start(fireInterval);
     }
 
     /**
@@ -446,14 +447,14 @@ public class EnemyPlane extends GameObject {
     }
 
     /**
-     * The approach runs while approachTimer is at most 250, so it covers 252 px: 36 ticks at speed
-     * 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the top
-     * edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
+     * The approach runs while approachDistance is at most 250, so it covers 252 px: 36 ticks at
+     * speed 7, or 21 at speed 12. The bounce then moves 1 px per tick, either vertically between the
+     * top edge and y 400 or horizontally within the 720 px width, keeping the hitbox inside.
      */
     public void patrol() {
         // fly in first, then bounce along a randomly chosen axis
-        if (approachTimer <= 250) {
-            approachTimer += speedY;
+        if (approachDistance <= 250) {
+            approachDistance += speedY;
             sprite.offsetY += speedY;
             return;
         }
@@ -526,7 +527,7 @@ public class EnemyPlane extends GameObject {
         return LevelTable.spriteNames[stage - 1];
     }
 
-    public int getDifficulty() {
-        return difficulty;
+    public int getDropType() {
+        return dropType;
     }
 }

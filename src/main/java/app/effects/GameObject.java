@@ -25,18 +25,18 @@ public class GameObject {
     public int maxHealth;
     public int health;
 
-    public int shootInterval;
+    public int bulletDamage;
 
     public int speedX;
     public int speedY;
-    public float fireRate;
+    public float fireInterval;
     public int bulletSpeed;
 
     public SpriteAnimator sprite;
     public Buff fireTimer;
 
     public int spawnDelay;
-    public int deathDelay;
+    public int shotPattern;
     public int recoil;
     public int stage;
     public int waitTime;

@@ -20,21 +20,21 @@ import java.util.Vector;
 public class PlayerPlane extends GameObject
 {
     public int weaponType;
-    public int tickCount;
-    public int ammo;
+    public int boostedWaveCount;
+    public int bombUses;
     public int killCount;
     public int hitCount;
     public int powerLevel;
-    public int width;
+    public int boostUses;
     public boolean normalMode = true;
     boolean alive = true;
     public boolean invincible;
     public boolean speedBoosted;
-    public float moveSpeed;
-    float maxSpeed;
-    public int reloadTime;
+    public float bombDuration;
+    float shieldDuration;
+    public int boostWaves;
     Buff hitTimer;
-    Buff fireTimer3;
+    Buff shieldTimer;
     public SpriteAnimator speedSprite;
     public SpriteAnimator shieldSprite;
 
@@ -46,26 +46,26 @@ public class PlayerPlane extends GameObject
     public PlayerPlane(int weaponType)
     {
         typeCode = 0;
-        tickCount = 0;
+        boostedWaveCount = 0;
         this.weaponType = PlaneConfig.typeIds[weaponType];
         setGrade(PlaneConfig.grades[weaponType]);
         health = PlaneConfig.maxHealthTable[getWeaponType() - 1][getGrade() - 1];
         maxHealth = PlaneConfig.maxHealthTable[getWeaponType() - 1][getGrade() - 1];
-        shootInterval = PlaneConfig.damageTable[getWeaponType() - 1][getGrade() - 1];
+        bulletDamage = PlaneConfig.damageTable[getWeaponType() - 1][getGrade() - 1];
         bonusPoints = PlaneConfig.priceTable[getWeaponType() - 1][getGrade() - 1];
         dropRate = PlaneConfig.costTable[getWeaponType() - 1][getGrade() - 1];
         dropChance = PlaneConfig.shotCountTable[getWeaponType() - 1][getGrade() - 1];
         bulletSpeed = PlaneConfig.bulletSpeedTable[getWeaponType() - 1][getGrade() - 1];
-        // Prop levels from getDuration are 1-based. The levelCosts arrays have five entries, so
-        // only levels 1..5 are valid, and level 1 gives 3. maxSpeed is later used as the length of
-        // the non-normal mode in setNormalMode.
-        maxSpeed = ItemConfig.levelCostsA[GameState.props[0x02].getDuration() - 1];
-        moveSpeed = ItemConfig.levelCostsB[GameState.props[0x01].getDuration() - 1];
-        reloadTime = ItemConfig.levelCostsC[GameState.props[0x03].getDuration() - 1];
+        // Prop levels from getDuration are 1-based. These arrays have five entries, so only levels
+        // 1..5 are valid, and level 1 gives 3. shieldDuration is later used as the length of the
+        // non-normal mode in setNormalMode.
+        shieldDuration = ItemConfig.shieldDurations[GameState.props[0x02].getDuration() - 1];
+        bombDuration = ItemConfig.bombDurations[GameState.props[0x01].getDuration() - 1];
+        boostWaves = ItemConfig.boostWaveCounts[GameState.props[0x03].getDuration() - 1];
         // The timers are made here, but the sprites are only made in reset(). reset() must
         // therefore run before takeDamage, update, setPosition or draw.
         fireTimer = BuffManager.create();
-        fireTimer3 = BuffManager.create();
+        shieldTimer = BuffManager.create();
         hitTimer = BuffManager.create();
         active = false;
         stopped = false;
@@ -80,7 +80,7 @@ public class PlayerPlane extends GameObject
      */
     public void reset()
     {
-        tickCount = 0;
+        boostedWaveCount = 0;
         killCount = 0;
         hitCount = 0;
         powerLevel = 0;
@@ -247,7 +247,7 @@ public class PlayerPlane extends GameObject
             case 1: // 主机1
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // Only j 0..3 get an offset. Any higher count would stack extra bullets at cx
@@ -255,31 +255,31 @@ public class PlayerPlane extends GameObject
                     // sits at -2w + 18.
                     if (j == 0)
                     {
-                        cx = bullet1.width * -1 * 2 + 18;
+                        cx = bullet.width * -1 * 2 + 18;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = bullet1.width * 1 * 2 - 18;
+                        cx = bullet.width * 1 * 2 - 18;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 2;
+                        cx = (bullet.width * -1) * 2;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = (bullet1.width * 1) * 2;
+                        cx = (bullet.width * 1) * 2;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     // sideShotCountTable never exceeds 1, so only k == 0 (cx 0, cy 20) occurs with
@@ -296,52 +296,52 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 2 + 45;
+                        cx = sideBullet.width * -1 * 2 + 45;
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 2 - 45;
+                        cx = sideBullet.width * 1 * 2 - 45;
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
                 break;
             case 3: // 主机3
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
                     {
                         // Type 3 spreads by 1 bullet width: the j == 0 bullet sits at -w + 25.
-                        cx = (bullet1.width * -1 + 5 * 5) * 1;
+                        cx = (bullet.width * -1 + 5 * 5) * 1;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = (bullet1.width * 1 + 5 * -5) * 1;
+                        cx = (bullet.width * 1 + 5 * -5) * 1;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 1;
+                        cx = (bullet.width * -1) * 1;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = bullet1.width * 1 * 1;
+                        cx = bullet.width * 1 * 1;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)
@@ -356,53 +356,53 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 2 + (15 + 15 * 2);
+                        cx = sideBullet.width * -1 * 2 + (15 + 15 * 2);
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 2 + -(15 + 15 * 2);
+                        cx = sideBullet.width * 1 * 2 + -(15 + 15 * 2);
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
 
                 break;
             case 2: // 主机2
                 for (int j = 0; j < PlaneConfig.shotCountTable[getWeaponType() - 1][powerLevel]; j++)
                 {
-                    Bullet bullet1 = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet bullet = new Bullet(typeCode, PlaneConfig.bulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (j == 0)
                     {
                         // Type 2 spreads by 3 bullet widths: the j == 0 bullet sits at -3w + 18.
-                        cx = bullet1.width * -1 * 3 + 18;
+                        cx = bullet.width * -1 * 3 + 18;
                         cy = 15 + 5;
                     } else
                     if (j == 1)
                     {
-                        cx = bullet1.width * 1 * 3 - 18;
+                        cx = bullet.width * 1 * 3 - 18;
                         cy = 15 + 5;
                     } else
                     if (j == 2)
                     {
-                        cx = (bullet1.width * -1) * 3;
+                        cx = (bullet.width * -1) * 3;
                         cy = 0;
                     } else
                     if (j == 3)
                     {
-                        cx = (bullet1.width * 1) * 3;
+                        cx = (bullet.width * 1) * 3;
                         cy = 0;
                     }
-                    bullet1.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet1);
+                    bullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(bullet);
                 }
 
                 for (int k = 0; k < PlaneConfig.sideShotCountTable[getWeaponType() - 1][powerLevel]; k++)
                 {
-                    Bullet bullet2 = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, shootInterval);
+                    Bullet sideBullet = new Bullet(typeCode, PlaneConfig.sideBulletTable[getWeaponType() - 1][powerLevel], PlaneConfig.bulletSpeedTable[getWeaponType() - 1][powerLevel], 0, bulletDamage);
                     int cx = 0;
                     int cy = 0;
                     if (k == 0)
@@ -417,23 +417,23 @@ public class PlayerPlane extends GameObject
                     } else
                     if (k == 2)
                     {
-                        cx = bullet2.width * -1 * 3 + 45;
+                        cx = sideBullet.width * -1 * 3 + 45;
                         cy = 15 + 15;
                     } else
                     if (k == 3)
                     {
-                        cx = bullet2.width * 1 * 3 - 45;
+                        cx = sideBullet.width * 1 * 3 - 45;
                         cy = 15 + 15;
                     }
-                    bullet2.setPosition(cx + getX(), getY() - 100 - cy);
-                    PlaneFightView.bulletManager.playerBullets.addElement(bullet2);
+                    sideBullet.setPosition(cx + getX(), getY() - 100 - cy);
+                    PlaneFightView.bulletManager.playerBullets.addElement(sideBullet);
                 }
 
                 break;
             }
             // The cooldown restarts even when weaponType matched no case, so an unknown type fires
             // nothing but still waits. At powerLevel 0 the wait is 0.3; at level 3 it is 0.1.
-            fireTimer.start(PlaneConfig.dropRateTable[getWeaponType() - 1][powerLevel]);
+            fireTimer.start(PlaneConfig.fireCooldownTable[getWeaponType() - 1][powerLevel]);
         }
     }
 
@@ -450,15 +450,15 @@ public class PlayerPlane extends GameObject
     }
 
     /**
-     * Leaving normal mode starts fireTimer3 for maxSpeed. update() restores normal mode once it
-     * goes idle. Passing true does not stop the timer.
+     * Leaving normal mode starts shieldTimer for shieldDuration. update() restores normal mode once
+     * it goes idle. Passing true does not stop the timer.
      */
     public void setNormalMode(boolean mode)
     {
         normalMode = mode;
         if (!normalMode)
         {
-            fireTimer3.start(maxSpeed);
+            shieldTimer.start(shieldDuration);
         }
     }
 
@@ -498,7 +498,7 @@ public class PlayerPlane extends GameObject
             invincible = false;
             sprite.setAction(0);
         }
-        if (!normalMode && fireTimer3.idle)
+        if (!normalMode && shieldTimer.idle)
         {
             normalMode = true;
             SpriteAnimator effect = new SpriteAnimator(ResourceCache.loadSprite("sanguang", (byte)1));
@@ -551,14 +551,14 @@ public class PlayerPlane extends GameObject
         this.retreating = grounded;
     }
 
-    public void setAmmo(int ammo)
+    public void setBombUses(int bombUses)
     {
-        this.ammo = ammo;
+        this.bombUses = bombUses;
     }
 
-    public void setWidth(int width)
+    public void setBoostUses(int boostUses)
     {
-        this.width = width;
+        this.boostUses = boostUses;
     }
 
     public int getWeaponType()
@@ -581,14 +581,14 @@ public class PlayerPlane extends GameObject
         return stopped;
     }
 
-    public int getAmmo()
+    public int getBombUses()
     {
-        return ammo;
+        return bombUses;
     }
 
-    public int getWidth()
+    public int getBoostUses()
     {
-        return width;
+        return boostUses;
     }
 
     public String getSpriteName()

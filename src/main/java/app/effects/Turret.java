@@ -18,30 +18,30 @@ public class Turret extends GameObject {
      */
     public Turret(int index) {
         typeCode = 1;
-        stage = GameData.defaultLevels[index];
+        stage = GameData.turretIds[index];
         setLevel(GameData.startLevels[index]);
-        bulletSpeed = GameData.angleSteps[getLevel() - 1];
-        shootInterval = GameData.scoreSteps[getLevel() - 1];
+        bulletSpeed = GameData.bulletSpeedSteps[getLevel() - 1];
+        bulletDamage = GameData.damageSteps[getLevel() - 1];
         active = false;
         stopped = false;
         retreating = false;
-        fireRate = GameData.speedFactors[index];
+        fireInterval = GameData.fireIntervals[index];
         fireTimer = BuffManager.create();
     }
 
     /**
-     * Fires nothing until fireTimer is idle, then restarts it with fireRate, so fireRate sets the
-     * gap between pairs. The animation type changes every four levels: levels 1-4 use entry 0, 5-8
+     * Fires nothing until fireTimer is idle, then restarts it with fireInterval, so fireInterval sets
+     * the gap between pairs. The bullet type changes every four levels: levels 1-4 use entry 0, 5-8
      * entry 1, 9-12 entry 2.
      */
     public void fireSideShots() {
         if (!fireTimer.idle) return;
         Bullet left = new Bullet(typeCode,
-                GameData.bonusCounts[(getLevel() - 1) / 4],
-                GameData.angleSteps[getLevel() - 1], 0, shootInterval);
+                GameData.bulletTypes[(getLevel() - 1) / 4],
+                GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         Bullet right = new Bullet(typeCode,
-                GameData.bonusCounts[(getLevel() - 1) / 4],
-                GameData.angleSteps[getLevel() - 1], 0, shootInterval);
+                GameData.bulletTypes[(getLevel() - 1) / 4],
+                GameData.bulletSpeedSteps[getLevel() - 1], 0, bulletDamage);
         // Above level 8, where getSpriteName also moves to the third skin, the shots sit 125 px
         // from centre instead of 90.
         if (getLevel() > 8) {
@@ -53,7 +53,7 @@ public class Turret extends GameObject {
         }
         PlaneFightView.bulletManager.turretBullets.addElement(left);
         PlaneFightView.bulletManager.turretBullets.addElement(right);
-        fireTimer.start(fireRate);
+        fireTimer.start(fireInterval);
     }
 
     public void draw(Canvas canvas, Paint paint) {
@@ -149,7 +149,7 @@ public class Turret extends GameObject {
         this.stopped = stopped;
     }
 
-    public int getStage() {
+    public int getId() {
         return stage;
     }
 

@@ -229,9 +229,9 @@ public class UpgradeScreen {
             if (this.selectedRow < 4) {
                 switch (this.selectedRow) {
                     case 0: {
-                        int attribute = GameData.scoreSteps[GameState.workers[0].getLevel() - 1];
+                        int attribute = GameData.damageSteps[GameState.workers[0].getLevel() - 1];
                         if (GameState.workers[0].getLevel() < 12) {
-                            final int nextAttribute = GameData.scoreSteps[GameState.workers[0].getLevel()];
+                            final int nextAttribute = GameData.damageSteps[GameState.workers[0].getLevel()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u653b\u51fb\u529b " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -292,9 +292,9 @@ public class UpgradeScreen {
             } else {
                 switch (this.selectedRow) {
                     case 4: {
-                        int attribute = ItemConfig.thresholds[GameState.props[4].getDuration() - 1];
+                        int attribute = ItemConfig.healPercents[GameState.props[4].getDuration() - 1];
                         if (GameState.props[4].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.thresholds[GameState.props[4].getDuration()];
+                            final int nextAttribute = ItemConfig.healPercents[GameState.props[4].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u56de\u590d\u8840\u91cf " + attribute + "%", 30.0f, 255, 230, 400, 16777215, 0);
@@ -307,9 +307,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 5: {
-                        int attribute = ItemConfig.levelCostsA[GameState.props[2].getDuration() - 1];
+                        int attribute = ItemConfig.shieldDurations[GameState.props[2].getDuration() - 1];
                         if (GameState.props[2].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsA[GameState.props[2].getDuration()];
+                            final int nextAttribute = ItemConfig.shieldDurations[GameState.props[2].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);
@@ -322,9 +322,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 6: {
-                        int attribute = ItemConfig.levelCostsC[GameState.props[3].getDuration() - 1];
+                        int attribute = ItemConfig.boostWaveCounts[GameState.props[3].getDuration() - 1];
                         if (GameState.props[3].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsC[GameState.props[3].getDuration()];
+                            final int nextAttribute = ItemConfig.boostWaveCounts[GameState.props[3].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u7a81\u7834\u6ce2\u6570 " + attribute, 30.0f, 255, 230, 400, 16777215, 0);
@@ -337,9 +337,9 @@ public class UpgradeScreen {
                         break;
                     }
                     case 7: {
-                        int attribute = ItemConfig.levelCostsB[GameState.props[1].getDuration() - 1];
+                        int attribute = ItemConfig.bombDurations[GameState.props[1].getDuration() - 1];
                         if (GameState.props[1].getDuration() < 5) {
-                            final int nextAttribute = ItemConfig.levelCostsB[GameState.props[1].getDuration()];
+                            final int nextAttribute = ItemConfig.bombDurations[GameState.props[1].getDuration()];
                             CanvasDrawer.drawCharGrid(canvas, "\u5f53\u524d\u7b49\u7ea7\uff1a", 30.0f, 255, 195, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u4e0b\u4e00\u7b49\u7ea7\uff1a", 30.0f, 255, 280, 400, 16777215, 0);
                             CanvasDrawer.drawCharGrid(canvas, "\u6301\u7eed\u65f6\u95f4 " + attribute + "\u79d2", 30.0f, 255, 230, 400, 16777215, 0);

@@ -254,8 +254,8 @@ public class BattleScene {
      * @param enemy 被摧毁的敌机
      */
     public void dropItem(EnemyPlane enemy) {
-        // getDifficulty() doubles as the drop type; -1 means no drop.
-        int dropType = enemy.getDifficulty();
+        // getDropType() doubles as the drop type; -1 means no drop.
+        int dropType = enemy.getDropType();
         if (dropType != -1) {
             Drop drop = new Drop(dropType);
             drop.setPosition(enemy.getX(), enemy.getY());
@@ -397,10 +397,10 @@ public class BattleScene {
                 idleTicks++;
                 if (idleTicks >= 100) {
                     waveIndex++;
-                    // Each wave advanced during speedBoosted counts toward reloadTime; updateItems ends
-                    // speedBoosted once tickCount reaches reloadTime.
+                    // Each wave advanced during speedBoosted counts toward boostWaves; updateItems ends
+                    // speedBoosted once boostedWaveCount reaches boostWaves.
                     if (player.plane.speedBoosted) {
-                        player.plane.tickCount++;
+                        player.plane.boostedWaveCount++;
                     }
                     waveStep = 0;
                 }
@@ -550,7 +550,7 @@ public class BattleScene {
         }
 
         // While the bomb is active, clearScreen runs on every call. It stops once manjiTimer goes
-        // idle, so the effect lasts moveSpeed.
+        // idle, so the effect lasts bombDuration.
         if (bombActive) {
             clearScreen();
             if (manjiTimer.idle) {
@@ -562,7 +562,7 @@ public class BattleScene {
         if (player.plane.speedBoosted) {
             player.plane.setPosition(360, 640);
             player.wingman.moveTo(360, 640);
-            if (player.plane.tickCount > player.plane.reloadTime - 1) {
+            if (player.plane.boostedWaveCount > player.plane.boostWaves - 1) {
                 player.plane.speedBoosted = false;
             }
             clearBullets();
@@ -678,7 +678,7 @@ public class BattleScene {
                 healSprite.setOffset(player.plane.getX(), player.plane.getY() - 80, 0);
                 effects.addElement(healSprite);
                 // 回复生命（恢复玩家最大生命的一部分）
-                player.plane.heal(player.plane.maxHealth * ItemConfig.thresholds[GameState.props[4].getDuration() - 1] / 100);
+                player.plane.heal(player.plane.maxHealth * ItemConfig.healPercents[GameState.props[4].getDuration() - 1] / 100);
                 break;
 
             case 3:// 炸弹
@@ -689,7 +689,7 @@ public class BattleScene {
                 // 激活曼吉（超级炸弹）
                 bombActive = true;
                 // 启动曼吉计时器
-                manjiTimer.start(player.plane.moveSpeed);
+                manjiTimer.start(player.plane.bombDuration);
                 break;
 
             case 4:// 小能量

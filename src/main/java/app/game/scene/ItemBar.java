@@ -138,15 +138,15 @@ public class ItemBar {
 					}
 					// Only the first ready plane of slots 0 to 2 gets the use counted; if none is
 					// ready, nothing is added.
-					if (GameState.planes[0].getShielded()) GameState.planes[0].ammo ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].bombUses ++;
 					else {
-						if (GameState.planes[1].getShielded()) GameState.planes[1].ammo ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].bombUses ++;
 						else {
-							if (GameState.planes[2].getShielded()) GameState.planes[2].ammo ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].bombUses ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getAmmo() >= 3&&GameState.planes[1].getAmmo() >= 3&&GameState.planes[2].getAmmo() >= 3) {
+					if (GameState.planes[0].getBombUses() >= 3&&GameState.planes[1].getBombUses() >= 3&&GameState.planes[2].getBombUses() >= 3) {
 						GameState.advanceTask(9);
 					}
 					GameState.savePlanes();
@@ -185,21 +185,21 @@ public class ItemBar {
 				if (GameState.props[3].count > 0) {
 					if (!screen.player.plane.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						screen.player.plane.tickCount = 0;
+						screen.player.plane.boostedWaveCount = 0;
 						screen.player.plane.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}
-					if (GameState.planes[0].getShielded()) GameState.planes[0].width ++;
+					if (GameState.planes[0].getShielded()) GameState.planes[0].boostUses ++;
 					else {
-						if (GameState.planes[1].getShielded()) GameState.planes[1].width ++;
+						if (GameState.planes[1].getShielded()) GameState.planes[1].boostUses ++;
 						else {
-							if (GameState.planes[2].getShielded()) GameState.planes[2].width ++;
+							if (GameState.planes[2].getShielded()) GameState.planes[2].boostUses ++;
 						}
 					}
 					//game task
-					if (GameState.planes[0].getWidth() >= 3&&
-							GameState.planes[1].getWidth() >= 3&&
-							GameState.planes[2].getWidth() >= 3) {
+					if (GameState.planes[0].getBoostUses() >= 3&&
+							GameState.planes[1].getBoostUses() >= 3&&
+							GameState.planes[2].getBoostUses() >= 3) {
 						GameState.advanceTask(10);
 					}
 					GameState.savePlanes();
@@ -248,12 +248,12 @@ public class ItemBar {
 			}
 			if (this.superBlast != null) {
 				// Moves the blast up 50 per update from y 1680; after 34 updates (1700) it ends,
-				// the bomb counts as active and its timer runs for the plane's moveSpeed.
+				// the bomb counts as active and its timer runs for the plane's bombDuration.
 				this.blastProgress += 50;
 				if (this.blastProgress > 1680) {
 					this.blastProgress = 0;
 					this.screen.bombActive = true;
-					this.screen.manjiTimer.start(this.screen.player.plane.moveSpeed);
+					this.screen.manjiTimer.start(this.screen.player.plane.bombDuration);
 					this.superBlast.release();
 					ResourceCache.releaseSprite(this.superBlast.name);
 					this.superBlast = null;
@@ -273,7 +273,7 @@ public class ItemBar {
 				if (Math.abs(x-this.speedX) < this.speedWidth/2 && Math.abs(y-this.speedY) < this.speedHeight/2) {
 					if (!screen.player.plane.speedBoosted) {
 						PlaneFightView.effectPlayer.play(14, false);
-						screen.player.plane.tickCount = 0;
+						screen.player.plane.boostedWaveCount = 0;
 						screen.player.plane.speedBoosted = true;
 						GameState.updateProp(3, -1);
 					}

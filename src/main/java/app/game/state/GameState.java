@@ -222,8 +222,8 @@ public class GameState {
                 // Defaulting to the current value keeps the constructor's grade when nothing has
                 // been saved yet.
                 planes[i].setGrade(prefs.getInt("fight-palne-" + id + "-grade", planes[i].getGrade()));
-                planes[i].setAmmo(prefs.getInt("fight-palne-" + id + "-bownum", planes[i].getAmmo()));
-                planes[i].setWidth(prefs.getInt("fight-palne-" + id + "-chongnum", planes[i].getWidth()));
+                planes[i].setBombUses(prefs.getInt("fight-palne-" + id + "-bownum", planes[i].getBombUses()));
+                planes[i].setBoostUses(prefs.getInt("fight-palne-" + id + "-chongnum", planes[i].getBoostUses()));
             }
         }
         catch (Exception e) {e.printStackTrace();}
@@ -236,8 +236,8 @@ public class GameState {
                 editor.putBoolean("fight-palne-" + id + "-have", planes[i].getFrozen());
                 editor.putBoolean("fight-palne-" + id + "-user", planes[i].getShielded());
                 editor.putInt("fight-palne-" + id + "-grade", planes[i].getGrade());
-                editor.putInt("fight-palne-" + id + "-bownum", planes[i].getAmmo());
-                editor.putInt("fight-palne-" + id + "-chongnum", planes[i].getWidth());
+                editor.putInt("fight-palne-" + id + "-bownum", planes[i].getBombUses());
+                editor.putInt("fight-palne-" + id + "-chongnum", planes[i].getBoostUses());
                 // Saving also sets every plane grounded, so calling this has a side effect on play
                 // state.
                 planes[i].setGrounded(true);
@@ -272,7 +272,7 @@ public class GameState {
                 for (int i = 0; i < workers.length; i++) {
                     if (workers[i] == null)
                         workers[i] = new Turret(i);
-                    int id = workers[i].getStage();
+                    int id = workers[i].getId();
                     workers[i].setStopped(prefs.getBoolean("fight-worker-" + id + "-have",
                             false));
                     workers[i].setActive(prefs.getBoolean("fight-worker-" + id + "-user",
@@ -289,7 +289,7 @@ public class GameState {
         try {
                 SharedPreferences.Editor editor = MainActivity.instance.getPreferences(Activity.MODE_PRIVATE).edit();
                 for (int i = 0; i < workers.length; i++) {
-                    int id=workers[i].getStage();
+                    int id=workers[i].getId();
                     editor.putBoolean("fight-worker-" + id + "-have", workers[i].isStopped());
                     editor.putBoolean("fight-worker-" + id + "-user", workers[i].isActive());
                     editor.putInt("fight-worker-" + id + "-grade", workers[i].getLevel());

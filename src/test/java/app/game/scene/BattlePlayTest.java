@@ -186,7 +186,7 @@ public class BattlePlayTest {
 					for (Object member : game.enemyList) {
 						if (seen.add(member)) {
 							assertEquals(1, ((EnemyPlane) member).stage);
-							assertEquals(-1, ((EnemyPlane) member).getDifficulty());
+							assertEquals(-1, ((EnemyPlane) member).getDropType());
 							groupMembers++;
 						}
 					}
@@ -200,7 +200,7 @@ public class BattlePlayTest {
 				String at = "wave " + w + " step " + s;
 				assertEquals(at, row[0], enemy.stage);
 				assertEquals(at, row[1], enemy.movePhase);
-				assertEquals(at, row[3], enemy.getDifficulty());
+				assertEquals(at, row[3], enemy.getDropType());
 				assertEquals(at, ShapeTable.layouts[row[2] - 1][s][0], enemy.getX());
 				assertEquals(at, ShapeTable.layouts[row[2] - 1][s][1], enemy.getY());
 				if (s > 0) {
@@ -294,7 +294,7 @@ public class BattlePlayTest {
 		EnemyPlane aside = enemyAt(game, 3, -1, 450, 500);
 		int kindB = game.kindB;
 		stepUntil(() -> aside.health < aside.maxHealth, 200);
-		assertEquals(aside.maxHealth - wingman.shootInterval, aside.health);
+		assertEquals(aside.maxHealth - wingman.bulletDamage, aside.health);
 		stepUntil(ahead::isDead, 200);
 		assertEquals(kindB + 1, game.kindB);
 		game.mainEnemies.removeElement(aside);
@@ -344,7 +344,7 @@ public class BattlePlayTest {
 		assertEquals(1, plane.powerLevel);
 		plane.health = 50;
 		pickUp(game, 2);
-		assertEquals(50 + plane.maxHealth * ItemConfig.thresholds[0] / 100, plane.health);
+		assertEquals(50 + plane.maxHealth * ItemConfig.healPercents[0] / 100, plane.health);
 		pickUp(game, 6);
 		assertEquals(1, game.powerCount);
 
@@ -355,13 +355,13 @@ public class BattlePlayTest {
 		enemyShot(plane.getX(), plane.getY(), 30);
 		step(1);
 		assertEquals(health, plane.health);
-		assertEquals(ItemConfig.levelCostsA[0] * 50, 1 + stepUntil(() -> plane.normalMode, 500));
+		assertEquals(ItemConfig.shieldDurations[0] * 50, 1 + stepUntil(() -> plane.normalMode, 500));
 
 		// The bomb comes with the level's third wave's last enemy and kills whatever comes for its
 		// time.
 		game.waveIndex = 2;
 		game.waveStep = 2;
-		stepUntil(() -> !game.mainEnemies.isEmpty() && ((EnemyPlane) game.mainEnemies.lastElement()).getDifficulty() == 3, 100);
+		stepUntil(() -> !game.mainEnemies.isEmpty() && ((EnemyPlane) game.mainEnemies.lastElement()).getDropType() == 3, 100);
 		((EnemyPlane) game.mainEnemies.lastElement()).setDead(true);
 		step(1);
 		Drop bomb = null;
@@ -375,7 +375,7 @@ public class BattlePlayTest {
 		EnemyPlane caught = enemyAt(game, 2, -1, 600, 300);
 		step(1);
 		assertFalse(game.mainEnemies.contains(caught));
-		assertEquals(ItemConfig.levelCostsB[0] * 50, 1 + stepUntil(() -> !game.bombActive, 500));
+		assertEquals(ItemConfig.bombDurations[0] * 50, 1 + stepUntil(() -> !game.bombActive, 500));
 		EnemyPlane spared = enemyAt(game, 2, -1, 600, 300);
 		step(1);
 		assertTrue(game.mainEnemies.contains(spared));
@@ -389,14 +389,14 @@ public class BattlePlayTest {
 		// The activation gave 2 bombs, 2 shields and 2 dashes, and no heal. The plane in use has
 		// two bombs and two dashes behind it, the other planes more than three of each.
 		for (int i = 0; i < 3; i++) {
-			GameState.planes[i].ammo = i == 0 ? 2 : 4;
-			GameState.planes[i].width = i == 0 ? 2 : 4;
+			GameState.planes[i].bombUses = i == 0 ? 2 : 4;
+			GameState.planes[i].boostUses = i == 0 ? 2 : 4;
 		}
 		// Dash, while its gauge runs: the plane holds the centre and everything on screen dies.
 		Play.tap(360, 500);
 		assertTrue(plane.speedBoosted);
 		assertEquals(1, GameState.props[3].count);
-		assertEquals(3, plane.getWidth());
+		assertEquals(3, plane.getBoostUses());
 		assertTrue(taskDone(10));
 		EnemyPlane caught = enemyAt(game, 2, -1, 600, 300);
 		step(1);
@@ -409,7 +409,7 @@ public class BattlePlayTest {
 
 		Play.tap(80, 1200);
 		assertEquals(1, GameState.props[1].count);
-		assertEquals(3, plane.getAmmo());
+		assertEquals(3, plane.getBombUses());
 		assertTrue(taskDone(9));
 		stepUntil(() -> game.bombActive, 500);
 		stepUntil(() -> !game.bombActive, 500);
@@ -445,14 +445,14 @@ public class BattlePlayTest {
 		plane.health = 50;
 		Play.tap(640, 780);
 		assertEquals(1, GameState.props[4].count);
-		assertEquals(50 + plane.maxHealth * ItemConfig.thresholds[0] / 100, plane.health);
+		assertEquals(50 + plane.maxHealth * ItemConfig.healPercents[0] / 100, plane.health);
 
 		// The uses per plane were saved and load back.
-		plane.ammo = 0;
-		plane.width = 0;
+		plane.bombUses = 0;
+		plane.boostUses = 0;
 		GameState.loadPlanes();
-		assertEquals(3, plane.getAmmo());
-		assertEquals(3, plane.getWidth());
+		assertEquals(3, plane.getBombUses());
+		assertEquals(3, plane.getBoostUses());
 		// A second tap while the bomb still shows takes no second bomb.
 		Play.tap(80, 1200);
 		Play.tap(80, 1200);
@@ -539,7 +539,7 @@ public class BattlePlayTest {
 			GameState.props[4].setDuration(level);
 			plane.health = 1;
 			game.applyPowerup(2);
-			assertEquals(1 + plane.maxHealth * ItemConfig.thresholds[level - 1] / 100, plane.health);
+			assertEquals(1 + plane.maxHealth * ItemConfig.healPercents[level - 1] / 100, plane.health);
 			plane.health = plane.maxHealth - 1;
 			game.applyPowerup(2);
 			assertEquals(plane.maxHealth, plane.health);
