@@ -88,7 +88,7 @@ class ResourceLoader implements Runnable {
 			}
 		}
 		this.screen.particles = new ParticleSystem();
-		this.screen.musicPlayer = BuffManager.create();
+		this.screen.spawnTimer = BuffManager.create();
 		this.screen.effects = new Vector();
 		this.screen.game.setHttpWait(false);
 		// Set last, after every field this loader fills.

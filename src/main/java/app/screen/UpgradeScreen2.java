@@ -47,7 +47,7 @@ public class UpgradeScreen2 {
 	private boolean upgradeBPressed;
 	private int animOffset;
 	private int pulseDirection;
-	Buff musicPlayer;
+	Buff spawnTimer;
 	public int selectedSlot;
 	public int selectedType;
 	int prevButtonX = 50;
@@ -101,11 +101,11 @@ public class UpgradeScreen2 {
 		GameState.planes[selectedSlot].fire();
 		GameState.workers[selectedType].fireSideShots();
 		particles.updateAll();
-		// Every time musicPlayer goes idle, one more particle spawn happens and it is restarted
+		// Every time spawnTimer goes idle, one more particle spawn happens and it is restarted
 		// with 0.2f, so spawns repeat for as long as the screen runs.
-		if (musicPlayer.isIdle()) {
+		if (spawnTimer.isIdle()) {
 			particles.spawn();
-			musicPlayer.start(0.2f);
+			spawnTimer.start(0.2f);
 		}
 		// Ping-pong counter: animOffset runs 0 up to 11, then down to -1, and so on. The arrows
 		// drawn at 50 + animOffset and 670 - animOffset therefore sway by about 12 px.
@@ -593,7 +593,7 @@ public class UpgradeScreen2 {
 			ResourceCache.releaseSound("sanguang");
 		}
 		particles.advanceAll();
-		musicPlayer = (Buff) null;
+		spawnTimer = null;
 		dialog.recycle();
 		dialog = (PromptDialog) null;
 	}
