@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * Upgrade screen for plane slots 0 to 2. While running is false, update, draw and input all return
- * early. start2 clears it before starting the loader thread, so frames arriving during loading
+ * early. load clears it before starting the loader thread, so frames arriving during loading
  * never touch fields that are not yet set.
  */
 public class UpgradeScreen2 {
@@ -87,11 +87,10 @@ public class UpgradeScreen2 {
 		game = aGame;
 	}
 
-	public void start2() {
+	public void load() {
 		running = false;
 		game.setHttpWait(true);
-		Thread aThread = new Thread(new ResourceLoader(this));
-		aThread.start();
+		new Thread(new ResourceLoader(this)).start();
 	}
 
 	public void update(int delta) {
@@ -169,7 +168,7 @@ public class UpgradeScreen2 {
 	 * Only the back key (keyCode 4) is handled, and only when no dialog, panel or pause menu is up
 	 * and GameState.getFirst() is not 0.
 	 */
-	public void update(int keyCode, KeyEvent event) {
+	public void onKeyDown(int keyCode, KeyEvent event) {
 		if (!running) {
 			return;
 		}

@@ -194,7 +194,7 @@ public class PlaneFightView extends SurfaceView
                     }
                     case 3: {
                         if (planeSelectScreen != null) {
-                            planeSelectScreen.update(keyCode, event);
+                            planeSelectScreen.onKeyDown(keyCode, event);
                         }
                         return;
                     }
@@ -629,7 +629,7 @@ public class PlaneFightView extends SurfaceView
                         planeSelectScreen = new UpgradeScreen2(this);
                     }
                     DialogHelper.enterPage(MainActivity.instance, "选择战机");
-                    planeSelectScreen.start2();
+                    planeSelectScreen.load();
                     break;
                 }
                 case 4: {
