@@ -24,9 +24,9 @@ public class UpgradeScreen {
     int upgradeY;
     int upgradeWidth;
     int upgradeHeight;
-    // bottom left button that opens the sub screen
-    int exitX;
-    int exitY;
+    // bottom left button that opens the coin shop
+    int coinShopX;
+    int coinShopY;
     // buy button of the selected item
     int buyX;
     int buyY;
@@ -51,7 +51,7 @@ public class UpgradeScreen {
     int pendingAction = -1;
     SpriteAnimator hud;
     PromptDialog dialog;
-    private GameScreen subScreen;
+    private GameScreen coinShop;
     int dragStartY;
     int dragY;
     int scrollOffset;
@@ -71,8 +71,8 @@ public class UpgradeScreen {
         this.upgradeY = 1170;
         this.upgradeWidth = 271;
         this.upgradeHeight = 126;
-        this.exitX = 146;
-        this.exitY = 1170;
+        this.coinShopX = 146;
+        this.coinShopY = 1170;
         this.dragStartY = 0;
         this.dragY = 0;
         this.scrollOffset = 0;
@@ -88,7 +88,7 @@ public class UpgradeScreen {
     public void update(int counter) {
         if (this.active) {
             if (GameScreen.restartRequested) {
-                this.subScreen.update();
+                this.coinShop.update();
                 return;
             }
             if (GameState.workers[0].getLevel() == 12 && GameState.planes[0].getGrade() == 4 && GameState.planes[1].getGrade() == 4 && GameState.planes[2].getGrade() == 4 && GameState.props[4].getDuration() == 5 && GameState.props[3].getDuration() == 5 && GameState.props[2].getDuration() == 5 && GameState.props[1].getDuration() == 5) {
@@ -208,7 +208,7 @@ public class UpgradeScreen {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[2], this.closeX, this.closeY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[4], 720 / 2, 265, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[9], 140, 265, 3);
-            CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[0], this.exitX, this.exitY, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[0], this.coinShopX, this.coinShopY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[1], this.upgradeX, this.upgradeY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[12], 720 / 2, 425, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[13], 720 / 2, 1095, 3);
@@ -356,7 +356,7 @@ public class UpgradeScreen {
             this.drawItems(canvas, paint);
             this.drawPanel(canvas, paint);
             if (GameScreen.restartRequested) {
-                this.subScreen.draw(canvas, paint);
+                this.coinShop.draw(canvas, paint);
             }
             if (this.dialog != null && this.dialog.isVisible()) {
                 this.dialog.draw(canvas, paint);
@@ -367,7 +367,7 @@ public class UpgradeScreen {
     public void onTouch(MotionEvent motionEvent) {
         if (this.active) {
             if (GameScreen.restartRequested) {
-                this.subScreen.onTouch(motionEvent);
+                this.coinShop.onTouch(motionEvent);
             } else if (this.dialog != null && this.dialog.isVisible()) {
                 this.onTouchPanel(motionEvent);
             } else if (this.game.overlay != null && GameState.getFirst() == 0) {
@@ -780,8 +780,8 @@ public class UpgradeScreen {
                                     break;
                                 }
                         }
-                    } else if (Math.abs(x - this.exitX) < this.upgradeWidth / 2 && Math.abs(y - this.exitY) < this.upgradeHeight / 2) {
-                        this.openSubScreen();
+                    } else if (Math.abs(x - this.coinShopX) < this.upgradeWidth / 2 && Math.abs(y - this.coinShopY) < this.upgradeHeight / 2) {
+                        this.openCoinShop();
                     }
                 }
                 else if (motionEvent.getAction() == 2) {
@@ -854,8 +854,8 @@ public class UpgradeScreen {
         this.dialog.recycle();
         this.dialog = null;
         if (GameScreen.restartRequested) {
-            this.subScreen.recycle();
-            this.subScreen = null;
+            this.coinShop.recycle();
+            this.coinShop = null;
         }
     }
 
@@ -984,7 +984,7 @@ public class UpgradeScreen {
                             break;
                     }
                 } else if (this.dialog.getState() == 3) {
-                    this.openSubScreen();
+                    this.openCoinShop();
                 }
             }
         }
@@ -993,8 +993,8 @@ public class UpgradeScreen {
         }
     }
 
-    public void openSubScreen() {
-        (this.subScreen = new GameScreen()).loadBitmaps();
+    public void openCoinShop() {
+        (this.coinShop = new GameScreen()).loadBitmaps();
         GameScreen.restartRequested = true;
     }
 

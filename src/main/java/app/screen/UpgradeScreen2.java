@@ -37,7 +37,7 @@ public class UpgradeScreen2 {
 	SpriteAnimator background;
 	SpriteAnimator topBar;
 	SpriteAnimator hudBar;
-	private GameScreen pauseMenu;
+	private GameScreen coinShop;
 	// product whose payment is awaiting a result, -1 for none
 	private int pendingPurchase = -1;
 	PromptDialog dialog;
@@ -122,12 +122,12 @@ public class UpgradeScreen2 {
 			}
 			break;
 		}
-		// Payment results are polled only when neither the panel nor the pause menu is open. A
+		// Payment results are polled only when neither the panel nor the coin shop is open. A
 		// result that arrives meanwhile waits in payState.
 		if (miniGameOpen) {
 			updateMiniGame();
 		} else if (GameScreen.restartRequested) {
-			pauseMenu.update();
+			coinShop.update();
 		} else if (MainActivity.payState == 2) {
 			MainActivity.payState = 0;
 			switch (pendingPurchase) {
@@ -165,7 +165,7 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * Only the back key (keyCode 4) is handled, and only when no dialog, panel or pause menu is up
+	 * Only the back key (keyCode 4) is handled, and only when no dialog, panel or coin shop is up
 	 * and GameState.getFirst() is not 0.
 	 */
 	public void onKeyDown(int keyCode, KeyEvent event) {
@@ -272,7 +272,7 @@ public class UpgradeScreen2 {
 			drawMiniGame(canvas, paint1);
 		}
 		if (GameScreen.restartRequested) {
-			pauseMenu.draw(canvas, paint1);
+			coinShop.draw(canvas, paint1);
 		}
 		if (dialog != null && dialog.isVisible()) {
 			dialog.draw(canvas, paint1);
@@ -283,12 +283,12 @@ public class UpgradeScreen2 {
 		if (!running) {
 			return;
 		}
-		// Priority order: dialog, pause menu, first-run overlay, special offer panel, then the
+		// Priority order: dialog, coin shop, first-run overlay, special offer panel, then the
 		// screen itself. Only the first match gets the event.
 		if (dialog != null && dialog.isVisible()) {
 			handleDialogTouch(event);
 		} else if (GameScreen.restartRequested) {
-			pauseMenu.onTouch(event);
+			coinShop.onTouch(event);
 		} else if (game.overlay != null && GameState.getFirst() == 0) {
 			handleMenuTouch(event);
 		} else if (miniGameOpen) {
@@ -550,8 +550,8 @@ public class UpgradeScreen2 {
 	 */
 	public void release() {
 		if (GameScreen.restartRequested) {
-			pauseMenu.recycle();
-			pauseMenu = (GameScreen) null;
+			coinShop.recycle();
+			coinShop = null;
 		}
 		stopMiniGame();
 
@@ -631,7 +631,7 @@ public class UpgradeScreen2 {
 
 	/**
 	 * Down and move events are only forwarded. On release, action 0 drops the pending purchase,
-	 * and action 1 acts on the dialog state: 0 starts the SMS payment, 3 opens the pause menu.
+	 * and action 1 acts on the dialog state: 0 starts the SMS payment, 3 opens the coin shop.
 	 */
 	public void handleDialogTouch(MotionEvent event) {
 		if (event.getAction() == 0) {
@@ -665,7 +665,7 @@ public class UpgradeScreen2 {
 						break;
 					}
 				} else if (dialog.getState() == 3) {
-					openPauseMenu();
+					openCoinShop();
 				}
 			}
 		}
@@ -748,12 +748,12 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * The static flag is set after loadBitmaps(), so update, draw and touch route to the menu only once
+	 * The static flag is set after loadBitmaps(), so update, draw and touch route to the shop only once
 	 * it is ready.
 	 */
-	public void openPauseMenu() {
-		pauseMenu = new GameScreen();
-		pauseMenu.loadBitmaps();
+	public void openCoinShop() {
+		coinShop = new GameScreen();
+		coinShop.loadBitmaps();
 		GameScreen.restartRequested = true;
 	}
 
