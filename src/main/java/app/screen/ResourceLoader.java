@@ -26,9 +26,9 @@ class ResourceLoader implements Runnable {
 	@Override
 	public void run() {
 		this.screen.dialog = new PromptDialog();
-		// The array length comes from screenId, and the slots below run to 16, so screenId must
+		// The array length comes from imageCount, and the slots below run to 16, so imageCount must
 		// be at least 17 or this throws.
-		this.screen.bitmaps = new Bitmap[this.screen.screenId];
+		this.screen.bitmaps = new Bitmap[this.screen.imageCount];
 		this.screen.bitmaps[0] = ResourceCache.loadBitmap("jiaosexuanze_10");
 		this.screen.bitmaps[1] = ResourceCache.loadBitmap("zhanji_30");
 		this.screen.bitmaps[2] = ResourceCache.loadBitmap("zhanji_31");
@@ -48,15 +48,15 @@ class ResourceLoader implements Runnable {
 		this.screen.bitmaps[16] = ResourceCache.loadBitmap("zhuangbeiqianghua_11");
 		// loadSound's result goes to the SpriteAnimator constructor, so it is sprite data. The
 		// byte is the sprite type, and only types 3 and 5 get rotated frame sets.
-		this.screen.topBar = new SpriteAnimator(
+		this.screen.giftButton = new SpriteAnimator(
 				ResourceCache.loadSound("baoxiang", (byte) 1));
-		this.screen.topBar.setOffset(620, 200, 0);
-		this.screen.hudBar = new SpriteAnimator(
+		this.screen.giftButton.setOffset(620, 200, 0);
+		this.screen.buyButton = new SpriteAnimator(
 				ResourceCache.loadSound("zhuangbeiqianghua_12", (byte) 1));
-		this.screen.hudBar.setOffset(365, 1140, 0);
-		this.screen.background = new SpriteAnimator(
+		this.screen.buyButton.setOffset(365, 1140, 0);
+		this.screen.planeGlow = new SpriteAnimator(
 				ResourceCache.loadSound("jiaoseguangxiao", (byte) 0));
-		this.screen.background.setOffset(360, 850, 0);
+		this.screen.planeGlow.setOffset(360, 850, 0);
 		// Runs only when getFirst() is 0 and a guide exists. It moves the selection to plane 2
 		// before the scan below reads getShielded().
 		if ((GameState.getFirst() == 0) && (this.screen.game.overlay != null)) {

@@ -28,8 +28,8 @@ class UpgradeLoader implements Runnable
 		screen.rowIcons = new Bitmap[10];
 		screen.rowBackgrounds = new Bitmap[8];
 		screen.panels = new SpriteAnimator[10];
-		screen.hud = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_12",(byte) 1));
-		screen.hud.setOffset(582, 240 , 0);
+		screen.buyButton = new SpriteAnimator(ResourceCache.loadSound("zhuangbeiqianghua_12",(byte) 1));
+		screen.buyButton.setOffset(582, 240 , 0);
 		screen.uiImages[0] = ResourceCache.loadBitmap("zhanji_2");
 		screen.uiImages[1] = ResourceCache.loadBitmap("zhuangbeiqianghua_10");
 		screen.uiImages[2] = ResourceCache.loadBitmap("fanhui");

@@ -49,7 +49,7 @@ public class UpgradeScreen {
     Bitmap[] pipImages;
     SpriteAnimator[] panels;
     int pendingAction = -1;
-    SpriteAnimator hud;
+    SpriteAnimator buyButton;
     PromptDialog dialog;
     private GameScreen coinShop;
     int dragStartY;
@@ -215,17 +215,17 @@ public class UpgradeScreen {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 107, 3);
             CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[0].count, 590, 100, 0);
             if (this.selectedRow == 0 || this.selectedRow == 1) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else if (this.selectedRow == 2 && GameState.planes[1].getFrozen()) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else if (this.selectedRow == 3 && GameState.planes[2].getFrozen()) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else {
-                this.hud.setAction(0);
+                this.buyButton.setAction(0);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 340, 3);
                 CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.thresholdTable[this.selectedRow], 590, 335, 1);
             }
-            this.hud.draw(canvas, paint, 0, 0);
+            this.buyButton.draw(canvas, paint, 0, 0);
             if (this.selectedRow < 4) {
                 switch (this.selectedRow) {
                     case 0: {
@@ -848,8 +848,8 @@ public class UpgradeScreen {
         ResourceCache.releaseSound("zhuangbeiqianghua_9");
         ResourceCache.releaseSound("baozha_1");
         this.panels = null;
-        this.hud.release();
-        this.hud = null;
+        this.buyButton.release();
+        this.buyButton = null;
         ResourceCache.releaseSound("zhuangbeiqianghua_12");
         this.dialog.recycle();
         this.dialog = null;

@@ -30,13 +30,13 @@ import java.util.Vector;
  */
 public class UpgradeScreen2 {
 	public PlaneFightView game;
-	public int screenId = 17;
+	public int imageCount = 17;
 	public Vector hitXs = new Vector<>();
 	public Vector hitYs = new Vector<>();
 	ParticleSystem particles;
-	SpriteAnimator background;
-	SpriteAnimator topBar;
-	SpriteAnimator hudBar;
+	SpriteAnimator planeGlow;
+	SpriteAnimator giftButton;
+	SpriteAnimator buyButton;
 	private GameScreen coinShop;
 	// product whose payment is awaiting a result, -1 for none
 	private int pendingPurchase = -1;
@@ -74,8 +74,8 @@ public class UpgradeScreen2 {
 	int miniGameButtonY = 200;
 	int miniGameButtonWidth = 220;
 	int miniGameButtonHeight = 220;
-	int statsX = 100;
-	int statsY = 90;
+	int backButtonX = 100;
+	int backButtonY = 90;
 	int backButtonWidth = 115;
 	int backButtonHeight = 123;
 	public static boolean miniGameOpen;
@@ -196,7 +196,7 @@ public class UpgradeScreen2 {
 		// 绘制背景图片
 		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[0], 0, 0, 0);
 		particles.draw(canvas, paint1);
-		background.draw(canvas, paint1, 0, 0);
+		planeGlow.draw(canvas, paint1, 0, 0);
 		GameState.planes[selectedSlot].checkCollisions(canvas, paint1, hitXs, hitYs);
 		GameState.workers[selectedType].resolveHits(canvas, paint1, hitXs, hitYs);
 		GameState.planes[selectedSlot].draw(canvas, paint1);
@@ -251,7 +251,7 @@ public class UpgradeScreen2 {
 			}
 		} else {
 			// 未购买
-			hudBar.draw(canvas, paint1, 0, 0);
+			buyButton.draw(canvas, paint1, 0, 0);
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 330, 1240, 3);
 			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
 			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
@@ -266,8 +266,8 @@ public class UpgradeScreen2 {
 			}
 		}
 		//left corner特性图标
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[13], statsX, statsY, 3);
-		topBar.draw(canvas, paint1, 0, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[13], backButtonX, backButtonY, 3);
+		giftButton.draw(canvas, paint1, 0, 0);
 		if (miniGameOpen) {
 			drawMiniGame(canvas, paint1);
 		}
@@ -544,7 +544,7 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * Uses topBar, hudBar, background, bitmaps, particles and dialog without null checks, so
+	 * Uses giftButton, buyButton, planeGlow, bitmaps, particles and dialog without null checks, so
 	 * loading must have finished. Both bullet lists and the unfinished effects are emptied and
 	 * every plane and worker is released.
 	 */
@@ -555,12 +555,12 @@ public class UpgradeScreen2 {
 		}
 		stopMiniGame();
 
-		topBar.release();
-		hudBar.release();
-		background.release();
-		topBar = (SpriteAnimator) null;
-		background = (SpriteAnimator) null;
-		hudBar = (SpriteAnimator) null;
+		giftButton.release();
+		buyButton.release();
+		planeGlow.release();
+		giftButton = (SpriteAnimator) null;
+		planeGlow = (SpriteAnimator) null;
+		buyButton = (SpriteAnimator) null;
 		ResourceCache.releaseSound("zhuangbeiqianghua_12");
 		ResourceCache.releaseSound("baoxiang");
 		ResourceCache.releaseSound("jiaoseguangxiao");
