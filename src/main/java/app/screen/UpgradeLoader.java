@@ -12,8 +12,8 @@ import app.sprite.SpriteAnimator;
  */
 class UpgradeLoader implements Runnable
 {
-	UpgradeLoader(UpgradeScreen p1){
-		this.screen=p1;
+	UpgradeLoader(UpgradeScreen screen){
+		this.screen=screen;
 	}
 	public void run()
 	{

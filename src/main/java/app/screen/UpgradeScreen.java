@@ -371,7 +371,7 @@ public class UpgradeScreen {
             } else if (this.dialog != null && this.dialog.isVisible()) {
                 this.onTouchPanel(motionEvent);
             } else if (this.game.overlay != null && GameState.getFirst() == 0) {
-                this.onTouchMenu(motionEvent);
+                this.onTouchTutorial(motionEvent);
             } else {
                 int x = (int) (motionEvent.getX() / MainActivity.scaleX);
                 int y = (int) (motionEvent.getY() / MainActivity.scaleY);
@@ -1008,7 +1008,7 @@ public class UpgradeScreen {
         }
     }
 
-    public void onTouchMenu(MotionEvent motionEvent) {
+    public void onTouchTutorial(MotionEvent motionEvent) {
         final int x = (int) (motionEvent.getX() / MainActivity.scaleX);
         final int y = (int) (motionEvent.getY() / MainActivity.scaleY);
         motionEvent.getAction();

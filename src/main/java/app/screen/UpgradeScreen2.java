@@ -189,18 +189,18 @@ public class UpgradeScreen2 {
 		}
 	}
 
-	public void draw(Canvas canvas, Paint paint1) {
+	public void draw(Canvas canvas, Paint paint) {
 		if (!running) {
 			return;
 		}
 		// 绘制背景图片
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[0], 0, 0, 0);
-		particles.draw(canvas, paint1);
-		planeGlow.draw(canvas, paint1, 0, 0);
-		GameState.planes[selectedSlot].checkCollisions(canvas, paint1, hitXs, hitYs);
-		GameState.workers[selectedType].resolveHits(canvas, paint1, hitXs, hitYs);
-		GameState.planes[selectedSlot].draw(canvas, paint1);
-		GameState.workers[selectedType].draw(canvas, paint1);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[0], 0, 0, 0);
+		particles.draw(canvas, paint);
+		planeGlow.draw(canvas, paint, 0, 0);
+		GameState.planes[selectedSlot].checkCollisions(canvas, paint, hitXs, hitYs);
+		GameState.workers[selectedType].resolveHits(canvas, paint, hitXs, hitYs);
+		GameState.planes[selectedSlot].draw(canvas, paint);
+		GameState.workers[selectedType].draw(canvas, paint);
 
 		// Walks backwards so that removing a finished effect does not shift entries that are still
 		// to be visited.
@@ -208,74 +208,74 @@ public class UpgradeScreen2 {
 		while (--effectCount >= 0) {
 			SpriteAnimator aEffect = (SpriteAnimator) effects.elementAt(effectCount);
 			if (!aEffect.isLastFrame()) {
-				aEffect.draw(canvas, paint1, 0, 0);
+				aEffect.draw(canvas, paint, 0, 0);
 			} else {
 				// Releases the "sanguang" sound once per finished effect, pairing with the
-				// loadSound in addBloodEffect.
+				// loadSound in addFlashEffect.
 				effects.removeElement(aEffect);
 				aEffect.release();
 				ResourceCache.releaseSound("sanguang");
 			}
 		}
 
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[1], 0, 0, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[1], 0, 0, 0);
 		// 绘制左右箭头
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[2], 30, 140, 0);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[3], animOffset + 50, 640, 3);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[4], 670 - animOffset, 640, 3);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 550, 107, 3);
-		CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], GameState.props[0].count, 590, 100, 0);
-		drawStats(canvas, paint1);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[2], 30, 140, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[3], animOffset + 50, 640, 3);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[4], 670 - animOffset, 640, 3);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], 550, 107, 3);
+		CanvasDrawer.drawNumber(canvas, paint, bitmaps[12], GameState.props[0].count, 590, 100, 0);
+		drawStats(canvas, paint);
 		// 绘制升级按钮和确定按钮
 		if (GameState.planes[selectedSlot].getFrozen()) {
 
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], upgradeAButtonX - 50, upgradeAButtonY + 65, 3);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], upgradeAButtonX - 50, upgradeAButtonY + 65, 3);
 			// Price row is selectedSlot + 1, indexed by level - 1, so level must be at least 1.
-			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getGrade()-1],
+			CanvasDrawer.drawNumber(canvas, paint, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getGrade()-1],
 					upgradeAButtonX - 30, upgradeAButtonY + 60, 0);
 
 			if (upgradeAPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[6], 1.2f, upgradeAButtonX, upgradeAButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[6], 1.2f, upgradeAButtonX, upgradeAButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[6], upgradeAButtonX, upgradeAButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], upgradeAButtonX, upgradeAButtonY, 3);
 			}
 			if (upgradeBPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[7], 1.2f, upgradeBButtonX, upgradeBButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[7], 1.2f, upgradeBButtonX, upgradeBButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[7], upgradeBButtonX, upgradeBButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[7], upgradeBButtonX, upgradeBButtonY, 3);
 			}
 			if (confirmPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[5], confirmButtonX, confirmButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[5], confirmButtonX, confirmButtonY, 3);
 			}
 		} else {
 			// 未购买
-			buyButton.draw(canvas, paint1, 0, 0);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 330, 1240, 3);
-			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[15], upgradeBButtonX, upgradeBButtonY, 3);
+			buyButton.draw(canvas, paint, 0, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], 330, 1240, 3);
+			CanvasDrawer.drawNumber(canvas, paint, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[15], upgradeBButtonX, upgradeBButtonY, 3);
 			// For an unowned plane, the confirm button appears only once its level is 4 or more.
 			if (GameState.planes[selectedSlot].levelIndex >= 4) {
 				if (confirmPressed) {
-					CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
+					CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
 				} else {
-					CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[5], confirmButtonX, confirmButtonY, 3);
+					CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[5], confirmButtonX, confirmButtonY, 3);
 				}
 			}
 		}
 		//left corner特性图标
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[13], backButtonX, backButtonY, 3);
-		giftButton.draw(canvas, paint1, 0, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[13], backButtonX, backButtonY, 3);
+		giftButton.draw(canvas, paint, 0, 0);
 		if (miniGameOpen) {
-			drawMiniGame(canvas, paint1);
+			drawMiniGame(canvas, paint);
 		}
 		if (GameScreen.restartRequested) {
-			coinShop.draw(canvas, paint1);
+			coinShop.draw(canvas, paint);
 		}
 		if (dialog != null && dialog.isVisible()) {
-			dialog.draw(canvas, paint1);
+			dialog.draw(canvas, paint);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class UpgradeScreen2 {
 		} else if (GameScreen.restartRequested) {
 			coinShop.onTouch(event);
 		} else if (game.overlay != null && GameState.getFirst() == 0) {
-			handleMenuTouch(event);
+			handleTutorialTouch(event);
 		} else if (miniGameOpen) {
 			handleMiniGameTouch(event);
 		} else {
@@ -361,7 +361,7 @@ public class UpgradeScreen2 {
 						GameState.planes[selectedSlot].setShielded(true);
 						GameState.planes[selectedSlot].powerLevel = 3;
 					}
-					addBloodEffect();
+					addFlashEffect();
 					// Takes index 0 until the list is empty, recycling each bullet before removing
 					// it, so none is left behind from the previous plane.
 					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
@@ -391,7 +391,7 @@ public class UpgradeScreen2 {
 						GameState.planes[selectedSlot].setShielded(true);
 						GameState.planes[selectedSlot].powerLevel = 3;
 					}
-					addBloodEffect();
+					addFlashEffect();
 					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
 						aBullet = (Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0);
 						aBullet.recycle();
@@ -675,7 +675,7 @@ public class UpgradeScreen2 {
 
 	}
 
-	public void addBloodEffect() {
+	public void addFlashEffect() {
 		SpriteAnimator aEffect = new SpriteAnimator(ResourceCache.loadSound("sanguang", (byte) 1));
 		aEffect.setOffset(360, 718, 0);
 		effects.add(aEffect);
@@ -691,7 +691,7 @@ public class UpgradeScreen2 {
 	 * Used only while the overlay exists and getFirst() is 0. A release on confirm sets level 12
 	 * and leaves. A release anywhere else shows the pointer at confirm (360,1225).
 	 */
-	public void handleMenuTouch(MotionEvent event) {
+	public void handleTutorialTouch(MotionEvent event) {
 		int touchX = (int) (event.getX() / MainActivity.scaleX);
 		int touchY = (int) (event.getY() / MainActivity.scaleY);
 
