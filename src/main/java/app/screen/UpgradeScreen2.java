@@ -558,17 +558,17 @@ public class UpgradeScreen2 {
 		giftButton.release();
 		buyButton.release();
 		planeGlow.release();
-		giftButton = (SpriteAnimator) null;
-		planeGlow = (SpriteAnimator) null;
-		buyButton = (SpriteAnimator) null;
+		giftButton = null;
+		planeGlow = null;
+		buyButton = null;
 		ResourceCache.releaseSound("zhuangbeiqianghua_12");
 		ResourceCache.releaseSound("baoxiang");
 		ResourceCache.releaseSound("jiaoseguangxiao");
 
 		for (int i = 0; i < (bitmaps.length); i++) {
-			bitmaps[i] = (Bitmap) null;
+			bitmaps[i] = null;
 		}
-		bitmaps = (Bitmap[]) null;
+		bitmaps = null;
 		for (int j = 0; j < (GameState.planes.length); j++) {
 			GameState.planes[j].release();
 		}
@@ -594,7 +594,7 @@ public class UpgradeScreen2 {
 		particles.advanceAll();
 		spawnTimer = null;
 		dialog.recycle();
-		dialog = (PromptDialog) null;
+		dialog = null;
 	}
 
 	public void drawStats(Canvas canvas, Paint paint) {
@@ -737,7 +737,7 @@ public class UpgradeScreen2 {
 	public void stopMiniGame() {
 		if (miniGame != null) {
 			miniGame.release();
-			miniGame = (SpecialOfferPanel) null;
+			miniGame = null;
 		}
 	}
 
