@@ -188,7 +188,7 @@ public class UpgradeScreen {
 
     public void onKeyDown(int keyCode, KeyEvent event) {
         if (this.active && (this.dialog == null || !this.dialog.isVisible()) && !GameScreen.restartRequested && GameState.getFirst() != 0 && (this.game.overlay == null || GameState.getFirst() != 0)) {
-            while (keyCode == 4) {
+            while (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (PlaneFightView.previousScreen == 10) {
                     this.game.setScreen(10);
                     this.game.gameScreen.setScreen(3);
@@ -375,11 +375,11 @@ public class UpgradeScreen {
             } else {
                 int x = (int) (motionEvent.getX() / MainActivity.scaleX);
                 int y = (int) (motionEvent.getY() / MainActivity.scaleY);
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.dragStartY = y;
                     this.dragY = y;
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (Math.abs(x - this.closeX) < this.closeWidth / 2 && Math.abs(y - this.closeY) < this.closeHeight / 2) {
                         if (PlaneFightView.previousScreen == 10) {
                             this.game.setScreen(10);
@@ -784,7 +784,7 @@ public class UpgradeScreen {
                         this.openCoinShop();
                     }
                 }
-                else if (motionEvent.getAction() == 2) {
+                else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     if (x > 36 && y > 442 && x < 695 && y < 1065) {
                         this.dragY = y;
                         if (Math.abs(this.dragY - this.dragStartY) > 20) {
@@ -1012,7 +1012,7 @@ public class UpgradeScreen {
         final int x = (int) (motionEvent.getX() / MainActivity.scaleX);
         final int y = (int) (motionEvent.getY() / MainActivity.scaleY);
         motionEvent.getAction();
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.game.overlay.getStage() == 1) {
                 if (Math.abs(x - this.buyX) < this.buyWidth / 2 && Math.abs(y - this.buyY) < this.buyHeight / 2) {
                     PlaneFightView.effectPlayer.play(3, false);

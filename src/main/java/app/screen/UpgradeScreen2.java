@@ -165,7 +165,7 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * Only the back key (keyCode 4) is handled, and only when no dialog, panel or coin shop is up
+	 * Only the back key is handled, and only when no dialog, panel or coin shop is up
 	 * and GameState.getFirst() is not 0.
 	 */
 	public void onKeyDown(int keyCode, KeyEvent event) {
@@ -184,7 +184,7 @@ public class UpgradeScreen2 {
 		if (GameScreen.restartRequested) {
 			return;
 		}
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			game.setScreen(2);
 		}
 	}
@@ -301,7 +301,7 @@ public class UpgradeScreen2 {
 			int touchY = (int) (event.getY() / MainActivity.scaleY);
 			// ACTION_DOWN only sets the pressed flags used to draw buttons at scale 1.2. Actions
 			// fire on ACTION_UP, which clears all three flags even when released outside a button.
-			if ((event.getAction() == 0)) {
+			if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
 				// Hit tests are centred, |dx| < width/2 with integer halves. Confirm at
 				// (360,1226), 218x68, accepts x 252..468 and y 1193..1259.
 				if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
@@ -315,7 +315,7 @@ public class UpgradeScreen2 {
 					upgradeBPressed = true;
 				}
 			}
-			if ((event.getAction() == 1)) {
+			if ((event.getAction() == MotionEvent.ACTION_UP)) {
 				confirmPressed = false;
 				upgradeAPressed = false;
 				upgradeBPressed = false;
@@ -538,7 +538,7 @@ public class UpgradeScreen2 {
 				}
 
 			}
-			if ((event.getAction() == 2)) {
+			if ((event.getAction() == MotionEvent.ACTION_MOVE)) {
 			}
 		}
 	}
@@ -695,14 +695,14 @@ public class UpgradeScreen2 {
 		int touchX = (int) (event.getX() / MainActivity.scaleX);
 		int touchY = (int) (event.getY() / MainActivity.scaleY);
 
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 					&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
 				confirmPressed = true;
 			}
 		}
 
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 					&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
 				LevelMapScreen.selectedLevel = 12;
@@ -716,7 +716,7 @@ public class UpgradeScreen2 {
 			}
 		}
 
-		if (event.getAction() == 2)
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
 			;
 	}
 
