@@ -85,7 +85,7 @@ public class UpgradeScreen {
         new Thread(new UpgradeLoader(this)).start();
     }
 
-    public void update(int counter) {
+    public void update(int delta) {
         if (this.active) {
             if (GameScreen.restartRequested) {
                 this.coinShop.update();
