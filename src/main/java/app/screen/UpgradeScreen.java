@@ -24,9 +24,9 @@ public class UpgradeScreen {
     int upgradeY;
     int upgradeWidth;
     int upgradeHeight;
-    // bottom left button that opens the sub screen
-    int exitX;
-    int exitY;
+    // bottom left button that opens the coin shop
+    int coinShopX;
+    int coinShopY;
     // buy button of the selected item
     int buyX;
     int buyY;
@@ -49,9 +49,9 @@ public class UpgradeScreen {
     Bitmap[] pipImages;
     SpriteAnimator[] panels;
     int pendingAction = -1;
-    SpriteAnimator hud;
+    SpriteAnimator buyButton;
     PromptDialog dialog;
-    private GameScreen subScreen;
+    private GameScreen coinShop;
     int dragStartY;
     int dragY;
     int scrollOffset;
@@ -71,8 +71,8 @@ public class UpgradeScreen {
         this.upgradeY = 1170;
         this.upgradeWidth = 271;
         this.upgradeHeight = 126;
-        this.exitX = 146;
-        this.exitY = 1170;
+        this.coinShopX = 146;
+        this.coinShopY = 1170;
         this.dragStartY = 0;
         this.dragY = 0;
         this.scrollOffset = 0;
@@ -85,10 +85,10 @@ public class UpgradeScreen {
         new Thread(new UpgradeLoader(this)).start();
     }
 
-    public void update(int counter) {
+    public void update(int delta) {
         if (this.active) {
             if (GameScreen.restartRequested) {
-                this.subScreen.update();
+                this.coinShop.update();
                 return;
             }
             if (GameState.workers[0].getLevel() == 12 && GameState.planes[0].getGrade() == 4 && GameState.planes[1].getGrade() == 4 && GameState.planes[2].getGrade() == 4 && GameState.props[4].getDuration() == 5 && GameState.props[3].getDuration() == 5 && GameState.props[2].getDuration() == 5 && GameState.props[1].getDuration() == 5) {
@@ -188,7 +188,7 @@ public class UpgradeScreen {
 
     public void onKeyDown(int keyCode, KeyEvent event) {
         if (this.active && (this.dialog == null || !this.dialog.isVisible()) && !GameScreen.restartRequested && GameState.getFirst() != 0 && (this.game.overlay == null || GameState.getFirst() != 0)) {
-            while (keyCode == 4) {
+            while (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (PlaneFightView.previousScreen == 10) {
                     this.game.setScreen(10);
                     this.game.gameScreen.setScreen(3);
@@ -208,24 +208,24 @@ public class UpgradeScreen {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[2], this.closeX, this.closeY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[4], 720 / 2, 265, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[9], 140, 265, 3);
-            CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[0], this.exitX, this.exitY, 3);
+            CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[0], this.coinShopX, this.coinShopY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.bottomButtons[1], this.upgradeX, this.upgradeY, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[12], 720 / 2, 425, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[13], 720 / 2, 1095, 3);
             CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 107, 3);
             CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], GameState.props[0].count, 590, 100, 0);
             if (this.selectedRow == 0 || this.selectedRow == 1) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else if (this.selectedRow == 2 && GameState.planes[1].getFrozen()) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else if (this.selectedRow == 3 && GameState.planes[2].getFrozen()) {
-                this.hud.setAction(1);
+                this.buyButton.setAction(1);
             } else {
-                this.hud.setAction(0);
+                this.buyButton.setAction(0);
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, this.uiImages[14], 550, 340, 3);
                 CanvasDrawer.drawNumber(canvas, paint, this.uiImages[11], ItemConfig.thresholdTable[this.selectedRow], 590, 335, 1);
             }
-            this.hud.draw(canvas, paint, 0, 0);
+            this.buyButton.draw(canvas, paint, 0, 0);
             if (this.selectedRow < 4) {
                 switch (this.selectedRow) {
                     case 0: {
@@ -356,7 +356,7 @@ public class UpgradeScreen {
             this.drawItems(canvas, paint);
             this.drawPanel(canvas, paint);
             if (GameScreen.restartRequested) {
-                this.subScreen.draw(canvas, paint);
+                this.coinShop.draw(canvas, paint);
             }
             if (this.dialog != null && this.dialog.isVisible()) {
                 this.dialog.draw(canvas, paint);
@@ -367,19 +367,19 @@ public class UpgradeScreen {
     public void onTouch(MotionEvent motionEvent) {
         if (this.active) {
             if (GameScreen.restartRequested) {
-                this.subScreen.onTouch(motionEvent);
+                this.coinShop.onTouch(motionEvent);
             } else if (this.dialog != null && this.dialog.isVisible()) {
                 this.onTouchPanel(motionEvent);
             } else if (this.game.overlay != null && GameState.getFirst() == 0) {
-                this.onTouchMenu(motionEvent);
+                this.onTouchTutorial(motionEvent);
             } else {
                 int x = (int) (motionEvent.getX() / MainActivity.scaleX);
                 int y = (int) (motionEvent.getY() / MainActivity.scaleY);
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.dragStartY = y;
                     this.dragY = y;
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (Math.abs(x - this.closeX) < this.closeWidth / 2 && Math.abs(y - this.closeY) < this.closeHeight / 2) {
                         if (PlaneFightView.previousScreen == 10) {
                             this.game.setScreen(10);
@@ -780,11 +780,11 @@ public class UpgradeScreen {
                                     break;
                                 }
                         }
-                    } else if (Math.abs(x - this.exitX) < this.upgradeWidth / 2 && Math.abs(y - this.exitY) < this.upgradeHeight / 2) {
-                        this.openSubScreen();
+                    } else if (Math.abs(x - this.coinShopX) < this.upgradeWidth / 2 && Math.abs(y - this.coinShopY) < this.upgradeHeight / 2) {
+                        this.openCoinShop();
                     }
                 }
-                else if (motionEvent.getAction() == 2) {
+                else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     if (x > 36 && y > 442 && x < 695 && y < 1065) {
                         this.dragY = y;
                         if (Math.abs(this.dragY - this.dragStartY) > 20) {
@@ -848,14 +848,14 @@ public class UpgradeScreen {
         ResourceCache.releaseSprite("zhuangbeiqianghua_9");
         ResourceCache.releaseSprite("baozha_1");
         this.panels = null;
-        this.hud.release();
-        this.hud = null;
+        this.buyButton.release();
+        this.buyButton = null;
         ResourceCache.releaseSprite("zhuangbeiqianghua_12");
         this.dialog.recycle();
         this.dialog = null;
         if (GameScreen.restartRequested) {
-            this.subScreen.recycle();
-            this.subScreen = null;
+            this.coinShop.recycle();
+            this.coinShop = null;
         }
     }
 
@@ -984,7 +984,7 @@ public class UpgradeScreen {
                             break;
                     }
                 } else if (this.dialog.getState() == 3) {
-                    this.openSubScreen();
+                    this.openCoinShop();
                 }
             }
         }
@@ -993,8 +993,8 @@ public class UpgradeScreen {
         }
     }
 
-    public void openSubScreen() {
-        (this.subScreen = new GameScreen()).loadBitmaps();
+    public void openCoinShop() {
+        (this.coinShop = new GameScreen()).loadBitmaps();
         GameScreen.restartRequested = true;
     }
 
@@ -1008,11 +1008,11 @@ public class UpgradeScreen {
         }
     }
 
-    public void onTouchMenu(MotionEvent motionEvent) {
+    public void onTouchTutorial(MotionEvent motionEvent) {
         final int x = (int) (motionEvent.getX() / MainActivity.scaleX);
         final int y = (int) (motionEvent.getY() / MainActivity.scaleY);
         motionEvent.getAction();
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.game.overlay.getStage() == 1) {
                 if (Math.abs(x - this.buyX) < this.buyWidth / 2 && Math.abs(y - this.buyY) < this.buyHeight / 2) {
                     PlaneFightView.effectPlayer.play(3, false);

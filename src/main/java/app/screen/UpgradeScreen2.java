@@ -25,19 +25,19 @@ import java.util.Vector;
 
 /**
  * Upgrade screen for plane slots 0 to 2. While running is false, update, draw and input all return
- * early. start2 clears it before starting the loader thread, so frames arriving during loading
+ * early. load clears it before starting the loader thread, so frames arriving during loading
  * never touch fields that are not yet set.
  */
 public class UpgradeScreen2 {
 	public PlaneFightView game;
-	public int screenId = 17;
+	public int imageCount = 17;
 	public Vector hitXs = new Vector<>();
 	public Vector hitYs = new Vector<>();
 	ParticleSystem particles;
-	SpriteAnimator background;
-	SpriteAnimator topBar;
-	SpriteAnimator hudBar;
-	private GameScreen pauseMenu;
+	SpriteAnimator planeGlow;
+	SpriteAnimator giftButton;
+	SpriteAnimator buyButton;
+	private GameScreen coinShop;
 	// product whose payment is awaiting a result, -1 for none
 	private int pendingPurchase = -1;
 	PromptDialog dialog;
@@ -47,7 +47,7 @@ public class UpgradeScreen2 {
 	private boolean upgradeBPressed;
 	private int animOffset;
 	private int pulseDirection;
-	Buff musicPlayer;
+	Buff spawnTimer;
 	public int selectedSlot;
 	public int selectedType;
 	int prevButtonX = 50;
@@ -74,8 +74,8 @@ public class UpgradeScreen2 {
 	int miniGameButtonY = 200;
 	int miniGameButtonWidth = 220;
 	int miniGameButtonHeight = 220;
-	int statsX = 100;
-	int statsY = 90;
+	int backButtonX = 100;
+	int backButtonY = 90;
 	int backButtonWidth = 115;
 	int backButtonHeight = 123;
 	public static boolean miniGameOpen;
@@ -87,11 +87,10 @@ public class UpgradeScreen2 {
 		game = aGame;
 	}
 
-	public void start2() {
+	public void load() {
 		running = false;
 		game.setLoading(true);
-		Thread aThread = new Thread(new ResourceLoader(this));
-		aThread.start();
+		new Thread(new ResourceLoader(this)).start();
 	}
 
 	public void update(int delta) {
@@ -101,11 +100,11 @@ public class UpgradeScreen2 {
 		GameState.planes[selectedSlot].fire();
 		GameState.workers[selectedType].fireSideShots();
 		particles.updateAll();
-		// Every time musicPlayer goes idle, one more particle spawn happens and it is restarted
+		// Every time spawnTimer goes idle, one more particle spawn happens and it is restarted
 		// with 0.2f, so spawns repeat for as long as the screen runs.
-		if (musicPlayer.isIdle()) {
+		if (spawnTimer.isIdle()) {
 			particles.spawn();
-			musicPlayer.start(0.2f);
+			spawnTimer.start(0.2f);
 		}
 		// Ping-pong counter: animOffset runs 0 up to 11, then down to -1, and so on. The arrows
 		// drawn at 50 + animOffset and 670 - animOffset therefore sway by about 12 px.
@@ -123,12 +122,12 @@ public class UpgradeScreen2 {
 			}
 			break;
 		}
-		// Payment results are polled only when neither the panel nor the pause menu is open. A
+		// Payment results are polled only when neither the panel nor the coin shop is open. A
 		// result that arrives meanwhile waits in payState.
 		if (miniGameOpen) {
 			updateMiniGame();
 		} else if (GameScreen.restartRequested) {
-			pauseMenu.update();
+			coinShop.update();
 		} else if (MainActivity.payState == 2) {
 			MainActivity.payState = 0;
 			switch (pendingPurchase) {
@@ -166,10 +165,10 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * Only the back key (keyCode 4) is handled, and only when no dialog, panel or pause menu is up
+	 * Only the back key is handled, and only when no dialog, panel or coin shop is up
 	 * and GameState.getFirst() is not 0.
 	 */
-	public void update(int keyCode, KeyEvent event) {
+	public void onKeyDown(int keyCode, KeyEvent event) {
 		if (!running) {
 			return;
 		}
@@ -185,23 +184,23 @@ public class UpgradeScreen2 {
 		if (GameScreen.restartRequested) {
 			return;
 		}
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			game.setScreen(2);
 		}
 	}
 
-	public void draw(Canvas canvas, Paint paint1) {
+	public void draw(Canvas canvas, Paint paint) {
 		if (!running) {
 			return;
 		}
 		// 绘制背景图片
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[0], 0, 0, 0);
-		particles.draw(canvas, paint1);
-		background.draw(canvas, paint1, 0, 0);
-		GameState.planes[selectedSlot].checkCollisions(canvas, paint1, hitXs, hitYs);
-		GameState.workers[selectedType].resolveHits(canvas, paint1, hitXs, hitYs);
-		GameState.planes[selectedSlot].draw(canvas, paint1);
-		GameState.workers[selectedType].draw(canvas, paint1);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[0], 0, 0, 0);
+		particles.draw(canvas, paint);
+		planeGlow.draw(canvas, paint, 0, 0);
+		GameState.planes[selectedSlot].checkCollisions(canvas, paint, hitXs, hitYs);
+		GameState.workers[selectedType].resolveHits(canvas, paint, hitXs, hitYs);
+		GameState.planes[selectedSlot].draw(canvas, paint);
+		GameState.workers[selectedType].draw(canvas, paint);
 
 		// Walks backwards so that removing a finished effect does not shift entries that are still
 		// to be visited.
@@ -209,74 +208,74 @@ public class UpgradeScreen2 {
 		while (--effectCount >= 0) {
 			SpriteAnimator aEffect = (SpriteAnimator) effects.elementAt(effectCount);
 			if (!aEffect.isLastFrame()) {
-				aEffect.draw(canvas, paint1, 0, 0);
+				aEffect.draw(canvas, paint, 0, 0);
 			} else {
 				// Releases the "sanguang" sound once per finished effect, pairing with the
-				// loadSprite in addBloodEffect.
+				// loadSprite in addFlashEffect.
 				effects.removeElement(aEffect);
 				aEffect.release();
 				ResourceCache.releaseSprite("sanguang");
 			}
 		}
 
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[1], 0, 0, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[1], 0, 0, 0);
 		// 绘制左右箭头
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[2], 30, 140, 0);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[3], animOffset + 50, 640, 3);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[4], 670 - animOffset, 640, 3);
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 550, 107, 3);
-		CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], GameState.props[0].count, 590, 100, 0);
-		drawStats(canvas, paint1);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[2], 30, 140, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[3], animOffset + 50, 640, 3);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[4], 670 - animOffset, 640, 3);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], 550, 107, 3);
+		CanvasDrawer.drawNumber(canvas, paint, bitmaps[12], GameState.props[0].count, 590, 100, 0);
+		drawStats(canvas, paint);
 		// 绘制升级按钮和确定按钮
 		if (GameState.planes[selectedSlot].getFrozen()) {
 
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], upgradeAButtonX - 50, upgradeAButtonY + 65, 3);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], upgradeAButtonX - 50, upgradeAButtonY + 65, 3);
 			// Price row is selectedSlot + 1, indexed by level - 1, so level must be at least 1.
-			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getGrade()-1],
+			CanvasDrawer.drawNumber(canvas, paint, bitmaps[12],ItemConfig.levelUpgradeTable[selectedSlot+1][GameState.planes[selectedSlot].getGrade()-1],
 					upgradeAButtonX - 30, upgradeAButtonY + 60, 0);
 
 			if (upgradeAPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[6], 1.2f, upgradeAButtonX, upgradeAButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[6], 1.2f, upgradeAButtonX, upgradeAButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[6], upgradeAButtonX, upgradeAButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[6], upgradeAButtonX, upgradeAButtonY, 3);
 			}
 			if (upgradeBPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[7], 1.2f, upgradeBButtonX, upgradeBButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[7], 1.2f, upgradeBButtonX, upgradeBButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[7], upgradeBButtonX, upgradeBButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[7], upgradeBButtonX, upgradeBButtonY, 3);
 			}
 			if (confirmPressed) {
-				CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
+				CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
 			} else {
-				CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[5], confirmButtonX, confirmButtonY, 3);
+				CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[5], confirmButtonX, confirmButtonY, 3);
 			}
 		} else {
 			// 未购买
-			hudBar.draw(canvas, paint1, 0, 0);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[16], 330, 1240, 3);
-			CanvasDrawer.drawNumber(canvas, paint1, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
-			CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[15], upgradeBButtonX, upgradeBButtonY, 3);
+			buyButton.draw(canvas, paint, 0, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[16], 330, 1240, 3);
+			CanvasDrawer.drawNumber(canvas, paint, bitmaps[12], ItemConfig.thresholdTable[selectedSlot + 1], 345, 1230, 0);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[14], upgradeAButtonX, upgradeAButtonY, 3);
+			CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[15], upgradeBButtonX, upgradeBButtonY, 3);
 			// For an unowned plane, the confirm button appears only once its level is 4 or more.
 			if (GameState.planes[selectedSlot].levelIndex >= 4) {
 				if (confirmPressed) {
-					CanvasDrawer.drawScaledBitmap(canvas, paint1, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
+					CanvasDrawer.drawScaledBitmap(canvas, paint, bitmaps[5], 1.2f, confirmButtonX, confirmButtonY, 3);
 				} else {
-					CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[5], confirmButtonX, confirmButtonY, 3);
+					CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[5], confirmButtonX, confirmButtonY, 3);
 				}
 			}
 		}
 		//left corner特性图标
-		CanvasDrawer.drawAlignedBitmap(canvas, paint1, bitmaps[13], statsX, statsY, 3);
-		topBar.draw(canvas, paint1, 0, 0);
+		CanvasDrawer.drawAlignedBitmap(canvas, paint, bitmaps[13], backButtonX, backButtonY, 3);
+		giftButton.draw(canvas, paint, 0, 0);
 		if (miniGameOpen) {
-			drawMiniGame(canvas, paint1);
+			drawMiniGame(canvas, paint);
 		}
 		if (GameScreen.restartRequested) {
-			pauseMenu.draw(canvas, paint1);
+			coinShop.draw(canvas, paint);
 		}
 		if (dialog != null && dialog.isVisible()) {
-			dialog.draw(canvas, paint1);
+			dialog.draw(canvas, paint);
 		}
 	}
 
@@ -284,14 +283,14 @@ public class UpgradeScreen2 {
 		if (!running) {
 			return;
 		}
-		// Priority order: dialog, pause menu, first-run overlay, special offer panel, then the
+		// Priority order: dialog, coin shop, first-run overlay, special offer panel, then the
 		// screen itself. Only the first match gets the event.
 		if (dialog != null && dialog.isVisible()) {
 			handleDialogTouch(event);
 		} else if (GameScreen.restartRequested) {
-			pauseMenu.onTouch(event);
+			coinShop.onTouch(event);
 		} else if (game.overlay != null && GameState.getFirst() == 0) {
-			handleMenuTouch(event);
+			handleTutorialTouch(event);
 		} else if (miniGameOpen) {
 			handleMiniGameTouch(event);
 		} else {
@@ -302,7 +301,7 @@ public class UpgradeScreen2 {
 			int touchY = (int) (event.getY() / MainActivity.scaleY);
 			// ACTION_DOWN only sets the pressed flags used to draw buttons at scale 1.2. Actions
 			// fire on ACTION_UP, which clears all three flags even when released outside a button.
-			if ((event.getAction() == 0)) {
+			if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
 				// Hit tests are centred, |dx| < width/2 with integer halves. Confirm at
 				// (360,1226), 218x68, accepts x 252..468 and y 1193..1259.
 				if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
@@ -316,7 +315,7 @@ public class UpgradeScreen2 {
 					upgradeBPressed = true;
 				}
 			}
-			if ((event.getAction() == 1)) {
+			if ((event.getAction() == MotionEvent.ACTION_UP)) {
 				confirmPressed = false;
 				upgradeAPressed = false;
 				upgradeBPressed = false;
@@ -362,7 +361,7 @@ public class UpgradeScreen2 {
 						GameState.planes[selectedSlot].setShielded(true);
 						GameState.planes[selectedSlot].powerLevel = 3;
 					}
-					addBloodEffect();
+					addFlashEffect();
 					// Takes index 0 until the list is empty, recycling each bullet before removing
 					// it, so none is left behind from the previous plane.
 					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
@@ -392,7 +391,7 @@ public class UpgradeScreen2 {
 						GameState.planes[selectedSlot].setShielded(true);
 						GameState.planes[selectedSlot].powerLevel = 3;
 					}
-					addBloodEffect();
+					addFlashEffect();
 					while (PlaneFightView.bulletManager.playerBullets.size() > 0) {
 						aBullet = (Bullet) PlaneFightView.bulletManager.playerBullets.elementAt(0);
 						aBullet.recycle();
@@ -539,37 +538,37 @@ public class UpgradeScreen2 {
 				}
 
 			}
-			if ((event.getAction() == 2)) {
+			if ((event.getAction() == MotionEvent.ACTION_MOVE)) {
 			}
 		}
 	}
 
 	/**
-	 * Uses topBar, hudBar, background, bitmaps, particles and dialog without null checks, so
+	 * Uses giftButton, buyButton, planeGlow, bitmaps, particles and dialog without null checks, so
 	 * loading must have finished. Both bullet lists and the unfinished effects are emptied and
 	 * every plane and worker is released.
 	 */
 	public void release() {
 		if (GameScreen.restartRequested) {
-			pauseMenu.recycle();
-			pauseMenu = (GameScreen) null;
+			coinShop.recycle();
+			coinShop = null;
 		}
 		stopMiniGame();
 
-		topBar.release();
-		hudBar.release();
-		background.release();
-		topBar = (SpriteAnimator) null;
-		background = (SpriteAnimator) null;
-		hudBar = (SpriteAnimator) null;
+		giftButton.release();
+		buyButton.release();
+		planeGlow.release();
+		giftButton = null;
+		planeGlow = null;
+		buyButton = null;
 		ResourceCache.releaseSprite("zhuangbeiqianghua_12");
 		ResourceCache.releaseSprite("baoxiang");
 		ResourceCache.releaseSprite("jiaoseguangxiao");
 
 		for (int i = 0; i < (bitmaps.length); i++) {
-			bitmaps[i] = (Bitmap) null;
+			bitmaps[i] = null;
 		}
-		bitmaps = (Bitmap[]) null;
+		bitmaps = null;
 		for (int j = 0; j < (GameState.planes.length); j++) {
 			GameState.planes[j].release();
 		}
@@ -593,9 +592,9 @@ public class UpgradeScreen2 {
 			ResourceCache.releaseSprite("sanguang");
 		}
 		particles.releaseAll();
-		musicPlayer = (Buff) null;
+		spawnTimer = null;
 		dialog.recycle();
-		dialog = (PromptDialog) null;
+		dialog = null;
 	}
 
 	public void drawStats(Canvas canvas, Paint paint) {
@@ -632,7 +631,7 @@ public class UpgradeScreen2 {
 
 	/**
 	 * Down and move events are only forwarded. On release, action 0 drops the pending purchase,
-	 * and action 1 acts on the dialog state: 0 starts the SMS payment, 3 opens the pause menu.
+	 * and action 1 acts on the dialog state: 0 starts the SMS payment, 3 opens the coin shop.
 	 */
 	public void handleDialogTouch(MotionEvent event) {
 		if (event.getAction() == 0) {
@@ -666,7 +665,7 @@ public class UpgradeScreen2 {
 						break;
 					}
 				} else if (dialog.getState() == 3) {
-					openPauseMenu();
+					openCoinShop();
 				}
 			}
 		}
@@ -676,7 +675,7 @@ public class UpgradeScreen2 {
 
 	}
 
-	public void addBloodEffect() {
+	public void addFlashEffect() {
 		SpriteAnimator aEffect = new SpriteAnimator(ResourceCache.loadSprite("sanguang", (byte) 1));
 		aEffect.setOffset(360, 718, 0);
 		effects.add(aEffect);
@@ -692,18 +691,18 @@ public class UpgradeScreen2 {
 	 * Used only while the overlay exists and getFirst() is 0. A release on confirm sets level 12
 	 * and leaves. A release anywhere else shows the pointer at confirm (360,1225).
 	 */
-	public void handleMenuTouch(MotionEvent event) {
+	public void handleTutorialTouch(MotionEvent event) {
 		int touchX = (int) (event.getX() / MainActivity.scaleX);
 		int touchY = (int) (event.getY() / MainActivity.scaleY);
 
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 					&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
 				confirmPressed = true;
 			}
 		}
 
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if ((Math.abs(touchX - confirmButtonX) < confirmButtonWidth / 2)
 					&& (Math.abs(touchY - confirmButtonY) < confirmButtonHeight / 2)) {
 				LevelMapScreen.selectedLevel = 12;
@@ -717,7 +716,7 @@ public class UpgradeScreen2 {
 			}
 		}
 
-		if (event.getAction() == 2)
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
 			;
 	}
 
@@ -738,7 +737,7 @@ public class UpgradeScreen2 {
 	public void stopMiniGame() {
 		if (miniGame != null) {
 			miniGame.release();
-			miniGame = (SpecialOfferPanel) null;
+			miniGame = null;
 		}
 	}
 
@@ -749,12 +748,12 @@ public class UpgradeScreen2 {
 	}
 
 	/**
-	 * The static flag is set after loadBitmaps(), so update, draw and touch route to the menu only once
+	 * The static flag is set after loadBitmaps(), so update, draw and touch route to the shop only once
 	 * it is ready.
 	 */
-	public void openPauseMenu() {
-		pauseMenu = new GameScreen();
-		pauseMenu.loadBitmaps();
+	public void openCoinShop() {
+		coinShop = new GameScreen();
+		coinShop.loadBitmaps();
 		GameScreen.restartRequested = true;
 	}
 
