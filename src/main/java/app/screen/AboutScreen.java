@@ -41,8 +41,8 @@ public class AboutScreen {
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; it leaves the same way the on-screen back button does.
-        if (keyCode == 4) {
+        // Back leaves the same way the on-screen back button does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             view.setScreen(2);
         }
 
@@ -58,13 +58,12 @@ public class AboutScreen {
     }
 
     /**
-     * Coordinates are scaled back into layout space. Action 1 is ACTION_UP, so the button fires on
-     * release.
+     * Coordinates are scaled back into layout space. The button fires on release.
      */
     public void onTouch(MotionEvent event) {
         int touchX = (int) (event.getX() / MainActivity.scaleX);
         int touchY = (int) (event.getY() / MainActivity.scaleY);
-        if (event.getAction() == 1 && Math.abs(touchX - backX) < backWidth / 2 && Math.abs(touchY - backY) < backHeight / 2) {
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(touchX - backX) < backWidth / 2 && Math.abs(touchY - backY) < backHeight / 2) {
             view.setScreen(2);
             PlaneFightView.effectPlayer.play(3, false);
         }

@@ -53,9 +53,8 @@ public class HelpScreen
 	{
 		if(loaded)
 		{
-			// Key 4 is KEYCODE_BACK. It goes to screen 10 if that was the previous screen,
-			// otherwise to screen 2.
-			if(n == 4)
+			// Back goes to screen 10 if that was the previous screen, otherwise to screen 2.
+			if(n == KeyEvent.KEYCODE_BACK)
 			{
 				if(PlaneFightView.previousScreen==10){
 					activity.setScreen(10);

@@ -110,7 +110,7 @@ public class LevelMapScreen {
 
     public void onKeyDown(int keyCode, KeyEvent event) {
         // Back is ignored while a boss panel exists.
-        if (bossPanel == null && keyCode == 4) {
+        if (bossPanel == null && keyCode == KeyEvent.KEYCODE_BACK) {
             game.setScreen(3);
         }
     }
@@ -202,12 +202,12 @@ public class LevelMapScreen {
             int touchX = (int) (event.getX() / MainActivity.scaleX);
             int touchY = (int) (event.getY() / MainActivity.scaleY);
 
-            // Action 0 is ACTION_DOWN. touchStartY stays fixed for the rest of the drag.
-            if (event.getAction() == 0) {
+            // touchStartY stays fixed for the rest of the drag.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchStartY = touchY;
                 touchLastY = touchY;
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 for (int i = 0; i < GameState.maxLevel; i++) {
                     if (Math.abs(touchX - nodePositions[i][0]) < hitWidth / 2 &&
                         Math.abs(touchY - (nodePositions[i][1] + mapScrollY)) < hitHeight / 2) {
@@ -237,7 +237,7 @@ public class LevelMapScreen {
                 }
             }
 
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 touchLastY = touchY;
                 // There is a 20-pixel dead zone from the press point. Past it, each move event
                 // scrolls one fixed step: 15 for the map and 3 for the background. mapScrollY
@@ -300,10 +300,10 @@ public class LevelMapScreen {
     public void onPopupTouch(MotionEvent event) {
         // Down and move are forwarded so the popup can track presses. Only the up result triggers
         // an action.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             popup.onTouch(event);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int result = popup.onTouch(event);
             // Result 0 closes the popup. Result 1 also acts on the popup's state, where state 3
             // switches to screen 10.
@@ -321,7 +321,7 @@ public class LevelMapScreen {
                 }
             }
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             popup.onTouch(event);
         }
     }

@@ -68,9 +68,9 @@ public class MainMenuScreen {
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
-        // Back (key 4) exits only when no overlay is up or the guide state is non-zero, so it
+        // Back exits only when no overlay is up or the guide state is non-zero, so it
         // cannot skip an active tutorial.
-        if (loaded && (view.overlay == null || GameState.getFirst() != 0) && keyCode == 4) {
+        if (loaded && (view.overlay == null || GameState.getFirst() != 0) && keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.instance.requestExit();
             if (view.overlay != null) {
                 view.overlay.recycle();
@@ -105,8 +105,8 @@ public class MainMenuScreen {
                 int y = (int) ((float) event.getY() / MainActivity.scaleY);
                 int action = event.getAction();
                 action = event.getAction();
-                // Checks run in order and the first match wins. Action 1 is ACTION_UP.
-                if (event.getAction() == 1) {
+                // Checks run in order and the first match wins.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
                         this.view.setScreen(3);
                         PlaneFightView.effectPlayer.play(3, false);
@@ -155,7 +155,7 @@ public class MainMenuScreen {
         int y = (int) ((float) event.getY() / MainActivity.scaleY);
         int action = event.getAction();
         action = event.getAction();
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Overlay stage 4 points at the start button and stage 0 at the help button. A tap
             // elsewhere only re-shows the overlay at that button's position. Other stages ignore
             // taps.

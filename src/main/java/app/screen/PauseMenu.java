@@ -58,9 +58,8 @@ public class PauseMenu {
 
     public void onKeyDown(int keyCode, KeyEvent event) {
         if (loaded) {
-            // Key code 4 is the Android back key. It returns the same way as the on-screen back
-            // button.
-            if (keyCode == 4) {
+            // Back returns the same way as the on-screen back button.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (PlaneFightView.previousScreen == 10) {
                     game.setScreen(10);
                     game.gameScreen.setScreen(3);
@@ -106,7 +105,7 @@ public class PauseMenu {
             int touchX = (int) (event.getX() / MainActivity.scaleX);
             int touchY = (int) (event.getY() / MainActivity.scaleY);
 
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Half sizes use integer division, so a toggle hit needs |dx| < 35 and |dy| < 36.
                 // Toggle Ys move with scrollY; the back button does not.
                 if (Math.abs(touchX - soundToggleX) < toggleWidth / 2 &&
@@ -143,11 +142,11 @@ public class PauseMenu {
             }
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
             }
         }

@@ -157,8 +157,8 @@ public class StageScreen {
         int y = (int) ((float) event.getY() / MainActivity.scaleY);
         int action = event.getAction();
         action = event.getAction();
-        // Action 1 is ACTION_UP, so the button fires on release.
-        if (event.getAction() == 1){
+        // The button fires on release.
+        if (event.getAction() == MotionEvent.ACTION_UP){
         if (Math.abs(x - this.hitCenterX) < this.hitWidth / 2
                 && Math.abs(y - this.hitCenterY) < this.hitHeight / 2) {
             this.startStage();
