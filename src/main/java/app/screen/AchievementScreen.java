@@ -31,8 +31,7 @@ public class AchievementScreen
 	{
 		loaded = false;
 		activity.setHttpWait(true);
-		Thread thread = new Thread(new AchievementLoader(this));
-		thread.start();
+		new Thread(new AchievementLoader(this)).start();
 	}
 
 	public void onUpdate(int p1)

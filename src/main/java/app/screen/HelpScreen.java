@@ -25,8 +25,7 @@ public class HelpScreen
 	public void startLoading()
 	{
 		activity.setHttpWait(true);
-		Thread thread=new Thread(new HelpLoader(this));
-		thread.start();
+		new Thread(new HelpLoader(this)).start();
 
 	}
 

@@ -101,10 +101,8 @@ public class MainMenuScreen {
             if (view.overlay != null && GameState.first == 0) {
                 handlePayTouch(event);
             } else {
-                int x = (int) ((float) event.getX() / MainActivity.scaleX);
-                int y = (int) ((float) event.getY() / MainActivity.scaleY);
-                int action = event.getAction();
-                action = event.getAction();
+                int x = (int) (event.getX() / MainActivity.scaleX);
+                int y = (int) (event.getY() / MainActivity.scaleY);
                 // Checks run in order and the first match wins.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
@@ -136,8 +134,6 @@ public class MainMenuScreen {
                         }
                     }
                 }
-
-                action = event.getAction();
             }
 
         }
@@ -151,10 +147,8 @@ public class MainMenuScreen {
     }
 
     public void handlePayTouch(MotionEvent event) {
-        int x = (int) ((float) event.getX() / MainActivity.scaleX);
-        int y = (int) ((float) event.getY() / MainActivity.scaleY);
-        int action = event.getAction();
-        action = event.getAction();
+        int x = (int) (event.getX() / MainActivity.scaleX);
+        int y = (int) (event.getY() / MainActivity.scaleY);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Overlay stage 4 points at the start button and stage 0 at the help button. A tap
             // elsewhere only re-shows the overlay at that button's position. Other stages ignore
@@ -184,8 +178,6 @@ public class MainMenuScreen {
                 }
             }
         }
-
-        action = event.getAction();
     }
 
     /**

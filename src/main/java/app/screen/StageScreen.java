@@ -153,10 +153,8 @@ public class StageScreen {
     public void handleTouch(MotionEvent event) {
         // Raw touch coordinates are divided by the activity scale to map back to the layout
         // coordinates used for drawing.
-        int x = (int) ((float) event.getX() / MainActivity.scaleX);
-        int y = (int) ((float) event.getY() / MainActivity.scaleY);
-        int action = event.getAction();
-        action = event.getAction();
+        int x = (int) (event.getX() / MainActivity.scaleX);
+        int y = (int) (event.getY() / MainActivity.scaleY);
         // The button fires on release.
         if (event.getAction() == MotionEvent.ACTION_UP){
         if (Math.abs(x - this.hitCenterX) < this.hitWidth / 2
@@ -165,8 +163,6 @@ public class StageScreen {
             PlaneFightView.effectPlayer.play(3, false);
         }
     }
-
-        action = event.getAction();
     }
 
     /**
