@@ -13,15 +13,15 @@ import app.game.state.GameState;
  */
 class AchievementLoader  implements Runnable
 {
-	AchievementLoader(AchievementScreen p1)
+	AchievementLoader(AchievementScreen screen)
 	{
-		this.screen = p1;
+		this.screen = screen;
 	}
 
 	public void run()
 	{
-		// achievementCount (19) covers slots 0 to 18.
-		screen.bitmaps = new Bitmap[screen.achievementCount];
+		// imageCount (19) covers slots 0 to 18.
+		screen.bitmaps = new Bitmap[screen.imageCount];
 		screen.bitmaps[0] = ResourceCache.loadBitmap("zhanji_2");
 		screen.bitmaps[1] = ResourceCache.loadBitmap("chengjiu_1");
 		screen.bitmaps[2] = ResourceCache.loadBitmap("fanhui");
@@ -51,7 +51,7 @@ class AchievementLoader  implements Runnable
 			((AchievementItem)GameState.tasks.elementAt(i)).loadImages();
 		}
 		screen.rankPanel = new AchievementPage();
-		screen.activity.setHttpWait(false);
+		screen.view.setHttpWait(false);
 		screen.loaded = true;
 	}
 	final AchievementScreen screen;

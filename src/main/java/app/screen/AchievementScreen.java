@@ -19,9 +19,9 @@ import app.game.state.GameState;
  */
 public class AchievementScreen
 {
-	public AchievementScreen(PlaneFightView activity)
+	public AchievementScreen(PlaneFightView view)
 	{
-		this.activity = activity;
+		this.view = view;
 	}
 
 	/**
@@ -30,46 +30,46 @@ public class AchievementScreen
 	public void startLoading()
 	{
 		loaded = false;
-		activity.setHttpWait(true);
+		view.setHttpWait(true);
 		new Thread(new AchievementLoader(this)).start();
 	}
 
-	public void onUpdate(int p1)
+	public void onUpdate(int msec)
 	{}
 
-	public void onKeyDown(int n,KeyEvent p2)
+	public void onKeyDown(int keyCode,KeyEvent event)
 	{
 		if (loaded)
 		{
-			if (n == KeyEvent.KEYCODE_BACK)
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 			{
-				activity.setScreen(2);
+				view.setScreen(2);
 			}
 		}
 	}
 
-	public void draw(Canvas p1,Paint p2)
+	public void draw(Canvas canvas,Paint paint)
 	{
 		if (loaded)
 		{
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[3],360,640,3);
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[4],360,560,3);
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[0],360,640,3);
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[1],360,33,3);
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[2],backButtonX,backButtonY,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[3],360,640,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[4],360,560,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[0],360,640,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[1],360,33,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[2],backButtonX,backButtonY,3);
 			// Shows props[0].count using bitmaps[18], next to the bitmaps[17] icon.
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[17],570,108,3);
-			CanvasDrawer.drawNumber(p1,p2,bitmaps[18],GameState.props[0].count,610,100,0);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[17],570,108,3);
+			CanvasDrawer.drawNumber(canvas,paint,bitmaps[18],GameState.props[0].count,610,100,0);
 			if (selectedTab == 0)
 			{
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[5],tab1X,tab1Y,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[8],tab2X,tab2Y,3);
-				rankPanel.draw(p1,p2);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[5],tab1X,tab1Y,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[8],tab2X,tab2Y,3);
+				rankPanel.draw(canvas,paint);
 			}
 			else
 			{
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[6],tab2X,tab2Y,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[7],tab1X,tab1Y,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[6],tab2X,tab2Y,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[7],tab1X,tab1Y,3);
 				// Rows sit 135 px apart from y 295 and shift by scrollOffset; row 2 is at 565
 				// unscrolled.
 				for (int i = 0;i < GameState.tasks.size();i++)
@@ -77,50 +77,50 @@ public class AchievementScreen
 					AchievementItem item = (AchievementItem)GameState.tasks.elementAt(i);
 					int itemY = 295 + i * 135;
 					itemY += scrollOffset;
-					CanvasDrawer.pushClip(p1,62,180 + 40,660,1040);
+					CanvasDrawer.pushClip(canvas,62,180 + 40,660,1040);
 					// Images follow the task state: done, state 2, or any other state.
 					if (item.isDone())
 					{
-						item.draw(p1,p2,360,itemY,bitmaps[10],bitmaps[11]);
+						item.draw(canvas,paint,360,itemY,bitmaps[10],bitmaps[11]);
 					}
 					else if (item.getState() == 2)
 					{
-						item.draw(p1,p2,360,itemY,bitmaps[14],bitmaps[13]);
+						item.draw(canvas,paint,360,itemY,bitmaps[14],bitmaps[13]);
 					}
 					else
 					{
-						item.draw(p1,p2,360,itemY,bitmaps[9],bitmaps[12]);
+						item.draw(canvas,paint,360,itemY,bitmaps[9],bitmaps[12]);
 					}
-					p1.restore();
+					canvas.restore();
 				}
 			}
 			// Drawn after the tab content, so they sit on top of it.
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[15],360,210,3);
-			CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[16],360,1050,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[15],360,210,3);
+			CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[16],360,1050,3);
 		}
 	}
 
-	public void onTouch(MotionEvent p1)
+	public void onTouch(MotionEvent event)
 	{
 		if (loaded)
 		{
-			int m_X = (int)(p1.getX() / MainActivity.scaleX);
-			int m_Y = (int)(p1.getY() / MainActivity.scaleY);
-			if (p1.getAction() == MotionEvent.ACTION_UP)
+			int touchX = (int)(event.getX() / MainActivity.scaleX);
+			int touchY = (int)(event.getY() / MainActivity.scaleY);
+			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (Math.abs(m_X - tab1X) < tab1Width / 2 && Math.abs(m_Y - tab1Y) < tab1Height / 2)
+				if (Math.abs(touchX - tab1X) < tab1Width / 2 && Math.abs(touchY - tab1Y) < tab1Height / 2)
 				{
 					selectedTab = 0;
 					PlaneFightView.effectPlayer.play(3,false);
 				}
-				else if (Math.abs(m_X - tab2X) < tab2Width / 2 && Math.abs(m_Y - tab2Y) < tab2Height / 2)
+				else if (Math.abs(touchX - tab2X) < tab2Width / 2 && Math.abs(touchY - tab2Y) < tab2Height / 2)
 				{
 					selectedTab = 1;
 					PlaneFightView.effectPlayer.play(3,false);
 				}
-				else if (Math.abs(m_X - backButtonX) < backButtonWidth / 2 && Math.abs(m_Y - backButtonY) < backButtonHeight / 2)
+				else if (Math.abs(touchX - backButtonX) < backButtonWidth / 2 && Math.abs(touchY - backButtonY) < backButtonHeight / 2)
 				{
-					activity.setScreen(2);
+					view.setScreen(2);
 					PlaneFightView.effectPlayer.play(3,false);
 					return;
 				}
@@ -129,11 +129,11 @@ public class AchievementScreen
 			// button above.
 			if (selectedTab == 0)
 			{
-				rankPanel.handleTouch(p1);
+				rankPanel.handleTouch(event);
 			}
 			else
 			{
-				onScrollTouch(p1);
+				onScrollTouch(event);
 			}
 		}
 	}
@@ -150,20 +150,20 @@ public class AchievementScreen
 		}
 	}
 
-	public void onScrollTouch(MotionEvent p1)
+	public void onScrollTouch(MotionEvent event)
 	{
-		int m_X = (int)(p1.getX() / MainActivity.scaleX);
-		int m_Y = (int)(p1.getY() / MainActivity.scaleY);
-		if (p1.getAction() == MotionEvent.ACTION_DOWN)
+		int touchX = (int)(event.getX() / MainActivity.scaleX);
+		int touchY = (int)(event.getY() / MainActivity.scaleY);
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			touchStartY = m_Y;
+			touchStartY = touchY;
 			lastTouchY = touchStartY;
 		}
-		if (p1.getAction() == MotionEvent.ACTION_UP)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if (Math.abs(m_X - backButtonX) < backButtonWidth / 2 && Math.abs(m_Y - backButtonY) < backButtonHeight / 2)
+			if (Math.abs(touchX - backButtonX) < backButtonWidth / 2 && Math.abs(touchY - backButtonY) < backButtonHeight / 2)
 			{
-				activity.setScreen(2);
+				view.setScreen(2);
 				PlaneFightView.effectPlayer.play(3,false);
 			}
 			else
@@ -175,8 +175,8 @@ public class AchievementScreen
 					// vs 295), and only inside the rows' clip (y 220 to 1040) and not at the end of a
 					// drag. Only state 1 tasks can be claimed, and the reward is added before
 					// completeTask.
-					if (Math.abs(m_X - 570) < 63 && Math.abs(m_Y - (310 + i * 135 + scrollOffset)) < 31 && m_Y > 220 && m_Y < 1040
-							&& Math.abs(m_Y - touchStartY) <= 20 && item.getState() == 1)
+					if (Math.abs(touchX - 570) < 63 && Math.abs(touchY - (310 + i * 135 + scrollOffset)) < 31 && touchY > 220 && touchY < 1040
+							&& Math.abs(touchY - touchStartY) <= 20 && item.getState() == 1)
 					{
 						GameState.updateProp(item.getType(),item.getAmount());
 						GameState.completeTask(i);
@@ -186,9 +186,9 @@ public class AchievementScreen
 			}
 		}
 		// Drag scrolling works only inside the 650x800 area around (360,560).
-		if (p1.getAction() == MotionEvent.ACTION_MOVE && Math.abs(m_X - 360) < 325 && Math.abs(m_Y - 560) < 400)
+		if (event.getAction() == MotionEvent.ACTION_MOVE && Math.abs(touchX - 360) < 325 && Math.abs(touchY - 560) < 400)
 		{
-			lastTouchY = m_Y;
+			lastTouchY = touchY;
 			// Scrolling starts once the finger is more than 20 px from the touch-down point, which
 			// moves does not update. Each move steps 15 px, so the offset stays a multiple of 15
 			// from -3510 to 0.
@@ -228,9 +228,9 @@ public class AchievementScreen
 	int backButtonWidth = 115;
 	int backButtonHeight = 123;
 	Bitmap[] bitmaps;
-	int achievementCount = 19;
+	int imageCount = 19;
 	volatile boolean loaded;
 	private int selectedTab = 0;
-	public PlaneFightView activity;
+	public PlaneFightView view;
 	AchievementPage rankPanel;
 }
