@@ -22,7 +22,7 @@ class HelpLoader implements Runnable
 		screen.bitmaps[4] = ResourceCache.loadBitmap("fm_2");
 		// Centres on the first image, e.g. -400 for an 800 px tall image.
 		screen.baseY = -screen.bitmaps[0].getHeight() / 2;
-		screen.activity.setHttpWait(false);
+		screen.view.setHttpWait(false);
 		screen.loaded = true;
 	}
 	final HelpScreen screen;

@@ -13,10 +13,10 @@ public class HelpScreen
 {
 	public HelpScreen()
 	{}
-	public HelpScreen(PlaneFightView fightView)
+	public HelpScreen(PlaneFightView view)
 	{
 
-		this.activity=fightView;
+		this.view=view;
 	}
 
 	/**
@@ -24,12 +24,12 @@ public class HelpScreen
 	 */
 	public void startLoading()
 	{
-		activity.setHttpWait(true);
+		view.setHttpWait(true);
 		new Thread(new HelpLoader(this)).start();
 
 	}
 
-	public void onUpdate(int p1)
+	public void onUpdate(int msec)
 	{
 		if(loaded)
 		{
@@ -48,17 +48,17 @@ public class HelpScreen
 		}
 	}
 
-	public void onKeyDown(int n,KeyEvent keyEvent)
+	public void onKeyDown(int keyCode,KeyEvent keyEvent)
 	{
 		if(loaded)
 		{
 			// Back goes to screen 10 if that was the previous screen, otherwise to screen 2.
-			if(n == KeyEvent.KEYCODE_BACK)
+			if(keyCode == KeyEvent.KEYCODE_BACK)
 			{
 				if(PlaneFightView.previousScreen==10){
-					activity.setScreen(10);
+					view.setScreen(10);
 				}else{
-					activity.setScreen(2);
+					view.setScreen(2);
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public class HelpScreen
 		}
 	}
 
-	public void onTouch(MotionEvent p1)
+	public void onTouch(MotionEvent event)
 	{}
 
 	public void stop()
@@ -90,5 +90,5 @@ public class HelpScreen
 
 	private int scrollOffset;
 	private int scrollSpeed=30;
-	public PlaneFightView activity;
+	public PlaneFightView view;
 }
