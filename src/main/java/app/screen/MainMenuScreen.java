@@ -33,15 +33,15 @@ public class MainMenuScreen {
     int startY = 1050;
     int startWidth = 385;
     int startHeight = 160;
-    int helpX = 360;
-    int helpY = 540;
-    int helpWidth = 382;
-    int helpHeight = 127;
-    int settingsX = 360;
+    int shopX = 360;
+    int shopY = 540;
+    int shopWidth = 382;
+    int shopHeight = 127;
+    int achievementsX = 360;
     /**
-     * onTouch tests this button with helpWidth and helpHeight; it has no size of its own.
+     * onTouch tests this button with shopWidth and shopHeight; it has no size of its own.
      */
-    int settingsY = 740;
+    int achievementsY = 740;
     int moreX = 360;
     int moreY = 950;
     int shezhiX = 610;
@@ -108,11 +108,11 @@ public class MainMenuScreen {
                     if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
                         this.view.setScreen(3);
                         PlaneFightView.effectPlayer.play(3, false);
-                    } else if (Math.abs(x - helpX) < helpWidth / 2
-                            && Math.abs(y - helpY) < helpHeight / 2) {
+                    } else if (Math.abs(x - shopX) < shopWidth / 2
+                            && Math.abs(y - shopY) < shopHeight / 2) {
                         this.view.setScreen(4);
                         PlaneFightView.effectPlayer.play(3, false);
-                    } else if (Math.abs(x - settingsX) < helpWidth / 2 && Math.abs(y - settingsY) < helpHeight / 2) {
+                    } else if (Math.abs(x - achievementsX) < shopWidth / 2 && Math.abs(y - achievementsY) < shopHeight / 2) {
                         this.view.setScreen(5);
                         PlaneFightView.effectPlayer.play(3, false);
                     } else if (Math.abs(x - bangzhuX) < buttonWidth / 2
@@ -150,7 +150,7 @@ public class MainMenuScreen {
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Overlay stage 4 points at the start button and stage 0 at the help button. A tap
+            // Overlay stage 4 points at the start button and stage 0 at the shop button. A tap
             // elsewhere only re-shows the overlay at that button's position. Other stages ignore
             // taps.
             if (this.view.overlay.getStage() == 4) {
@@ -166,7 +166,7 @@ public class MainMenuScreen {
                     this.view.overlay.setPosition(360, 1050);
                 }
             } else if (this.view.overlay.getStage() == 0) {
-                if (Math.abs(x - helpX) < helpWidth / 2 && Math.abs(y - helpY) < helpHeight / 2) {
+                if (Math.abs(x - shopX) < shopWidth / 2 && Math.abs(y - shopY) < shopHeight / 2) {
                     PlaneFightView.effectPlayer.play(3, false);
                     this.view.overlay.setShowing(false);
                     this.view.setScreen(4);

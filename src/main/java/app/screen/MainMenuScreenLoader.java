@@ -39,7 +39,7 @@ class MainMenuScreenLoader implements Runnable {
 
         if (this.screen.view.overlay != null) {
             // An overlay at stage 3 moves on to stage 4, the start-button step. Any other stage
-            // restarts at 0, the help-button step.
+            // restarts at 0, the shop-button step.
             if (this.screen.view.overlay.getStage() == 3) {
                 this.screen.view.overlay.setStage(4);
             } else {
