@@ -15,7 +15,7 @@ import app.sprite.SpriteAnimator;
 import cn.cmgame.billing.api.GameInterface;
 
 /**
- * Main menu. While a tutorial overlay exists and first is 0, touches go to handlePayTouch
+ * Main menu. While a tutorial overlay exists and first is 0, touches go to handleTutorialTouch
  * instead of the normal buttons.
  */
 public class MainMenuScreen {
@@ -99,7 +99,7 @@ public class MainMenuScreen {
     public void onTouch(MotionEvent event) {
         if (loaded) {
             if (view.overlay != null && GameState.first == 0) {
-                handlePayTouch(event);
+                handleTutorialTouch(event);
             } else {
                 int x = (int) (event.getX() / MainActivity.scaleX);
                 int y = (int) (event.getY() / MainActivity.scaleY);
@@ -146,7 +146,7 @@ public class MainMenuScreen {
         GameInterface.viewMoreGames(MainActivity.instance);
     }
 
-    public void handlePayTouch(MotionEvent event) {
+    public void handleTutorialTouch(MotionEvent event) {
         int x = (int) (event.getX() / MainActivity.scaleX);
         int y = (int) (event.getY() / MainActivity.scaleY);
         if (event.getAction() == MotionEvent.ACTION_UP) {
