@@ -21,9 +21,9 @@ public class PauseMenu {
 
     int backX = 100, backY = 90;
     int backWidth = 115, backHeight = 123;
-    int soundToggleX = 490, soundToggleY = -650;
+    int musicToggleX = 490, musicToggleY = -650;
     int toggleWidth = 71, toggleHeight = 72;
-    int musicToggleX = 490, musicToggleY = -515;
+    int effectToggleX = 490, effectToggleY = -515;
 
     int baseY;
 
@@ -41,7 +41,7 @@ public class PauseMenu {
         new Thread(new PauseMenuLoader(this)).start();
     }
 
-    public void scroll(int y) { // 处理滚动效果
+    public void scroll(int msec) { // 处理滚动效果
         if (loaded) {
             // Scrolls with acceleration until the panel rests at its image height minus 170. Speed
             // goes 40, 42, 44, so scrollY goes 40, 82, 126. Speed is set to 0 at the stop and is
@@ -81,7 +81,7 @@ public class PauseMenu {
             CanvasDrawer.drawAlignedBitmap(canvas, paint, images[4], 360, scrollY - 590, 3);
 
             // These toggle Ys (scrollY - 650, and scrollY - 650 + 135 = -515) must match
-            // soundToggleY and musicToggleY, which the hit test uses. images[5] marks a set flag
+            // musicToggleY and effectToggleY, which the hit test uses. images[5] marks a set flag
             // and images[6] a cleared one.
             if (PlaneFightView.musicMuted) {
                 CanvasDrawer.drawAlignedBitmap(canvas, paint, images[5], 490, scrollY - 650, 3);
@@ -108,8 +108,8 @@ public class PauseMenu {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Half sizes use integer division, so a toggle hit needs |dx| < 35 and |dy| < 36.
                 // Toggle Ys move with scrollY; the back button does not.
-                if (Math.abs(touchX - soundToggleX) < toggleWidth / 2 &&
-                    Math.abs(touchY - (soundToggleY + scrollY)) < toggleHeight / 2) {
+                if (Math.abs(touchX - musicToggleX) < toggleWidth / 2 &&
+                    Math.abs(touchY - (musicToggleY + scrollY)) < toggleHeight / 2) {
                     if (PlaneFightView.musicMuted) {
                         PlaneFightView.musicMuted = false;
                         PlaneFightView.musicPlayer.resume();
@@ -119,8 +119,8 @@ public class PauseMenu {
                     }
                     PlaneFightView.effectPlayer.play(3, false);
                 }
-                else if (Math.abs(touchX - musicToggleX) < toggleWidth / 2 &&
-                        Math.abs(touchY - (musicToggleY + scrollY)) < toggleHeight / 2) {
+                else if (Math.abs(touchX - effectToggleX) < toggleWidth / 2 &&
+                        Math.abs(touchY - (effectToggleY + scrollY)) < toggleHeight / 2) {
                     // The click sound plays only when paused is cleared, not when it is set.
                     if (PlaneFightView.paused) {
                         PlaneFightView.paused = false;
