@@ -33,10 +33,10 @@ public class StageScreen {
     int hitHeight = 68;
     int titleY;
     /**
-     * Indexed by dayIndex - 1 in startStage. The reward kind passed with each amount comes from
+     * Indexed by dayIndex - 1 in claimReward. The reward kind passed with each amount comes from
      * the branch there, not from this array.
      */
-    public int[] stagePrices = new int[]{500, 1500, 3000, 3, 4, 3, 4};
+    public int[] rewardAmounts = new int[]{500, 1500, 3000, 3, 4, 3, 4};
 
     public StageScreen(PlaneFightView view) {
         this.view = view;
@@ -101,7 +101,7 @@ public class StageScreen {
     public void tick(int msec) {
         switch (state) {
             case 0:
-                if (canPlay()) {
+                if (canClaimToday()) {
                     this.setState(1);
                 } else {
                     this.view.setScreen(2);
@@ -159,7 +159,7 @@ public class StageScreen {
         if (event.getAction() == MotionEvent.ACTION_UP){
         if (Math.abs(x - this.hitCenterX) < this.hitWidth / 2
                 && Math.abs(y - this.hitCenterY) < this.hitHeight / 2) {
-            this.startStage();
+            this.claimReward();
             PlaneFightView.effectPlayer.play(3, false);
         }
     }
@@ -168,40 +168,40 @@ public class StageScreen {
     /**
      * True on a first-ever login, or when the last recorded login was not today.
      */
-    public boolean canPlay() {
+    public boolean canClaimToday() {
         return !GameState.isGameStarted()
                 || DateHelper.daysBetween(GameState.getTimeDate(), DateHelper.today()) != 0;
     }
 
-    public void startStage() {
+    public void claimReward() {
         // Rechecked here so a tap before loading finishes, or a repeated tap after claiming,
         // grants nothing.
-        if (ready && canPlay()) {
+        if (ready && canClaimToday()) {
             // After day 7 the count starts again at day 1.
             if (GameState.dayIndex > 6) {
                 GameState.dayIndex = 0;
             }
             ++GameState.dayIndex;
 
-            // Recording today's date here is what makes canPlay false for the rest of the day.
+            // Recording today's date here is what makes canClaimToday false for the rest of the day.
             GameState.timeDate = DateHelper.today();
             GameState.gameStarted = true;
             // The first argument of updateProp picks the reward kind for each day; the amount comes
-            // from stagePrices.
+            // from rewardAmounts.
             if (GameState.dayIndex == 1) {
-                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(0, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 2) {
-                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(0, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 3) {
-                GameState.updateProp(0, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(0, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 4) {
-                GameState.updateProp(4, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(4, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 5) {
-                GameState.updateProp(2, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(2, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 6) {
-                GameState.updateProp(1, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(1, this.rewardAmounts[GameState.dayIndex - 1]);
             } else if (GameState.dayIndex == 7) {
-                GameState.updateProp(3, this.stagePrices[GameState.dayIndex - 1]);
+                GameState.updateProp(3, this.rewardAmounts[GameState.dayIndex - 1]);
             }
 
             // Saved before leaving so the claim persists.

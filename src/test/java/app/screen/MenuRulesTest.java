@@ -149,17 +149,17 @@ public class MenuRulesTest {
 		int[][] rewards = { { 0, 500 }, { 0, 1500 }, { 0, 3000 }, { 4, 3 }, { 2, 4 }, { 1, 3 }, { 3, 4 }, { 0, 500 } };
 		for (int day = 1; day <= rewards.length; day++) {
 			// A first start, and every later day, may claim.
-			assertTrue(screen.canPlay());
+			assertTrue(screen.canClaimToday());
 			ItemData prop = GameState.props[rewards[day - 1][0]];
 			int before = prop.count;
-			screen.startStage();
+			screen.claimReward();
 			assertEquals(rewards[day - 1][1], prop.count - before);
 			assertEquals((day - 1) % 7 + 1, saved.getInt("dayIndex", 0));
 			assertEquals(DateHelper.today(), saved.getString("timeDate", null));
 			assertTrue(saved.getBoolean("isgame", false));
 			// The same day offers nothing more.
-			assertFalse(screen.canPlay());
-			screen.startStage();
+			assertFalse(screen.canClaimToday());
+			screen.claimReward();
 			assertEquals(rewards[day - 1][1], prop.count - before);
 			GameState.timeDate = "2024-02-29";
 		}
