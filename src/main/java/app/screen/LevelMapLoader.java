@@ -33,14 +33,14 @@ class LevelMapLoader implements Runnable {
         owner.overlay = new TutorialPage();
         owner.introX = 150;
         owner.introY = -20;
-        owner.background = new ParticleSystem();
+        owner.particles = new ParticleSystem();
         owner.ticker = BuffManager.create();
 
         owner.uiImages = new Bitmap[owner.uiImageCount];
-        owner.levelImages = new Bitmap[owner.levelCount];
+        owner.pathImages = new Bitmap[owner.pathCount];
 
-        for (int i = 0; i < owner.levelImages.length; i++) {
-            owner.levelImages[i] = ResourceCache.loadBitmap("xian_" + (i + 1));
+        for (int i = 0; i < owner.pathImages.length; i++) {
+            owner.pathImages[i] = ResourceCache.loadBitmap("xian_" + (i + 1));
         }
 
         owner.currentNode = new SpriteAnimator(ResourceCache.loadSound("xuanguan_8", (byte) 1));

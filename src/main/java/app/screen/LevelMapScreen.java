@@ -22,16 +22,16 @@ public class LevelMapScreen {
     public PlaneFightView game;
 
     public int uiImageCount = 5;
-    public int levelCount = 11;
+    public int pathCount = 11;
     public int nodeCount = 12;
 
     public Bitmap[] uiImages;
-    public Bitmap[] levelImages;
+    public Bitmap[] pathImages;
     SpriteAnimator[] levelNodes;
     SpriteAnimator currentNode;
 
     volatile boolean active;
-    ParticleSystem background;
+    ParticleSystem particles;
     Buff ticker;
 
     int introX, introY;
@@ -83,9 +83,9 @@ public class LevelMapScreen {
             // Each call advances time by 0.1. A background particle spawns whenever the ticker is
             // idle, and the ticker is then rearmed for 0.2.
             time += 0.1F;
-            background.updateAll();
+            particles.updateAll();
             if (ticker.isIdle()) {
-                background.spawn();
+                particles.spawn();
                 ticker.start(0.2F);
             }
             // Once the newest node's unlock animation reaches its last frame, it switches to a
@@ -123,17 +123,17 @@ public class LevelMapScreen {
             // bgScrollY grows.
             CanvasDrawer.drawAlignedBitmap(canvas, paint, uiImages[0],
                     scrollBase, bgBaseY - 1280 + bgScrollY, 0);
-            background.draw(canvas, paint);
+            particles.draw(canvas, paint);
 
-            for (int i = 0; i < levelImages.length; i++) {
-                // levelImages[i] is anchored at node i+1. For these indices it is shifted left by
+            for (int i = 0; i < pathImages.length; i++) {
+                // pathImages[i] is anchored at node i+1. For these indices it is shifted left by
                 // its own width, so its right edge meets the node.
                 if (i == 2 || i == 3 || i == 7 || i == 8) {
-                    CanvasDrawer.drawAlignedBitmap(canvas, paint, levelImages[i],
-                            nodePositions[i + 1][0] - levelImages[i].getWidth(),
+                    CanvasDrawer.drawAlignedBitmap(canvas, paint, pathImages[i],
+                            nodePositions[i + 1][0] - pathImages[i].getWidth(),
                             nodePositions[i + 1][1] + mapScrollY, 0);
                 } else {
-                    CanvasDrawer.drawAlignedBitmap(canvas, paint, levelImages[i],
+                    CanvasDrawer.drawAlignedBitmap(canvas, paint, pathImages[i],
                             nodePositions[i + 1][0], nodePositions[i + 1][1] + mapScrollY, 0);
                 }
             }
@@ -272,18 +272,18 @@ public class LevelMapScreen {
             levelNodes[i] = null;
         }
 
-        for (int i = 0; i < levelImages.length; i++) {
-            levelImages[i] = null;
+        for (int i = 0; i < pathImages.length; i++) {
+            pathImages[i] = null;
         }
 
         // Sound keys released here must match the keys the loader passed to loadSound.
         ResourceCache.releaseSound("xuanguan_8");
         currentNode.release();
         currentNode = null;
-        levelImages = null;
+        pathImages = null;
 
         ResourceCache.releaseSound("xuanguan_2");
-        background.advanceAll();
+        particles.advanceAll();
         ticker = null;
 
         popup.recycle();
