@@ -34,81 +34,81 @@ public class GameScreen
 		bitmaps[7]=ResourceCache.loadBitmap("jinbigoumai_7");
 	}
 
-	public void draw(Canvas p1,Paint p2)
+	public void draw(Canvas canvas,Paint paint)
 	{
-		CanvasDrawer.fillRectAlpha(p1,150,0,0,720,1280,0);
-		CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[0],360,580,3);
+		CanvasDrawer.fillRectAlpha(canvas,150,0,0,720,1280,0);
+		CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[0],360,580,3);
 		// Offer i is centred at x = 235 + 250*i, so at 235 and 485. The selected one uses
 		// bitmaps[4] at 1.1x scale instead of bitmaps[3].
 		for(int i=0;i < 2;i++)
 		{
 			if(selectedIndex == i)
 			{
-				CanvasDrawer.drawScaledBitmap(p1,p2,bitmaps[4],1.1f,i * 250 + 235,580,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[5],i * 250 + 235,530,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[i + 6],i * 250 + 235,640,3);
+				CanvasDrawer.drawScaledBitmap(canvas,paint,bitmaps[4],1.1f,i * 250 + 235,580,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[5],i * 250 + 235,530,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[i + 6],i * 250 + 235,640,3);
 
 			}
 			else
 			{
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[3],i * 250 + 235,580,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[5],i * 250 + 235,530,3);
-				CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[i + 6],i * 250 + 235,640,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[3],i * 250 + 235,580,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[5],i * 250 + 235,530,3);
+				CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[i + 6],i * 250 + 235,640,3);
 			}
 		}
-		CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[1],closeButtonX,closeButtonY,3);
-		CanvasDrawer.drawAlignedBitmap(p1,p2,bitmaps[2],startButtonX,startButtonY,3);
+		CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[1],closeButtonX,closeButtonY,3);
+		CanvasDrawer.drawAlignedBitmap(canvas,paint,bitmaps[2],startButtonX,startButtonY,3);
 
 		if(panel != null&&panel.isVisible())
-		panel.draw(p1,p2);
+		panel.draw(canvas,paint);
 
 	}
 
-	public void onTouch(MotionEvent p1)
+	public void onTouch(MotionEvent event)
 	{
 		// Maps device pixels back to 720x1280 layout coordinates.
-		int m_X=(int)(p1.getX() / MainActivity.scaleX);
-		int m_Y=(int)(p1.getY() / MainActivity.scaleY);
+		int touchX=(int)(event.getX() / MainActivity.scaleX);
+		int touchY=(int)(event.getY() / MainActivity.scaleY);
 		if(panel != null&&panel.isVisible())
 		{
-			onPopupTouch(p1);
+			onPopupTouch(event);
 		}
 		else
 		{
-			if(p1.getAction() == MotionEvent.ACTION_DOWN)
+			if(event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				for(int i=0;i < 2;i++)
 				{
 					// Each offer's hit box is 150x294 px around its centre (half-extents 75 and
 					// 147).
-					if(Math.abs(m_X - (i * 250 + 235)) < 75&&Math.abs(m_Y - 580) < 147)
+					if(Math.abs(touchX - (i * 250 + 235)) < 75&&Math.abs(touchY - 580) < 147)
 					{
 						selectedIndex=i;
 					}
 				}
 
 			}
-			if(p1.getAction() == MotionEvent.ACTION_MOVE)
+			if(event.getAction() == MotionEvent.ACTION_MOVE)
 			{
 				for(int i=0;i < 2;i++)
 				{
-					if(Math.abs(m_X - (i * 250 + 235)) < 75&&Math.abs(m_Y - 580) < 147)
+					if(Math.abs(touchX - (i * 250 + 235)) < 75&&Math.abs(touchY - 580) < 147)
 					{
 						selectedIndex=i;
 					}
 				}
 
 			}
-			if(p1.getAction() == MotionEvent.ACTION_UP)
+			if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 
 				// Half width and height give the reach, so the close button responds within 26 px
 				// of its centre.
-				if(Math.abs(m_X - closeButtonX) < closeButtonWidth / 2&&Math.abs(m_Y - closeButtonY) < closeButtonHeight / 2)
+				if(Math.abs(touchX - closeButtonX) < closeButtonWidth / 2&&Math.abs(touchY - closeButtonY) < closeButtonHeight / 2)
 				{
                     restartRequested = false;
 				}
-				else if(Math.abs(m_X - startButtonX) < startButtonWidth / 2&&Math.abs(m_Y - startButtonY) < startButtonHeight / 2)
+				else if(Math.abs(touchX - startButtonX) < startButtonWidth / 2&&Math.abs(touchY - startButtonY) < startButtonHeight / 2)
 				{
 					// Offer 0 opens product 7 with dialog state (0,0); offer 1 opens product 10
 					// with (0,3).
@@ -172,16 +172,15 @@ public class GameScreen
 		
 	}
 
-	public void onPopupTouch(MotionEvent p1)
+	public void onPopupTouch(MotionEvent event)
 	{
-		// Raw codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-		if(p1.getAction() == 0)
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			int result=panel.onTouch(p1);
+			panel.onTouch(event);
 		}
-		if(p1.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			int result=panel.onTouch(p1);
+			int result=panel.onTouch(event);
 			// Result 0 cancels. Result 1 confirms, and only in dialog state 0 does the selected
 			// entry start an SMS payment for products 7 to 10.
 			if(result == 0)
@@ -218,9 +217,9 @@ public class GameScreen
 				}
 			}
 		}
-		if(p1.getAction() == 2)
+		if(event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			int result=panel.onTouch(p1);
+			panel.onTouch(event);
 		}
 	}
 
