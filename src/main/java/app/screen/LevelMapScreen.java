@@ -22,16 +22,16 @@ public class LevelMapScreen {
     public PlaneFightView game;
 
     public int uiImageCount = 5;
-    public int levelCount = 11;
+    public int pathCount = 11;
     public int nodeCount = 12;
 
     public Bitmap[] uiImages;
-    public Bitmap[] levelImages;
+    public Bitmap[] pathImages;
     SpriteAnimator[] levelNodes;
     SpriteAnimator currentNode;
 
     volatile boolean active;
-    ParticleSystem background;
+    ParticleSystem particles;
     Buff ticker;
 
     int introX, introY;
@@ -83,9 +83,9 @@ public class LevelMapScreen {
             // Each call advances time by 0.1. A background particle spawns whenever the ticker is
             // idle, and the ticker is then rearmed for 0.2.
             time += 0.1F;
-            background.updateAll();
+            particles.updateAll();
             if (ticker.isIdle()) {
-                background.spawn();
+                particles.spawn();
                 ticker.start(0.2F);
             }
             // Once the newest node's unlock animation reaches its last frame, it switches to a
@@ -110,7 +110,7 @@ public class LevelMapScreen {
 
     public void onKeyDown(int keyCode, KeyEvent event) {
         // Back is ignored while a boss panel exists.
-        if (bossPanel == null && keyCode == 4) {
+        if (bossPanel == null && keyCode == KeyEvent.KEYCODE_BACK) {
             game.setScreen(3);
         }
     }
@@ -123,17 +123,17 @@ public class LevelMapScreen {
             // bgScrollY grows.
             CanvasDrawer.drawAlignedBitmap(canvas, paint, uiImages[0],
                     scrollBase, bgBaseY - 1280 + bgScrollY, 0);
-            background.draw(canvas, paint);
+            particles.draw(canvas, paint);
 
-            for (int i = 0; i < levelImages.length; i++) {
-                // levelImages[i] is anchored at node i+1. For these indices it is shifted left by
+            for (int i = 0; i < pathImages.length; i++) {
+                // pathImages[i] is anchored at node i+1. For these indices it is shifted left by
                 // its own width, so its right edge meets the node.
                 if (i == 2 || i == 3 || i == 7 || i == 8) {
-                    CanvasDrawer.drawAlignedBitmap(canvas, paint, levelImages[i],
-                            nodePositions[i + 1][0] - levelImages[i].getWidth(),
+                    CanvasDrawer.drawAlignedBitmap(canvas, paint, pathImages[i],
+                            nodePositions[i + 1][0] - pathImages[i].getWidth(),
                             nodePositions[i + 1][1] + mapScrollY, 0);
                 } else {
-                    CanvasDrawer.drawAlignedBitmap(canvas, paint, levelImages[i],
+                    CanvasDrawer.drawAlignedBitmap(canvas, paint, pathImages[i],
                             nodePositions[i + 1][0], nodePositions[i + 1][1] + mapScrollY, 0);
                 }
             }
@@ -202,12 +202,12 @@ public class LevelMapScreen {
             int touchX = (int) (event.getX() / MainActivity.scaleX);
             int touchY = (int) (event.getY() / MainActivity.scaleY);
 
-            // Action 0 is ACTION_DOWN. touchStartY stays fixed for the rest of the drag.
-            if (event.getAction() == 0) {
+            // touchStartY stays fixed for the rest of the drag.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchStartY = touchY;
                 touchLastY = touchY;
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 for (int i = 0; i < GameState.maxLevel; i++) {
                     if (Math.abs(touchX - nodePositions[i][0]) < hitWidth / 2 &&
                         Math.abs(touchY - (nodePositions[i][1] + mapScrollY)) < hitHeight / 2) {
@@ -237,7 +237,7 @@ public class LevelMapScreen {
                 }
             }
 
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 touchLastY = touchY;
                 // There is a 20-pixel dead zone from the press point. Past it, each move event
                 // scrolls one fixed step: 15 for the map and 3 for the background. mapScrollY
@@ -272,18 +272,18 @@ public class LevelMapScreen {
             levelNodes[i] = null;
         }
 
-        for (int i = 0; i < levelImages.length; i++) {
-            levelImages[i] = null;
+        for (int i = 0; i < pathImages.length; i++) {
+            pathImages[i] = null;
         }
 
         // Sound keys released here must match the keys the loader passed to loadSprite.
         ResourceCache.releaseSprite("xuanguan_8");
         currentNode.release();
         currentNode = null;
-        levelImages = null;
+        pathImages = null;
 
         ResourceCache.releaseSprite("xuanguan_2");
-        background.releaseAll();
+        particles.releaseAll();
         ticker = null;
 
         popup.recycle();
@@ -300,10 +300,10 @@ public class LevelMapScreen {
     public void onPopupTouch(MotionEvent event) {
         // Down and move are forwarded so the popup can track presses. Only the up result triggers
         // an action.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             popup.onTouch(event);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int result = popup.onTouch(event);
             // Result 0 closes the popup. Result 1 also acts on the popup's state, where state 3
             // switches to screen 10.
@@ -321,7 +321,7 @@ public class LevelMapScreen {
                 }
             }
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             popup.onTouch(event);
         }
     }

@@ -15,7 +15,7 @@ import app.sprite.SpriteAnimator;
 import cn.cmgame.billing.api.GameInterface;
 
 /**
- * Main menu. While a tutorial overlay exists and first is 0, touches go to handlePayTouch
+ * Main menu. While a tutorial overlay exists and first is 0, touches go to handleTutorialTouch
  * instead of the normal buttons.
  */
 public class MainMenuScreen {
@@ -33,15 +33,15 @@ public class MainMenuScreen {
     int startY = 1050;
     int startWidth = 385;
     int startHeight = 160;
-    int helpX = 360;
-    int helpY = 540;
-    int helpWidth = 382;
-    int helpHeight = 127;
-    int settingsX = 360;
+    int shopX = 360;
+    int shopY = 540;
+    int shopWidth = 382;
+    int shopHeight = 127;
+    int achievementsX = 360;
     /**
-     * onTouch tests this button with helpWidth and helpHeight; it has no size of its own.
+     * onTouch tests this button with shopWidth and shopHeight; it has no size of its own.
      */
-    int settingsY = 740;
+    int achievementsY = 740;
     int moreX = 360;
     int moreY = 950;
     int shezhiX = 610;
@@ -68,9 +68,9 @@ public class MainMenuScreen {
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
-        // Back (key 4) exits only when no overlay is up or the guide state is non-zero, so it
+        // Back exits only when no overlay is up or the guide state is non-zero, so it
         // cannot skip an active tutorial.
-        if (loaded && (view.overlay == null || GameState.getFirst() != 0) && keyCode == 4) {
+        if (loaded && (view.overlay == null || GameState.getFirst() != 0) && keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.instance.requestExit();
             if (view.overlay != null) {
                 view.overlay.recycle();
@@ -99,22 +99,20 @@ public class MainMenuScreen {
     public void onTouch(MotionEvent event) {
         if (loaded) {
             if (view.overlay != null && GameState.first == 0) {
-                handlePayTouch(event);
+                handleTutorialTouch(event);
             } else {
-                int x = (int) ((float) event.getX() / MainActivity.scaleX);
-                int y = (int) ((float) event.getY() / MainActivity.scaleY);
-                int action = event.getAction();
-                action = event.getAction();
-                // Checks run in order and the first match wins. Action 1 is ACTION_UP.
-                if (event.getAction() == 1) {
+                int x = (int) (event.getX() / MainActivity.scaleX);
+                int y = (int) (event.getY() / MainActivity.scaleY);
+                // Checks run in order and the first match wins.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (Math.abs(x - startX) < startWidth / 2 && Math.abs(y - startY) < startHeight / 2) {
                         this.view.setScreen(3);
                         PlaneFightView.effectPlayer.play(3, false);
-                    } else if (Math.abs(x - helpX) < helpWidth / 2
-                            && Math.abs(y - helpY) < helpHeight / 2) {
+                    } else if (Math.abs(x - shopX) < shopWidth / 2
+                            && Math.abs(y - shopY) < shopHeight / 2) {
                         this.view.setScreen(4);
                         PlaneFightView.effectPlayer.play(3, false);
-                    } else if (Math.abs(x - settingsX) < helpWidth / 2 && Math.abs(y - settingsY) < helpHeight / 2) {
+                    } else if (Math.abs(x - achievementsX) < shopWidth / 2 && Math.abs(y - achievementsY) < shopHeight / 2) {
                         this.view.setScreen(5);
                         PlaneFightView.effectPlayer.play(3, false);
                     } else if (Math.abs(x - bangzhuX) < buttonWidth / 2
@@ -136,8 +134,6 @@ public class MainMenuScreen {
                         }
                     }
                 }
-
-                action = event.getAction();
             }
 
         }
@@ -150,13 +146,11 @@ public class MainMenuScreen {
         GameInterface.viewMoreGames(MainActivity.instance);
     }
 
-    public void handlePayTouch(MotionEvent event) {
-        int x = (int) ((float) event.getX() / MainActivity.scaleX);
-        int y = (int) ((float) event.getY() / MainActivity.scaleY);
-        int action = event.getAction();
-        action = event.getAction();
-        if (event.getAction() == 1) {
-            // Overlay stage 4 points at the start button and stage 0 at the help button. A tap
+    public void handleTutorialTouch(MotionEvent event) {
+        int x = (int) (event.getX() / MainActivity.scaleX);
+        int y = (int) (event.getY() / MainActivity.scaleY);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Overlay stage 4 points at the start button and stage 0 at the shop button. A tap
             // elsewhere only re-shows the overlay at that button's position. Other stages ignore
             // taps.
             if (this.view.overlay.getStage() == 4) {
@@ -172,7 +166,7 @@ public class MainMenuScreen {
                     this.view.overlay.setPosition(360, 1050);
                 }
             } else if (this.view.overlay.getStage() == 0) {
-                if (Math.abs(x - helpX) < helpWidth / 2 && Math.abs(y - helpY) < helpHeight / 2) {
+                if (Math.abs(x - shopX) < shopWidth / 2 && Math.abs(y - shopY) < shopHeight / 2) {
                     PlaneFightView.effectPlayer.play(3, false);
                     this.view.overlay.setShowing(false);
                     this.view.setScreen(4);
@@ -184,8 +178,6 @@ public class MainMenuScreen {
                 }
             }
         }
-
-        action = event.getAction();
     }
 
     /**
