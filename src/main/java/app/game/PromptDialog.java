@@ -99,15 +99,15 @@ public class PromptDialog
 	public void draw(Canvas c, Paint p)
 	{
 		CanvasDrawer.fillRectAlpha(c, 0x96, 0, 0, 720, 1280, 0);
-		CanvasDrawer.drawAlignedBitmap(c, p, reviveIcon, 360, 580, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		CanvasDrawer.drawAlignedBitmap(c, p, reviveIcon, 360, 580, 3);
 
 		// State 4 shows neither button, leaving only the icon and text.
 		if (state != 4)
 		{
-			CanvasDrawer.drawAlignedBitmap(c, p, tipBitmaps[0], okX, okY, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-			CanvasDrawer.drawAlignedBitmap(c, p, tipBitmaps[1], cancelX, cancelY, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+			CanvasDrawer.drawAlignedBitmap(c, p, tipBitmaps[0], okX, okY, 3);
+			CanvasDrawer.drawAlignedBitmap(c, p, tipBitmaps[1], cancelX, cancelY, 3);
 		}
-		CanvasDrawer.drawMultilineText(c, text, false, 40, 360, 600, 450, 140, 0xFFFFFF, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		CanvasDrawer.drawMultilineText(c, text, false, 40, 360, 600, 450, 140, 0xFFFFFF, 3);
 	}
 
 	public void show(String text)
